@@ -1,0 +1,269 @@
+package app.dialogs;
+
+import app.databinding.DialogBinding;
+import app.databinding.VolumeRowBinding;
+
+import app.status.viewmodel.StatusSaverViewModel;
+
+import app.storage.RootDir;
+import app.storage.RootDirProvider;
+
+import H.g_2;
+
+import K5.Function0;
+
+import L5.Intrinsics;
+
+import P1.j_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.E_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import e5.c_2;
+
+import java.io.File;
+import java.util.List;
+
+import m0.DialogFragment;
+
+import o6.KoinComponent;
+
+import w3.b_2;
+
+import z5.Lazy;
+import z5.LazyThreadSafetyMode;
+
+/**
+ * Dialog for choosing the storage volume. The choice is stored under "statuses_location" in
+ * RootDirProvider's prefs.
+ */
+public final class StorageVolumeDialog extends DialogFragment {
+    public static final int DEFAULT_MODE = 0;
+    public final Lazy viewModel;
+
+    public StorageVolumeDialog() {
+        Function0 parentViewModelProvider;
+        parentViewModelProvider = new VolumeOwnerProvider(this);
+        Function0 viewModelProducer =
+                new VolumeViewModelLazy(this, parentViewModelProvider);
+        LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.NONE;
+        // NONE mode adds no locking, so viewModel must only be read from one thread.
+        this.viewModel = c_2.a(threadSafetyMode, viewModelProducer);
+    }
+
+    @Override
+    public Dialog z0() {
+        DialogBinding binding = DialogBinding.inflate(this.M());
+        StatusSaverViewModel statusViewModel = (StatusSaverViewModel) this.viewModel.getValue();
+        E_2 storageDevices = statusViewModel.storageDevices;
+
+        VolumesUpdater volumesUpdater = new VolumesUpdater(binding, this);
+        VolumeObserver volumeObserver = new VolumeObserver(volumesUpdater);
+        // Registered before the dialog is built, so VolumesUpdater can fill the list as soon as
+        // storageDevices delivers data.
+        storageDevices.e(this, volumeObserver);
+        RefreshOnShowListener onShowListener = new RefreshOnShowListener(this);
+        b_2 dialogBuilder = new b_2(this.s0(), 0);
+        dialogBuilder.i(2132017516);
+        dialogBuilder.a.r = binding.root;
+        dialogBuilder.f(2132017215, null);
+        Dialog dialog = dialogBuilder.a();
+        dialog.setOnShowListener(onShowListener);
+
+        return dialog;
+    }
+
+
+    /**
+     * Lists storage volumes with a radio button marking the current one. RootDirProvider is
+     * resolved lazily through PreferencesLazy.
+     */
+    public static final class StorageVolumeAdapter extends RecyclerView.Adapter implements KoinComponent {
+        public final Context context;
+        public final List<RootDir> storageVolumes;
+        public final Lazy prefsViewModel;
+
+        public StorageVolumeAdapter(Context context, List<RootDir> storageVolumes) {
+            super();
+            Intrinsics.f(storageVolumes, "storageVolumes");
+            this.context = context;
+            this.storageVolumes = storageVolumes;
+            Function0 initializer = new PreferencesLazy(this);
+            LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+            // SYNCHRONIZED lets prefsViewModel be read safely from any thread. PreferencesLazy
+            // therefore runs at most once.
+            this.prefsViewModel = c_2.a(threadSafetyMode, initializer);
+        }
+
+        @Override
+        public j_2 getKoin() {
+            j_2 instance = p6.a_2.b;
+            // Throws IllegalStateException when p6.a_2.b is unset, before any RootDirProvider can
+            // be resolved.
+            if (instance == null) {
+                throw new IllegalStateException("KoinApplication has not been started".toString());
+            } else {
+                return instance;
+            }
+        }
+
+        @Override
+        public int i() {
+            return this.storageVolumes.size();
+        }
+
+        @Override
+        public void n(RecyclerView.ViewHolder holder, int position) {
+            VolumeViewHolder viewHolder = (VolumeViewHolder) holder;
+            RootDir storageVolume = this.storageVolumes.get(position);
+
+            ImageView iconView = viewHolder.iconView;
+            if (iconView != null) {
+                // Only a removable volume that is not emulated gets the first icon. Every other
+                // volume gets the second.
+                iconView.setImageResource(storageVolume.removable && !storageVolume.emulated ? 2131230922 : 2131230915);
+            }
+
+            TextView titleView = viewHolder.titleView;
+            if (titleView != null) {
+                titleView.setText(storageVolume.removable && !storageVolume.emulated ? 2132017514 : 2132017513);
+            }
+
+            Lazy lazy = this.prefsViewModel;
+            RootDirProvider provider = (RootDirProvider) lazy.getValue();
+            RootDir storageDevice = storageVolume;
+
+            Intrinsics.f(storageDevice, "storageDevice");
+            TextView subtitleView = viewHolder.subtitleView;
+            String path = storageVolume.path;
+            boolean pathEmpty;
+            if (path != null && path.length() != 0) {
+                pathEmpty = false;
+            } else {
+                pathEmpty = true;
+            }
+
+            // Only the primary external storage shows a subtitle
+            if (!pathEmpty) {
+                File rootFile = Environment.getExternalStorageDirectory();
+                String rootPath = rootFile.getAbsolutePath();
+                Intrinsics.e(rootPath, "getAbsolutePath(...)");
+                if (Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
+                    subtitleView.setText(2132017512);
+                } else if (!Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
+                    subtitleView.setVisibility(8);
+                }
+            } else if (subtitleView != null) {
+                subtitleView.setVisibility(8);
+            }
+            CompoundButton radioButton = viewHolder.radioButton;
+            if (radioButton != null) {
+                boolean result;
+                RootDirProvider rootDirProvider = (RootDirProvider) this.prefsViewModel.getValue();
+                RootDir currentRoot = rootDirProvider.getCurrentRootDir();
+                String currentPath;
+                // A saved root counts only if it is "mounted" and has a non-empty path. Only then
+                // is it compared with this volume.
+                if (currentRoot != null && Intrinsics.areEqual(currentRoot.state, "mounted")
+                        && (currentPath = currentRoot.path) != null && currentPath.length() != 0) {
+                    result = Intrinsics.areEqual(currentRoot, storageDevice);
+                } else {
+                    // Fallback when no usable saved root exists. Only the volume whose path equals
+                    // the external storage directory is checked; for example, with nothing saved,
+                    // just that row shows as selected.
+                    File rootFile = Environment.getExternalStorageDirectory();
+                    String rootPath = rootFile.getAbsolutePath();
+                    Intrinsics.e(rootPath, "getAbsolutePath(...)");
+                    result = Intrinsics.areEqual(rootPath, path);
+                }
+                radioButton.setChecked(result);
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder o(RecyclerView parent, int viewType) {
+            Intrinsics.f(parent, "parent");
+            View view = LayoutInflater.from(this.context).inflate(2131558463, parent, false);
+
+            // missingId always names the view being looked up. When a lookup returns null, the
+            // exception reports the first absent id.
+            int missingId = 2131362045;
+            ImageView icon = (ImageView) g_2.g(view, 2131362045);
+            if (icon != null) {
+                missingId = 2131362057;
+                TextView subtitle = (TextView) g_2.g(view, 2131362057);
+                if (subtitle != null) {
+                    missingId = 2131362140;
+                    TextView title = (TextView) g_2.g(view, 2131362140);
+                    if (title != null) {
+                        missingId = 2131362212;
+                        MaterialRadioButton radio = (MaterialRadioButton) g_2.g(view, 2131362212);
+                        if (radio != null) {
+                            // Building the binding requires all four child views and a
+                            // LinearLayout root; the cast throws if the root is anything else.
+                            LinearLayout root = (LinearLayout) view;
+                            VolumeRowBinding binding = new VolumeRowBinding(root, icon, subtitle, title, radio);
+                            return new VolumeViewHolder(binding);
+                        }
+                    }
+                }
+            }
+
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+
+        public final class VolumeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            public final ImageView iconView;
+            public final TextView titleView;
+            public final TextView subtitleView;
+            public final MaterialRadioButton radioButton;
+
+
+            public VolumeViewHolder(VolumeRowBinding binding) {
+                super(binding.root);
+                this.iconView = binding.icon;
+                this.titleView = binding.title;
+                this.subtitleView = binding.subtitle;
+                this.radioButton = binding.radio;
+                // The whole row is clickable, not only the radio button.
+                binding.root.setOnClickListener(this);
+            }
+
+            @Override
+            public void onClick(View view) {
+                Intrinsics.f(view, "view");
+                StorageVolumeAdapter adapter = StorageVolumeAdapter.this;
+                RootDirProvider rootDirProvider = (RootDirProvider) adapter.prefsViewModel.getValue();
+                int position = c();
+                // The c() result indexes storageVolumes; an out-of-range value throws from get.
+                RootDir storageVolume = adapter.storageVolumes.get(position);
+                Intrinsics.f(storageVolume, "storageVolume");
+                // Remember the chosen volume, or clear the choice when it has no path
+                SharedPreferences.Editor editor = rootDirProvider.prefs.edit();
+                String path = storageVolume.path;
+                if (path != null && path.length() != 0) {
+                    editor.putString("statuses_location", path);
+                } else {
+                    editor.remove("statuses_location");
+                }
+                // apply() updates the in-memory prefs at once and writes to disk later, so a
+                // failed write is never reported here.
+                editor.apply();
+                adapter.l();
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialogs;
+
+import K5.Function1;
+
+import L5.FunctionAdapter;
+import L5.Intrinsics;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Observer wrapper around VolumesUpdater. equals and hashCode follow the wrapped function, so two
+ * wrappers of the same function compare equal.
+ */
+public final class VolumeObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
+
+    public VolumeObserver(VolumesUpdater function) {
+        this.function = function;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Any Observer that is also a FunctionAdapter can be equal, not only VolumeObserver.
+        if (o instanceof Observer && o instanceof FunctionAdapter) {
+            Function1 f = ((FunctionAdapter) o).getFunctionDelegate();
+            return Intrinsics.areEqual(this.function, f);
+        }
+        return false;
+    }
+
+    @Override
+    public Function1 getFunctionDelegate() {
+        return function;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        function.invoke(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return function.hashCode();
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import app.databinding.DialogBinding;
+
+import K5.Function1;
+
+import L5.Intrinsics;
+import L5.Lambda;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import m0.Fragment;
+
+import z5.Unit;
+
+/**
+ * Applies each storageDevices emission to the dialog's binding. A null list throws at isEmpty.
+ */
+final class VolumesUpdater extends Lambda implements Function1 {
+    private final DialogBinding binding;
+    private final StorageVolumeDialog fragment;
+
+    VolumesUpdater(DialogBinding binding, StorageVolumeDialog fragment) {
+        super(1);
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        List storageVolumes = (List) o;
+        // An empty list shows the empty text and hides the RecyclerView with GONE.
+        if (storageVolumes.isEmpty()) {
+            this.binding.empty.setText(2132017430);
+
+            View emptyView = this.binding.empty;
+            Intrinsics.e(emptyView, "empty");
+            emptyView.setVisibility(View.VISIBLE);
+
+            View recyclerView = this.binding.recyclerView;
+            Intrinsics.e(recyclerView, "recyclerView");
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            RecyclerView recyclerView = this.binding.recyclerView;
+            Fragment owner = this.fragment;
+            owner.s0();
+            // Every non-empty emission installs a new layout manager and a new adapter over the
+            // given list; the previous adapter is not updated.
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            Context context = owner.s0();
+            RecyclerView.Adapter adapter = new StorageVolumeDialog.StorageVolumeAdapter(context, storageVolumes);
+            recyclerView.setAdapter(adapter);
+        }
+        return Unit.INSTANCE;
+    }
+}

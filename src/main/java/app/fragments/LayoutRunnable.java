@@ -1,0 +1,21 @@
+package app.fragments;
+
+import android.view.View;
+
+/**
+ * run ignores the stored view and only calls fragment.x0().
+ */
+public final class LayoutRunnable implements Runnable {
+    public final MainTabsFragment fragment;
+    public final View view;
+
+    public LayoutRunnable(View view, MainTabsFragment mainTabsFragment) {
+        this.view = view;
+        this.fragment = mainTabsFragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.x0();
+    }
+}

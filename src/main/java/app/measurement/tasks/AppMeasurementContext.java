@@ -1,0 +1,23 @@
+package app.measurement.tasks;
+
+import android.content.Context;
+
+import time.Clock;
+
+import com.google.android.gms.internal.ads.j8;
+
+/**
+ * The shared services a component uses: context, clock, logger, task executor and ads settings.
+ */
+public interface AppMeasurementContext {
+
+    public Context getContext();
+
+    public Clock getClock();
+
+    public EventLogger getLogger();
+
+    public TaskExecutor getTaskExecutor();
+
+    public j8 getAdsSettings();
+}

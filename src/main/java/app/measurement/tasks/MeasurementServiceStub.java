@@ -1,0 +1,296 @@
+package app.measurement.tasks;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.Gh;
+import com.google.android.gms.internal.measurement.T_2;
+import com.google.android.gms.internal.measurement.U_2;
+
+import common.Checks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Service side of the binder interface. Every case casts this to MeasurementServiceImpl, so any
+ * other subclass fails with ClassCastException on the first call it handles.
+ */
+public abstract class MeasurementServiceStub extends U_2 implements MeasurementService {
+
+    public MeasurementServiceStub(String descriptor) {
+        super(descriptor);
+    }
+
+    @Override
+    public final boolean p(int code, Parcel data, Parcel reply) {
+
+        switch (code) {
+            case 1:
+                final EventParcel loggedEvent = T_2.a(data, EventParcel.CREATOR);
+                final AppInfo loggedEventApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).logEvent(loggedEvent, loggedEventApp);
+                reply.writeNoException();
+                break;
+            case 4:
+                final AppInfo sessionApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).beginSession(sessionApp);
+                reply.writeNoException();
+                break;
+
+            case 12:
+                final StatusFileFilterAlt statusFileFilterAlt = T_2.a(data, StatusFileFilterAlt.CREATOR);
+                final AppInfo appInfo = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                ((MeasurementServiceImpl) this).deleteConditionalProperty(statusFileFilterAlt, appInfo);
+
+                reply.writeNoException();
+                break;
+
+            case 15:
+
+                final String queryPackage = data.readString();
+                final String queryOrigin = data.readString();
+                final String queryPrefix = data.readString();
+                final ClassLoader queryClassLoader = T_2.a;
+                // Any nonzero int reads as true. 1 and 0 are only what the client writes.
+                final boolean queryInternal = data.readInt() != 0;
+
+                T_2.d(data);
+
+                final List<UserAttribute> list = ((MeasurementServiceImpl) this).queryUserProperties(queryPackage, queryOrigin, queryPrefix, queryInternal);
+
+                reply.writeNoException();
+                reply.writeTypedList(list);
+                break;
+            case 14:
+
+                final String propertyOrigin = data.readString();
+                final String propertyPrefix = data.readString();
+                final ClassLoader propertyClassLoader = T_2.a;
+                final boolean withInternal = data.readInt() != 0;
+                final AppInfo propertiesApp = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                final List<UserAttribute> userProperties = ((MeasurementServiceImpl) this).getUserProperties(propertyOrigin, propertyPrefix, withInternal, propertiesApp);
+
+                reply.writeNoException();
+                reply.writeTypedList(userProperties);
+                break;
+            case 11:
+                final AppInfo instanceIdApp = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                final String appInstanceId = ((MeasurementServiceImpl) this).getAppInstanceId(instanceIdApp);
+
+                reply.writeNoException();
+                reply.writeString(appInstanceId);
+                break;
+            case 9:
+                final EventParcel eventParcel = T_2.a(data, EventParcel.CREATOR);
+                final String packageName = data.readString();
+
+                T_2.d(data);
+
+                final byte[] bytes = ((MeasurementServiceImpl) this).encodeEvent(eventParcel, packageName);
+
+                reply.writeNoException();
+                reply.writeByteArray(bytes);
+                break;
+            case 20:
+                final AppInfo endedSessionApp = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                ((MeasurementServiceImpl) this).endSession(endedSessionApp);
+
+                reply.writeNoException();
+                break;
+
+            // Codes 5, 7 and 13 are dispatched here even though the client class sends none of
+            // them.
+            case 5:
+                final EventParcel namedEvent = T_2.a(data, EventParcel.CREATOR);
+                final String eventPackage = data.readString();
+                final String eventOrigin = data.readString();
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).logEventForPackage(namedEvent, eventPackage, eventOrigin);
+                reply.writeNoException();
+                break;
+
+            case 2:
+                final UserAttribute userAttribute = T_2.a(data, UserAttribute.CREATOR);
+                final AppInfo propertyApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).setUserProperty(userAttribute, propertyApp);
+                reply.writeNoException();
+                break;
+            case 26:
+                final AppInfo flushApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).flushUploads(flushApp);
+                reply.writeNoException();
+                break;
+            case 18:
+                final AppInfo uploadApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).scheduleUpload(uploadApp);
+                reply.writeNoException();
+                break;
+            case 21:
+                final AppInfo metadataApp = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                final AppMetadata appMetadata = ((MeasurementServiceImpl) this).getAppMetadata(metadataApp);
+
+                reply.writeNoException();
+
+                // A presence marker comes before the metadata: 0 means none follows and the call
+                // ends here, and 1 means the parcelable follows.
+                if (appMetadata == null) {
+                    reply.writeInt(0);
+                    return true;
+                }
+                reply.writeInt(1);
+                appMetadata.writeToParcel(reply, 1);
+                break;
+            case 24:
+                final AppInfo triggerApp = T_2.a(data, AppInfo.CREATOR);
+                // AppInfo is read before Bundle to mirror the client's write order, even though
+                // the method takes the Bundle first.
+                final Bundle bundle = T_2.a(data, Bundle.CREATOR);
+
+                T_2.d(data);
+
+                final List triggeredEvents = ((MeasurementServiceImpl) this).getTriggeredEvents(bundle, triggerApp);
+
+                reply.writeNoException();
+                reply.writeTypedList(triggeredEvents);
+                break;
+            case 25:
+                final AppInfo resetApp = T_2.a(data, AppInfo.CREATOR);
+
+                T_2.d(data);
+
+                ((MeasurementServiceImpl) this).resetAnalyticsData(resetApp);
+
+                reply.writeNoException();
+                break;
+            case 13:
+                final StatusFileFilterAlt conditionalProperty = T_2.a(data, StatusFileFilterAlt.CREATOR);
+                T_2.d(data);
+
+                final MeasurementServiceImpl conditionalService = (MeasurementServiceImpl) this;
+                // The request is validated on the calling thread before anything is queued, so a
+                // bad property or a wrong caller package is rejected before any work reaches the
+                // worker.
+                Checks.checkNotNull(conditionalProperty);
+                Checks.checkNotNull(conditionalProperty.property);
+                Checks.checkNotEmpty(conditionalProperty.packageName);
+                conditionalService.checkCallerPackage(conditionalProperty.packageName, true);
+                // The worker receives this new instance rather than the object unparcelled from
+                // this call.
+                final StatusFileFilterAlt propertyCopy = new StatusFileFilterAlt(conditionalProperty);
+                conditionalService.runOnWorker(new Gh(conditionalService, propertyCopy, 4));
+
+                reply.writeNoException();
+                break;
+            case 6:
+                final AppInfo registeredApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).registerApp(registeredApp);
+                reply.writeNoException();
+                break;
+            case 7:
+                final AppInfo userPropertiesApp = T_2.a(data, AppInfo.CREATOR);
+                final boolean includeInternal = data.readInt() != 0;
+                T_2.d(data);
+
+                final MeasurementServiceImpl service = (MeasurementServiceImpl) this;
+                service.checkAppInfo(userPropertiesApp);
+                final String appId = userPropertiesApp.appId;
+                Checks.checkNotNull(appId);
+                final MeasurementRuntime runtime = service.runtime;
+                // task.get() blocks this binder thread until the scheduler has run the query for
+                // this app.
+                final FutureTask task = runtime.getScheduler().submit(new UserPropertiesQuery(service, appId));
+                ArrayList<UserAttribute> properties;
+                try {
+                    final List stored = (List) task.get();
+                    properties = new ArrayList<>(stored.size());
+                    // The raw list is cast per element. Every stored entry must be a
+                    // StoredUserProperty or the loop throws.
+                    for (StoredUserProperty property : (List<StoredUserProperty>) stored) {
+                        // Internal properties are only returned when the caller asked for them
+                        if (!includeInternal && MeasurementUtils.isInternalName(property.name)) {
+                            continue;
+                        }
+                        properties.add(new UserAttribute(property));
+                    }
+                } catch (InterruptedException | ExecutionException e) {
+                    final AppLogger logger = runtime.getLogger();
+                    final LoggedValue loggedAppId = AppLogger.formatAppId(appId);
+                    logger.error.messageWithArgs(loggedAppId, e, "Failed to get user properties. appId");
+                    properties = null;
+                }
+
+                reply.writeNoException();
+                // writeTypedList(null) writes a length of -1, so the client's createTypedArrayList
+                // yields null rather than an empty list.
+                reply.writeTypedList(properties);
+                break;
+            case 10:
+                final long timestamp = data.readLong();
+                final String sessionName = data.readString();
+                final String sessionClass = data.readString();
+                final String sessionPackage = data.readString();
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).setSessionTimestamp(timestamp, sessionName, sessionClass, sessionPackage);
+                reply.writeNoException();
+                break;
+            case 16:
+                final String conditionalOrigin = data.readString();
+                final String conditionalPrefix = data.readString();
+                final AppInfo conditionalApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+
+                final List<StatusFileFilterAlt> conditionalProperties = ((MeasurementServiceImpl) this).getConditionalProperties(conditionalOrigin, conditionalPrefix, conditionalApp);
+
+                reply.writeNoException();
+                reply.writeTypedList(conditionalProperties);
+                break;
+            case 17:
+                final String appPackage = data.readString();
+                final String appOrigin = data.readString();
+                final String appPrefix = data.readString();
+                T_2.d(data);
+
+                final List<StatusFileFilterAlt> appConditionalProperties = ((MeasurementServiceImpl) this).getConditionalPropertiesForApp(appPackage, appOrigin, appPrefix);
+
+                reply.writeNoException();
+                reply.writeTypedList(appConditionalProperties);
+                break;
+            case 19:
+                final Bundle defaultParameters = T_2.a(data, Bundle.CREATOR);
+                final AppInfo defaultParametersApp = T_2.a(data, AppInfo.CREATOR);
+                T_2.d(data);
+                ((MeasurementServiceImpl) this).setDefaultEventParameters(defaultParameters, defaultParametersApp);
+                reply.writeNoException();
+                break;
+            // An unknown code reads nothing from data and writes nothing to reply. Returning false
+            // reports it as not handled.
+            default:
+                return false;
+        }
+        return true;
+    }
+}

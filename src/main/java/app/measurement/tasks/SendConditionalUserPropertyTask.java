@@ -1,0 +1,39 @@
+package app.measurement.tasks;
+
+public final class SendConditionalUserPropertyTask implements Runnable {
+    public final StatusFileFilterAlt event;
+    public final RequestData data;
+    public final boolean omitEvent;
+    public final ServiceConnector holder;
+
+    public SendConditionalUserPropertyTask(ServiceConnector holder, RequestData data, boolean omitEvent, StatusFileFilterAlt event, StatusFileFilterAlt extra) {
+        this.data = data;
+        this.omitEvent = omitEvent;
+        this.event = event;
+        this.holder = holder;
+    }
+
+    /**
+     * With no connected service, the property is dropped after only an error log and
+     * afterServiceCall is skipped.
+     */
+    @Override
+    public final void run() {
+        ServiceConnector holder = this.holder;
+        MeasurementService service = holder.service;
+        if (service == null) {
+            holder.getLogger().error.log("Discarding data. Failed to send conditional user property to service");
+            return;
+        }
+        RequestData requestData = this.data;
+        util.Checks.notNull(requestData);
+        StatusFileFilterAlt statusFileFilterAlt = null;
+        // When omitEvent is set, null is dispatched instead of the property. requestData must be
+        // non-null either way.
+        if (!this.omitEvent) {
+            statusFileFilterAlt = this.event;
+        }
+        holder.dispatch(service, statusFileFilterAlt, requestData);
+        holder.afterServiceCall();
+    }
+}

@@ -1,0 +1,50 @@
+package app.measurement.tasks;
+
+public final class SetSessionIdTask implements Runnable {
+    public final String sessionId;
+    public final String appInstanceId;
+    public final String sessionName;
+    public final long timestamp;
+    public final MeasurementHolder holder;
+
+    public SetSessionIdTask(MeasurementHolder holder, String sessionId, String appInstanceId, String sessionName, long timestamp) {
+        this.sessionId = sessionId;
+        this.appInstanceId = appInstanceId;
+        this.sessionName = sessionName;
+        this.timestamp = timestamp;
+        this.holder = holder;
+    }
+
+    /**
+     * Must run on the task executor thread. A null sessionId clears the session only when no
+     * instance id is recorded or the recorded one matches the sender. Otherwise nothing changes.
+     */
+    @Override
+    public final void run() {
+        String senderAppInstanceId = this.appInstanceId;
+        MeasurementHolder holder = this.holder;
+        if (this.sessionId == null) {
+            AppMeasurementImpl app = holder.app;
+            app.getTaskExecutor().assertThread();
+            String strSenderAppInstanceId = app.currentAppInstanceId;
+            if (strSenderAppInstanceId == null || strSenderAppInstanceId.equals(senderAppInstanceId)) {
+                app.currentAppInstanceId = senderAppInstanceId;
+                app.currentSession = null;
+            }
+            return;
+        }
+
+        // When a session id is present, the sender's instance id and the new session replace the
+        // current ones unconditionally.
+        long timestamp = this.timestamp;
+        SessionInfo sessionInfo = new SessionInfo(timestamp, this.sessionName, this.sessionId);
+        AppMeasurementImpl app = holder.app;
+        app.getTaskExecutor().assertThread();
+        String strSenderAppInstanceId = app.currentAppInstanceId;
+        if (strSenderAppInstanceId != null) {
+            strSenderAppInstanceId.equals(senderAppInstanceId);
+        }
+        app.currentAppInstanceId = senderAppInstanceId;
+        app.currentSession = sessionInfo;
+    }
+}

@@ -1,0 +1,17 @@
+package app.messages;
+
+import E0.t_2;
+import E0.x_2;
+
+public final class DeleteByStatusTypeQuery extends x_2 {
+
+    @Override
+    public final String b() {
+        return "DELETE FROM saved_statuses WHERE status_type = ?";
+    }
+
+    public DeleteByStatusTypeQuery(t_2 database) {
+        super(database);
+    }
+
+}

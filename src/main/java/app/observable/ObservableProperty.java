@@ -1,0 +1,26 @@
+package app.observable;
+
+import R5.g_2;
+
+import java.io.Serializable;
+
+public abstract class ObservableProperty<V> {
+
+    public V value;
+
+    /**
+     * The cast is unchecked, so a value of the wrong type is only caught where it is later read as
+     * V.
+     */
+    public ObservableProperty(Serializable value) {
+        this.value = (V) value;
+    }
+
+    @Override
+    public final String toString() {
+        return "ObservableProperty(value=" + value + ")";
+    }
+
+    public abstract void setValue(Object thisRef, Object property, g_2 value);
+
+}

@@ -1,0 +1,45 @@
+package app.onboard;
+
+import L5.k_2;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apps.AppInfo;
+
+import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
+
+import utils.Utils;
+
+/**
+ * Keeps the client chosen when the dialog was built, so the access check runs against that client.
+ */
+public final class ConnectClickListener implements DialogInterface.OnClickListener {
+    public final AppInfo client;
+    public final OnboardFragment fragment;
+
+    public ConnectClickListener(AppInfo client, OnboardFragment fragment) {
+        this.client = client;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AppInfo client = this.client;
+        k_2.f(client, "$client");
+        OnboardFragment fragment = this.fragment;
+        k_2.f(fragment, "this$0");
+        k_2.f(dialog, "<anonymous parameter 0>");
+        // If the client still has no access, the click does nothing. Otherwise it shows a message,
+        // refreshes the model, then redraws the list.
+        if (client.hasAccess(fragment.s0())) {
+            Utils.showMessage(fragment, 2132017456);
+            fragment.getViewModel().refresh();
+            RecyclerView.e_2 adapter = fragment.adapter;
+            if (adapter != null) {
+                adapter.l();
+            }
+        }
+    }
+}

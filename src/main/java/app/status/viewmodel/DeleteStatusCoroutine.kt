@@ -1,0 +1,13 @@
+package app.status.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import app.status.model.DeleteResult
+import app.status.model.StatusItem
+
+suspend fun LiveDataScope<DeleteResult>.deleteStatusCoroutine(viewModel: StatusSaverViewModel,item: StatusItem)  {
+            // The first emit marks the delete as in progress before the repository call suspends.
+            emit(DeleteResult(isDeleting = true))
+            val result = viewModel.statusRepository.deleteStatus(item)
+            // deletedItems always holds the item. count tells success (1) from failure (0).
+            emit(DeleteResult(isDeleting = false, deletedItems = listOf(item), count = if (result) 1 else 0))
+    }

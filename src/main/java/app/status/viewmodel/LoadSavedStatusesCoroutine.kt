@@ -1,0 +1,13 @@
+package app.status.viewmodel
+
+import app.status.model.LoadState
+import app.status.model.StatusLoadResult
+import app.status.model.StatusType
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.loadSavedStatusesCoroutine(viewModel: StatusSaverViewModel,statusType: StatusType)  {
+        // A type with no LiveData entry is ignored.
+        viewModel.downloadStatesByType[statusType]?.let { liveData ->
+            liveData.value = liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList())
+            liveData.value = viewModel.statusRepository.loadSavedStatuses(statusType)}
+    }

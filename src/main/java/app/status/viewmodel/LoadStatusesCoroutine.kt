@@ -1,0 +1,15 @@
+package app.status.viewmodel
+
+import app.status.model.LoadState
+import app.status.model.StatusLoadResult
+import app.status.model.StatusType
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.loadStatusesCoroutine(viewModel: StatusSaverViewModel,statusType: StatusType){
+        // A type with no LiveData entry is ignored.
+        viewModel.statusesByType[statusType]?.let { liveData ->
+            liveData.value = liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList())
+            val result = viewModel.statusRepository.loadStatuses(statusType)
+            liveData.value = result
+        }
+    }

@@ -1,0 +1,18 @@
+package app.status.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import app.status.model.SaveResult
+import app.status.model.StatusItem
+
+suspend fun LiveDataScope<SaveResult>.saveStatusesCoroutine(viewModel: StatusSaverViewModel,items: List<StatusItem>) {
+        emit(SaveResult(isSaving = true))
+        val result = viewModel.statusRepository.saveStatuses(items)
+        // Items and uris both follow the map's iteration order, so index i pairs an item with its
+        // uri. Items the repository left out of the map are not reported.
+        emit(
+            SaveResult(
+                       false,
+                       items = result.keys.toList(),
+                       uris = result.values.toList(),
+                       count = result.size))
+    }

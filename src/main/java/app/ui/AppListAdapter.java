@@ -1,0 +1,130 @@
+package app.ui;
+
+import B.f_2;
+
+import L5.Intrinsics;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.AppInfo;
+import app.ui2.CompatUtilsKt;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z5.Result;
+import z5.ResultKt;
+
+public final class AppListAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public List<? extends AppInfo> items;
+
+    public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public MaterialTextView titleView;
+        public MaterialTextView summaryView;
+        public ImageView iconView;
+
+        public AppViewHolder(View view) {
+            super(view);
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    public AppListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppViewHolder vh = (AppViewHolder) holder;
+        AppInfo item = (AppInfo) items.get(position);
+        ImageView imageView = vh.iconView;
+        Context ctx = context;
+        if (imageView != null) {
+            Intrinsics.checkNotNullParameter(ctx, "context");
+            imageView.setImageDrawable(f_2.n(ctx, item.iconRes));
+        }
+        TextView titleView = vh.titleView;
+        if (titleView != null) {
+            titleView.setText(item.label);
+        }
+        TextView summaryView = vh.summaryView;
+        if (summaryView != null) {
+            Intrinsics.checkNotNullParameter(ctx, "context");
+            String pkg = item.packageName;
+            String version = null;
+            if (pkg.length() != 0) {
+                Object result;
+                try {
+                    PackageManager packageManager = ctx.getPackageManager();
+                    result = CompatUtilsKt.getPackageInfoCompat(packageManager, pkg);
+                } catch (Throwable e) {
+                    result = ResultKt.createFailure(e);
+                }
+                if (!(result instanceof Result.Failure)) {
+                    ResultKt.throwOnFailure(result);
+                    PackageInfo pInfo = (PackageInfo) result;
+                    version = pInfo.versionName;
+                }
+            }
+            CharSequence text = version == null ? ctx.getString(2132017214) : CompatUtilsKt.fromHtml2(ctx.getString(2132017213, version));
+            summaryView.setText(text);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = this.inflater.inflate(2131558461, parent, false);
+
+        int viewId = 2131361922;
+        // This view is only checked for presence, it is not kept in the holder
+        if ((ImageView) H.g_2.g(view, 2131361922) != null) {
+            viewId = 2131361965;
+            MaterialTextView summaryView = (MaterialTextView) H.g_2.g(view, 2131361965);
+            if (summaryView != null) {
+                viewId = 2131362045;
+                ImageView iconView = (ImageView) H.g_2.g(view, 2131362045);
+                if (iconView != null) {
+                    viewId = 2131362140;
+                    MaterialTextView titleView = (MaterialTextView) H.g_2.g(view, 2131362140);
+                    if (titleView != null) {
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        AppViewHolder holder = new AppViewHolder(root);
+                        holder.iconView = iconView;
+                        holder.titleView = titleView;
+                        holder.summaryView = summaryView;
+                        root.setOnClickListener(holder);
+                        return holder;
+                    }
+                }
+            }
+        }
+
+        String missingId = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

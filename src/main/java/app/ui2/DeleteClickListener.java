@@ -1,0 +1,18 @@
+package app.ui2;
+
+import android.view.View;
+
+public final class DeleteClickListener implements View.OnClickListener {
+    public final K5.l_2 action;
+
+    public DeleteClickListener(DeleteAction deleteAction) {
+        this.action = deleteAction;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        K5.l_2 action = this.action;
+        L5.k_2.f(action, "$tmp0");
+        action.j(view);
+    }
+}

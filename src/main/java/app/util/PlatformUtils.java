@@ -1,0 +1,1226 @@
+package app.util;
+
+import app.messages.SavedStatus;
+
+import model.AppInfo;
+import model.StatusItem;
+import model.StatusType;
+
+import app.ui2.CompatUtilsKt;
+import app.ui2.PreferencesKt;
+
+import strings.StringBuilders;
+
+import text.MessagesKt;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.storage.StorageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.Toast;
+
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.u_2;
+import androidx.lifecycle.v_2;
+
+import com.google.android.gms.internal.ads.IN;
+import com.google.android.gms.internal.ads.Qi;
+import com.google.android.gms.internal.ads.Ri;
+import com.google.android.gms.internal.ads.cG;
+import com.google.android.gms.internal.ads.da;
+import com.google.android.gms.internal.ads.hH;
+import com.google.android.gms.internal.ads.m9;
+import com.google.android.gms.internal.ads.x9;
+import com.google.android.gms.internal.measurement.V2_2;
+
+import e5.p_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorJobImpl;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+import m0.a0_2;
+
+import n.j0_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import x2.D1_2;
+import x2.r_2;
+
+import z2.S_2;
+
+public class PlatformUtils implements p_2 {
+    /**
+     * A null object hashes as 0, and scrambleHash(0) is 0 because the multiplications and rotation
+     * keep zero at zero.
+     */
+    public static int hashOf(Object obj) {
+        return scrambleHash(obj != null ? obj.hashCode() : 0);
+    }
+
+    public static Boolean cachedDeviceFlag;
+    public static Boolean cachedFeatureFlag;
+    public static Boolean cachedPlatformFlag;
+    public static Boolean cachedWatchFeature;
+    public static Boolean cachedCnFeature;
+    public static Boolean cachedServicesUpdater;
+
+    /**
+     * This throws if z is already set, and always sets y. When x is zero or less, the shared
+     * B5.b_2.B is returned instead of the builder, so callers must use the returned object.
+     */
+    public static B5.b_2 finishBuilder(B5.b_2 builder) {
+        if (builder.z != null) {
+            throw new IllegalStateException();
+        }
+        builder.v();
+        builder.y = true;
+        if (builder.x <= 0) {
+            return B5.b_2.B;
+        }
+        return builder;
+    }
+
+    // Seek points are 18 bytes each: two longs followed by two skipped bytes.
+    public static E0.g_2 readRangeTable(hH buffer) {
+        // One byte is skipped before the length is read.
+        buffer.f(1);
+        int dataLength = buffer.p();
+        long basePos = buffer.b;
+        // Any bytes past the last whole 18-byte point are ignored. For example, a dataLength of 40
+        // gives 2 entries, with 4 bytes left over.
+        int maxEntries = (int) ((long) dataLength / 18L);
+
+        long[] keys = new long[maxEntries];
+        long[] values = new long[maxEntries];
+
+        for (int parsed = 0; parsed < maxEntries; ++parsed) {
+            long key = buffer.u();
+            // A key of -1 ends the table early, and both arrays are trimmed to the entries
+            // actually read.
+            if (key == -1L) {
+                keys = Arrays.copyOf(keys, parsed);
+                values = Arrays.copyOf(values, parsed);
+                break;
+            }
+
+            keys[parsed] = key;
+            values[parsed] = buffer.u();
+            buffer.f(2);
+        }
+
+        long remainder = (long) buffer.b;
+        long end = basePos + (long) dataLength;
+        // The skip is (basePos + dataLength) - b, so reading resumes after the declared block
+        // whether the loop ran to maxEntries or stopped at -1.
+        buffer.f((int) (end - remainder));
+        return new E0.g_2(keys, values);
+    }
+
+    /**
+     * This returns anInt + 1 for anInt in 0..5, and 1 for anything else. For example, 3 gives 4
+     * and 9 gives 1.
+     */
+    public static int findMatchingValue(int anInt) {
+        int[] ints = new int[]{1, 2, 3, 4, 5, 6};
+        int index = 0;
+        int int0;
+        do {
+            if (index >= 6) {
+                return 1;
+            }
+
+            int0 = ints[index];
+            if (int0 == 0) {
+                throw null;
+            }
+
+            ++index;
+        } while ((int0 - 1) != anInt);
+
+        return int0;
+    }
+
+    // Murmur3-style mixing of a hash code.
+    public static int scrambleHash(int hash) {
+        int k = hash * -862048943;
+        k = Integer.rotateLeft(k, 15);
+        k *= 461845907;
+        return k;
+    }
+
+    /**
+     * This keeps waiting through interrupts. The interrupt flag is restored before returning or
+     * rethrowing, so the caller still observes it.
+     */
+    public static Object getUninterruptibly(Future future) throws ExecutionException {
+        boolean interrupted = false;
+        while(true) {
+            try {
+                Object result = future.get();
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
+
+                return result;
+            } catch (InterruptedException interruptedException) {
+                interrupted = true;
+            } catch (Throwable throwable) {
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
+
+                throw throwable;
+            }
+        }
+    }
+
+    /**
+     * The arrays are paired by index and only compared up to the shorter length. The first equal
+     * key wins, and null matches null. No match returns null, which looks the same as a mapped
+     * null.
+     */
+    public static String mapValue(String anInt, String[] ints, String[] sArray) {
+        int index = 0;
+
+        for (int len = Math.min(ints.length, sArray.length); index < len; ++index) {
+            String sx = ints[index];
+            if (!(anInt == null && sx == null) && (anInt == null || !anInt.equals(sx))) {
+            } else {
+                return sArray[index];
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * The first rule whose "including" list matches and whose "excluding" list does not wins. A
+     * rule without "including" never matches, and a missing "excluding" excludes nothing. No
+     * match, or a null object, gives "".
+     */
+    public static String findEffectiveAdUnitId(JSONObject jsonObject, String adUnitId, String key) {
+        if (jsonObject == null) {
+            return "";
+        } else {
+            JSONArray jsonArray = jsonObject.optJSONArray(key);
+            if (jsonArray != null) {
+                for(int i = 0; i < jsonArray.length(); ++i) {
+                    JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                    if (jsonObject2 != null) {
+                        JSONArray includeArray = jsonObject2.optJSONArray("including");
+                        JSONArray excludeArray = jsonObject2.optJSONArray("excluding");
+                        if (matchesAnyPattern(includeArray, adUnitId) && !matchesAnyPattern(excludeArray, adUnitId)) {
+                            return jsonObject2.optString("effective_ad_unit_id", "");
+                        }
+                    }
+                }
+            }
+
+            return "";
+        }
+    }
+
+    /**
+     * Any one pattern matching from the start of adUnitId is enough; lookingAt does not require
+     * the match to reach the end, so "abc" matches "abcdef". Null array or id gives false.
+     */
+    public static boolean matchesAnyPattern(JSONArray jsonArray, String adUnitId) {
+        if (jsonArray != null && adUnitId != null) {
+            for(int i = 0; i < jsonArray.length(); ++i) {
+                String string = jsonArray.optString(i);
+
+                try {
+                    m9 flag = x9.B8;
+                    Pattern pattern;
+                    if (((Boolean) r_2.d.c.a(flag)).booleanValue()) {
+                        // Flag 2 is Pattern.CASE_INSENSITIVE.
+                        pattern = Pattern.compile(string, 2);
+                    } else {
+                        pattern = Pattern.compile(string);
+                    }
+
+                    Matcher matcher = pattern.matcher(adUnitId);
+                    if (matcher.lookingAt()) {
+                        return true;
+                    }
+                } catch (PatternSyntaxException patternSyntaxException) {
+                    // A malformed pattern is logged and skipped, so the remaining patterns are
+                    // still tried.
+                    w2.r_2.A.g.g("RtbAdapterMap.hasAtleastOneRegexMatch", patternSyntaxException);
+                }
+            }
+
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Input order is kept. An entry with c set uses the shared q2.f_2.o instead of its own a and
+     * b.
+     */
+    public static D1_2 buildAdSizes(Context context, List adSizeSpecs) {
+        List<q2.f_2> list = new ArrayList<>();
+
+        for (cG spec : (List<cG>) adSizeSpecs) {
+            if (spec.c) {
+                list.add(q2.f_2.o);
+            } else {
+                list.add(new q2.f_2(spec.a, spec.b));
+            }
+        }
+
+        return new D1_2(context, list.toArray(new q2.f_2[list.size()]));
+    }
+
+    /**
+     * This runs only when da.a is on and development settings are enabled. An unreadable setting
+     * is logged and ends the call. Qi.c is read under the Qi.b lock.
+     */
+    public static void updateAdDebugLogging(Context context) {
+        if (!(Boolean) da.a.d()) {
+            return;
+        }
+
+        int developmentSettings;
+        try {
+            developmentSettings = Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0);
+        } catch (Exception e) {
+            Ri.h("Fail to determine debug setting.", e);
+            return;
+        }
+
+        if (developmentSettings != 0) {
+            boolean enabled;
+            synchronized(Qi.b) {
+                enabled = Qi.c;
+            }
+
+            if (!enabled) {
+                IN config = new S_2(context).b();
+                Ri.f("Updating ad debug logging enablement.");
+                B3.d_2.F(config, "AdDebugLogUpdater.updateEnablement");
+            }
+        }
+    }
+
+    public static int getIntSystemProperty(String key, int def, int from, int to, int mask) {
+        long defaultValueLong = def;
+        // Bit 4 of mask raises the floor to 1 and bit 8 lifts the ceiling to Integer.MAX_VALUE.
+        // For example, mask 12 allows 1..2147483647. Since both bounds fit an int, the cast back
+        // cannot truncate a checked value.
+        long fromValue = (mask & 4) != 0 ? 1 : from;
+        long toValue = (mask & 8) != 0 ? Integer.MAX_VALUE : to;
+        return (int) getLongSystemProperty(key, defaultValueLong, fromValue, toValue);
+    }
+
+    /**
+     * A missing property, or one hidden by a SecurityException, yields defaultValue unchecked. A
+     * present value that does not parse, or falls outside from..to, throws IllegalStateException
+     * instead of falling back.
+     */
+    public static final long getLongSystemProperty(String key, long defaultValue, long from, long to) {
+        String value = null;
+        try {
+            value = System.getProperty(key);
+        } catch (SecurityException e) {
+        }
+
+        if (value != null) {
+            int radix = 10;
+            V2_2.d(radix);
+            int length = value.length();
+            Long parsed;
+            parse:
+            {
+                invalid:
+                {
+                    if (length != 0) {
+                        int index = 0;
+                        char firstChar = value.charAt(0);
+                        boolean negative = true;
+                        // The positive bound is -Long.MAX_VALUE so the final negation cannot
+                        // overflow. A leading '-' widens it to Long.MIN_VALUE, so
+                        // "-9223372036854775808" parses but "9223372036854775808" is rejected.
+                        long minValue = -9223372036854775807L;
+                        if (firstChar < '0') {
+                            // A first character below '0' must be a lone '+' or '-' followed by
+                            // digits. A sign alone, or any other character, is invalid.
+                            if (length == 1) {
+                                break invalid;
+                            }
+                            if (firstChar == '-') {
+                                minValue = Long.MIN_VALUE;
+                                index = 1;
+                            } else {
+                                if (firstChar != '+') {
+                                    break invalid;
+                                }
+                                negative = false;
+                                index = 1;
+                            }
+                        } else {
+                            negative = false;
+                        }
+
+                        // Digits are accumulated as a negative number so that Long.MIN_VALUE fits.
+                        long result = 0L;
+                        // This coarse bound is checked first. Only after a result passes it is the
+                        // limit tightened once to minValue / radix, and the second failure then
+                        // rejects the input.
+                        long limit = -256204778801521550L;
+                        while (true) {
+                            if (index >= length) {
+                                // The accumulated result is already negative, so only positive
+                                // input needs negating.
+                                parsed = negative ? result : -result;
+                                break parse;
+                            }
+                            int digit = Character.digit((int) value.charAt(index), radix);
+                            if (digit < 0) {
+                                break;
+                            }
+                            if (result < limit) {
+                                if (limit != -256204778801521550L) {
+                                    break;
+                                }
+                                limit = minValue / radix;
+                                if (result < limit) {
+                                    break;
+                                }
+                            }
+                            long shifted = result * radix;
+                            // Subtracting the digit would go below minValue, meaning the value no
+                            // longer fits in a long.
+                            if (shifted < minValue + digit) {
+                                break;
+                            }
+                            result = shifted - digit;
+                            ++index;
+                        }
+                    }
+                }
+                parsed = null;
+            }
+
+            if (parsed == null) {
+                throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + value + "'").toString());
+            }
+
+            defaultValue = parsed;
+            if (from > defaultValue || defaultValue > to) {
+                throw new IllegalStateException(("System property '" + key + "' should be in range " + from + ".." + to + ", but is '" + defaultValue + "'").toString());
+            }
+        }
+
+        return defaultValue;
+    }
+
+    /**
+     * The feature is looked up once and kept in a static for the life of the process.
+     */
+    public static boolean isCnDevice(Context context) {
+        if (cachedCnFeature == null) {
+            PackageManager pm = context.getPackageManager();
+            cachedCnFeature = pm.hasSystemFeature("cn.google");
+        }
+
+        return cachedCnFeature;
+    }
+
+    public static boolean hasServicesUpdater(Context context) {
+        if (cachedServicesUpdater == null) {
+            PackageManager pm = context.getPackageManager();
+            cachedServicesUpdater = pm.hasSystemFeature("com.google.android.feature.services_updater") && pm.hasSystemFeature("cn.google.services");
+        }
+
+        return cachedServicesUpdater;
+    }
+
+    /**
+     * This fills cachedWatchFeature as a side effect. The returned value comes only from
+     * isCnDevice and U2.f_2.
+     */
+    public static boolean isSupportedDevice(Context context) {
+        PackageManager pm = context.getPackageManager();
+        if (cachedWatchFeature == null) {
+            cachedWatchFeature = pm.hasSystemFeature("android.hardware.type.watch");
+        }
+
+        return isCnDevice(context) && (!U2.f_2.a() || U2.f_2.b());
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    /**
+     * An empty list gives -1.
+     */
+    public static int lastIndex(List list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        return list.size() - 1;
+    }
+
+    /**
+     * All bounds are checked before anything is read, so a rejected call leaves every buffer
+     * position unchanged. On success all three buffers advance by length.
+     */
+    public static final void xorBuffers(ByteBuffer dst, ByteBuffer buffer1, ByteBuffer buffer2, int length) {
+        if (length < 0 || buffer1.remaining() < length || buffer2.remaining() < length || dst.remaining() < length) {
+            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor " + "result in out-of-bond accesses.");
+        } else {
+            for (int i = 0; i < length; ++i) {
+                byte b1 = buffer1.get();
+                byte b2 = buffer2.get();
+                dst.put((byte) (b1 ^ b2));
+            }
+        }
+    }
+
+    public static final byte[] xorBytes(byte[] buffer1, int offset1, byte[] buffer2, int offset2, int len) {
+        // Comparing length - len with the offset avoids the int overflow that offset + len could
+        // hit.
+        if (buffer1.length - len >= offset1 && buffer2.length - len >= offset2) {
+            byte[] output = new byte[len];
+
+            for(int i = 0; i < len; ++i) {
+                int value = buffer1[i + offset1] ^ buffer2[i + offset2];
+                output[i] = (byte)value;
+            }
+
+            return output;
+        } else {
+            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+        }
+    }
+
+    /**
+     * The decoded path must split on ':' into exactly two parts, the second equal to the client's
+     * tree id. For example, "/tree/primary:Android/media" splits into "/tree/primary" and
+     * "Android/media". A decoding failure or a third ':' gives false.
+     */
+    public static final boolean isTreeUriForClient(Uri uri, AppInfo client) {
+        Intrinsics.checkNotNullParameter(client, "client");
+        String path = uri.getEncodedPath();
+        if (path != null) {
+            String decodedPath = null;
+            try {
+                decodedPath = URLDecoder.decode(path, "UTF-8");
+            } catch (UnsupportedEncodingException unsupportedEncodingException) {
+            }
+
+            if (decodedPath != null && T5.j_2.U(decodedPath, ":")) {
+                String[] delimiters = {":"};
+                String delimiter = delimiters[0];
+                List split;
+                if (delimiter.length() == 0) {
+                    T5.b_2 ranges = T5.j_2.Z(decodedPath, delimiters, false, 0);
+                    S5.j_2 rangeIterable = new S5.j_2(ranges);
+                    ArrayList parts = new ArrayList<>(A5.k_2.f0(rangeIterable));
+                    split = parts;
+                    Iterator<Q5.c_2> iterator = ranges.iterator();
+                    while (iterator.hasNext()) {
+                        Q5.a_2 range = iterator.next();
+                        Intrinsics.checkNotNullParameter(range, "range");
+                        int end = range.w + 1;
+                        parts.add(decodedPath.subSequence(range.v, end).toString());
+                    }
+                } else {
+                    T5.j_2.b0(0);
+                    int index = T5.j_2.W(0, decodedPath, delimiter, false);
+                    if (index != -1) {
+                        ArrayList parts = new ArrayList<>(10);
+                        int start = 0;
+                        do {
+                            parts.add(decodedPath.subSequence(start, index).toString());
+                            start = delimiter.length() + index;
+                            index = T5.j_2.W(start, decodedPath, delimiter, false);
+                        } while (index != -1);
+                        parts.add(decodedPath.subSequence(start, decodedPath.length()).toString());
+                        split = parts;
+                    } else {
+                        split = singletonList2(decodedPath.toString());
+                    }
+                }
+
+                if (split.size() == 2) {
+                    return Intrinsics.areEqual(split.get(1), client.getTreeId());
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * The sum is checked before each addition, so the total never exceeds Integer.MAX_VALUE. No
+     * chunks give an empty array.
+     */
+    public static byte[] concatBytes(byte[]... chunks) throws GeneralSecurityException {
+        int length = 0;
+
+        for(int i = 0; i < chunks.length; ++i) {
+            int temp = chunks[i].length;
+            if (length > Integer.MAX_VALUE - temp) {
+                throw new GeneralSecurityException("exceeded size limit");
+            }
+
+            length += temp;
+        }
+
+        byte[] result = new byte[length];
+        int pos = 0;
+
+        for(int i = 0; i < chunks.length; ++i) {
+            byte[] chunk = chunks[i];
+            System.arraycopy(chunk, 0, result, pos, chunk.length);
+            pos += chunk.length;
+        }
+
+        return result;
+    }
+
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /**
+     * This runs only when a connection exists and no hint is set yet. The nearest j0_2 ancestor
+     * supplies the hint.
+     */
+    public static void inheritHintText(View v, EditorInfo outAttrs, InputConnection ic) {
+        if (ic != null && outAttrs.hintText == null) {
+            ViewParent p = v.getParent();
+
+            while(p instanceof View) {
+                if (p instanceof j0_2) {
+                    j0_2 hChecker = (j0_2)p;
+                    outAttrs.hintText = hChecker.a();
+                    return;
+                }
+
+                p = p.getParent();
+            }
+        }
+
+    }
+
+    /**
+     * Only descendants are searched. Calling findViewById on view itself would also match the
+     * view, which this skips.
+     */
+    public static View findViewInChildren(View view, int id) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+
+        ViewGroup group = (ViewGroup) view;
+        int childCount = group.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+
+        return null;
+    }
+
+    public static void checkNotNull(Object o, String message) {
+        if (o == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static void checkNonNegative(int value) {
+        if (value < 0) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * The permission is persisted only when v is -1, the data carries a Uri, and that Uri is the
+     * client's tree. A mismatched tree shows a different toast and returns false.
+     */
+    public static boolean handleDocumentTreeResult(AppInfo client, Context context, e.a_2 result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        boolean granted = false;
+        if (result.v == -1) {
+            Intent data = result.w;
+            if (data != null) {
+                Uri uri = data.getData();
+                if (uri != null) {
+                    if (isTreeUriForClient(uri, client)) {
+                        context.getContentResolver().takePersistableUriPermission(uri, 3);
+                        Toast.makeText(context, 2132017455, 0).show();
+                        granted = true;
+                    } else {
+                        Toast.makeText(context, 2132017496, 1).show();
+                    }
+                }
+            }
+        }
+
+        return granted;
+    }
+
+    /**
+     * A null or blank name falls back to type.generateName. Otherwise the extension is appended if
+     * absent, and then leading dots are stripped one at a time, so the result never starts with
+     * '.'.
+     */
+    public static final SavedStatus createFileEntry(StatusItem statusItem, String name, long indexTitle, int index) {
+        Intrinsics.checkNotNullParameter(statusItem, "<this>");
+        StatusType type = statusItem.type;
+        if (name != null && !T5.g_2.Q(name)) {
+            if (!T5.g_2.O(name, type.extension)) {
+                name = StringBuilders.of(name).append(type.extension).toString();
+            }
+
+            while(true) {
+                Intrinsics.checkNotNull(name);
+                if (!name.startsWith(".")) {
+                    break;
+                }
+
+                name = T5.l_2.e0(name, 1);
+            }
+        } else {
+            name = type.generateName(index, indexTitle);
+        }
+
+        long dateModified = statusItem.dateModified;
+        return new SavedStatus(
+                statusItem.type,
+                statusItem.id,
+                statusItem.uri,
+                statusItem.size,
+                dateModified,
+                statusItem.mimeType,
+                name
+        );
+    }
+
+    public static void writeShortHeader(Parcel parcel, int header, int size) {
+        // The header stays in the low 16 bits and the size goes in the high 16, since << binds
+        // tighter than |. For example, header 2 with size 4 gives 0x00040002. A header of 65536 or
+        // more would overlap the size bits.
+        parcel.writeInt(header | size << 16);
+    }
+
+    /**
+     * NaN sorts above every number and equals itself. Unlike Double.compare, -0.0 and 0.0 compare
+     * as equal here.
+     */
+    public static int compareDoubles(double d1, double d2) {
+        if (d1 < d2) return -1;
+        if (d1 > d2) return 1;
+        if (d1 == d2) return 0;
+
+        if (Double.isNaN(d2)) {
+            if (Double.isNaN(d1)) return 0;
+            return 1;
+        }
+
+        return -1;
+    }
+
+    public static void writeBundle(Parcel parcel, int header, Bundle bundle) {
+        // A null value writes nothing at all, not even a header, so the field is simply absent
+        // from the parcel. The other write helpers below follow the same rule.
+        if (bundle == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeBundle(bundle);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeByteArray(Parcel parcel, int header, byte[] array) {
+        if (array == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeByteArray(array);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeBinder(Parcel parcel, int header, IBinder binder) {
+        if (binder == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeStrongBinder(binder);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeParcelable(Parcel parcel, int header, Parcelable value, int parcelableFlags) {
+        if (value == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        value.writeToParcel(parcel, parcelableFlags);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeString(Parcel parcel, int header, String value) {
+        if (value == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeString(value);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeStringArray(Parcel parcel, int header, String[] array) {
+        if (array == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeStringArray(array);
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeStringList(Parcel parcel, int header, List stringList) {
+        if (stringList == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        parcel.writeStringList(stringList);
+        finishObjectHeader(parcel, position);
+    }
+
+    // Each element is prefixed with a presence flag and its written size.
+    public static void writeParcelableArray(Parcel parcel, int header, Parcelable[] array, int parcelableFlags) {
+        if (array == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        int length = array.length;
+        parcel.writeInt(length);
+
+        for(int i = 0; i < length; ++i) {
+            Parcelable value = array[i];
+            if (value == null) {
+                parcel.writeInt(0);
+            } else {
+                // The 1 written here is overwritten at position2 with the element's byte length,
+                // so each element is preceded by a single int: 0 for null, otherwise its size. An
+                // element that writes zero bytes therefore reads the same as a null one.
+                int position2 = parcel.dataPosition();
+                parcel.writeInt(1);
+                int position3 = parcel.dataPosition();
+                value.writeToParcel(parcel, parcelableFlags);
+                int position4 = parcel.dataPosition();
+                parcel.setDataPosition(position2);
+                parcel.writeInt(position4 - position3);
+                parcel.setDataPosition(position4);
+            }
+        }
+
+        finishObjectHeader(parcel, position);
+    }
+
+    public static void writeParcelableList(Parcel parcel, int header, List list) {
+        if (list == null) {
+            return;
+        }
+
+        int position = beginObjectHeader(parcel, header);
+        int length = list.size();
+        parcel.writeInt(length);
+
+        for(int i = 0; i < length; ++i) {
+            Parcelable value = (Parcelable)list.get(i);
+            if (value == null) {
+                parcel.writeInt(0);
+            } else {
+                // Same backfill as the array variant: the slot holding 1 ends up holding the
+                // element's size. Elements here are always written with flags 0, unlike
+                // writeParcelableArray.
+                int position2 = parcel.dataPosition();
+                parcel.writeInt(1);
+                int position3 = parcel.dataPosition();
+                value.writeToParcel(parcel, 0);
+                int position4 = parcel.dataPosition();
+                parcel.setDataPosition(position2);
+                parcel.writeInt(position4 - position3);
+                parcel.setDataPosition(position4);
+            }
+        }
+
+        finishObjectHeader(parcel, position);
+    }
+
+    // Writes the header with a zero length placeholder; returns where the payload starts.
+    public static int beginObjectHeader(Parcel parcel, int header) {
+        // The high half is 0xFFFF instead of a size, which marks a header whose length follows in
+        // its own int. That int is the zero placeholder, and the returned position is the first
+        // payload byte.
+        parcel.writeInt(header | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    // Goes back to fill in the payload length left open by beginObjectHeader.
+    public static void finishObjectHeader(Parcel parcel, int start) {
+        int position = parcel.dataPosition();
+        // The length slot is the int just before start. After backfilling it, the position is
+        // restored so later writes append after the payload.
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(position - start);
+        parcel.setDataPosition(position);
+    }
+
+    /**
+     * A context without a Job is left alone.
+     */
+    public static final void cancelJob(CoroutineContext coroutineContext, CancellationException cause) {
+        Job job = coroutineContext.get(Job.Key);
+        if (job != null) {
+            job.cancel(cause);
+        }
+
+    }
+
+    /**
+     * first must be as long as second or one char longer. For example, "ace" and "bd" give
+     * "abcde".
+     */
+    public static String interleave(String first, String second) {
+        int firstLength = first.length();
+        int secondLength = second.length();
+        int diff = firstLength - secondLength;
+        if (diff < 0 || diff > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+
+        firstLength += second.length();
+        StringBuilder builder = new StringBuilder(firstLength);
+
+        for(int i = 0; i < first.length(); ++i) {
+            builder.append(first.charAt(i));
+            if (second.length() > i) {
+                builder.append(second.charAt(i));
+            }
+        }
+
+        return builder.toString();
+    }
+
+    /**
+     * AppInfo.ENTRIES order is kept. Entries whose package lookup throws NameNotFoundException are
+     * left out.
+     */
+    public static final ArrayList getInstalledClients(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        F5.a_2 clients = AppInfo.ENTRIES;
+        ArrayList list = new ArrayList<>();
+        A5.b_2.b_3 iter = clients.new b_3();
+
+        while(iter.hasNext()) {
+            Object element = iter.next();
+            AppInfo appInfo = (AppInfo)element;
+
+            try {
+                PackageManager pm = context.getPackageManager();
+                Intrinsics.checkNotNullExpressionValue(pm, "getPackageManager(...)");
+                CompatUtilsKt.getPackageInfo(pm, appInfo.packageName);
+            } catch (PackageManager.NameNotFoundException exception) {
+                continue;
+            }
+
+            list.add(element);
+        }
+
+        return list;
+    }
+
+    /**
+     * This returns the first installed client with that package, or null. A known client that is
+     * not installed also gives null.
+     */
+    public static final AppInfo findClientByPackage(Context context, String packageName) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Iterator it = getInstalledClients(context).iterator();
+
+        while (true) {
+            Object element;
+            if (it.hasNext()) {
+                element = it.next();
+                if (!Intrinsics.areEqual(((AppInfo) element).packageName, packageName)) {
+                    continue;
+                }
+            } else {
+                element = null;
+            }
+
+            return (AppInfo) element;
+        }
+    }
+
+    public static final Intent createStorageAccessIntent(Context context, AppInfo client) {
+        Object storageService = G.a_2.b_2.b(context, StorageManager.class);
+        Intrinsics.checkNotNull(storageService);
+        Intent intent = ((StorageManager)storageService).getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+        Intrinsics.checkNotNullExpressionValue(intent, "createOpenDocumentTreeIntent(...)");
+        Uri initialUri;
+        // From API 34 the typed extra lookup is used. Older versions fetch it untyped and discard
+        // anything that is not a Uri.
+        if (Build.VERSION.SDK_INT >= 34) {
+            initialUri = (Uri) G.c_2.c(intent, "android.provider.extra.INITIAL_URI", Uri.class);
+        } else {
+            Class cls = Uri.class;
+            Parcelable parcelableExtra = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
+            if (!cls.isInstance(parcelableExtra)) {
+                parcelableExtra = null;
+            }
+
+            initialUri = (Uri)parcelableExtra;
+        }
+
+        // The tree id gets a ':' prefix and is URL-encoded, so ':' becomes "%3A". This suffix
+        // follows the rewritten initial URI.
+        String tree = ":" + client.getTreeId();
+        Intrinsics.checkNotNullParameter(tree, "<this>");
+
+        String beautifyUri;
+        try {
+            beautifyUri = URLEncoder.encode(tree, "UTF-8");
+        } catch (UnsupportedEncodingException unsupportedEncodingException) {
+            beautifyUri = null;
+        }
+
+        // Point the picker at the document form of the primary volume's root.
+        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(T5.g_2.S(String.valueOf(initialUri), "/root/", "/document/") + beautifyUri));
+        intent.setFlags(67);
+        return intent;
+    }
+
+    /**
+     * A missing or empty preference, or a stored package that is no longer installed, gives null.
+     */
+    public static final AppInfo getDefaultClient(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        String sharedPreferences = PreferencesKt.getPreferences(context).getString("default_client", null);
+        if (sharedPreferences != null && sharedPreferences.length() != 0) {
+            return findClientByPackage(context, sharedPreferences);
+        }
+
+        return null;
+    }
+
+    /**
+     * Two nulls are equal, while a null v with a non-null other is not.
+     */
+    public static boolean equalsNullable(Object v, String other) {
+        boolean bool = true;
+        if (v != other) {
+            if (v != null) {
+                if (!v.equals(other)) {
+                    return false;
+                }
+            } else {
+                bool = false;
+            }
+        }
+
+        return bool;
+    }
+
+    public static final v_2 getOrCreateScope(a0_2 owner) {
+        owner.b();
+        s_2 lifecycle = owner.y;
+        Intrinsics.checkNotNullParameter(lifecycle, "<this>");
+
+        // This is lock-free: an existing scope is always reused. Only the thread whose
+        // compareAndSet wins starts the u_2 block. A loser drops its unstarted scope and loops
+        // back to return the winner's.
+        while(true) {
+            AtomicReference<Object> atomicReference = lifecycle.a;
+            v_2 oldScope = (v_2)atomicReference.get();
+            if (oldScope != null) {
+                return oldScope;
+            }
+
+            SupervisorJobImpl job = new SupervisorJobImpl(null);
+            CoroutineContext coroutineContext = CoroutineContext.Element.DefaultImpls.plus(job, MainDispatcherLoader.dispatcher.getImmediate());
+            v_2 fresh = new v_2(lifecycle, coroutineContext);
+            do {
+                if (atomicReference.compareAndSet(null, fresh)) {
+                    V5.e_2.b(fresh, MainDispatcherLoader.dispatcher.getImmediate(), new u_2(fresh, null), 2);
+                    return fresh;
+                }
+            } while(atomicReference.get() == null);
+        }
+    }
+
+    /**
+     * Styles 0..3 run from the longest pattern to the shortest. Time styles 0 and 1 share the
+     * pattern with zone. Locale.US keeps the patterns unlocalized. For example, (2, 3) gives "MMM
+     * d, yyyy h:mm a".
+     */
+    public static SimpleDateFormat getDateTimeFormat(int style1, int style2) {
+        StringBuilder value_StringBuilder = new StringBuilder();
+        String str1;
+        if (style1 != 0) {
+            if (style1 != 1) {
+                if (style1 != 2) {
+                    if (style1 != 3) {
+                        throw new IllegalArgumentException(MessagesKt.format("Unknown DateFormat style: ", style1));
+                    }
+
+                    str1 = "M/d/yy";
+                } else {
+                    str1 = "MMM d, yyyy";
+                }
+            } else {
+                str1 = "MMMM d, yyyy";
+            }
+        } else {
+            str1 = "EEEE, MMMM d, yyyy";
+        }
+
+        value_StringBuilder.append(str1).append(" ");
+        String str2;
+        if (style2 != 0 && style2 != 1) {
+            if (style2 != 2) {
+                if (style2 != 3) {
+                    throw new IllegalArgumentException(MessagesKt.format("Unknown DateFormat style: ", style2));
+                }
+
+                str2 = "h:mm a";
+            } else {
+                str2 = "h:mm:ss a";
+            }
+        } else {
+            str2 = "h:mm:ss a z";
+        }
+
+        value_StringBuilder.append(str2);
+        String fullPattern = value_StringBuilder.toString();
+        return new SimpleDateFormat(fullPattern, Locale.US);
+    }
+
+    public static List singletonList2(Object element) {
+        List list = Collections.singletonList(element);
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
+        return list;
+    }
+
+    /**
+     * With no elements, the shared EmptyList is returned. Otherwise the result is a fixed-size
+     * list backed by the given array.
+     */
+    public static List listOf(Object... elements) {
+        return elements.length > 0 ? ArraysKt.asList(elements) : EmptyList.INSTANCE;
+    }
+
+    /**
+     * The SupervisorJob is a child of the context's Job, so cancelling the parent stops the block
+     * while a child failure does not spread. A dispatcher inside context overrides the immediate
+     * main one because the right-hand side of plus wins.
+     */
+    public static androidx.lifecycle.k_2 asLiveData(c6.b_2 context, Function2 block) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        androidx.lifecycle.k_2 aData = new androidx.lifecycle.k_2<>();
+        Job parentJob = context.get(Job.Key);
+        SupervisorJobImpl superJob = new SupervisorJobImpl(parentJob);
+        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher.getImmediate();
+        CoroutineScope holder = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, context).plus(superJob));
+        aData.m = new androidx.lifecycle.e_2<>(aData, block, 5000L, holder, new androidx.lifecycle.i(aData));
+        return aData;
+    }
+
+    /**
+     * Zero elements give EmptyList and one gives an immutable singleton. Larger lists are returned
+     * as they are.
+     */
+    public static final List toSafeList(List list) {
+        int size = list.size();
+        list = size != 0 ? (size != 1 ? list : singletonList2(list.get(0))) : EmptyList.INSTANCE;
+        return list;
+    }
+
+    /**
+     * This starts the coroutine synchronously on the calling thread. A throw during that start is
+     * passed to outputDeferred.g as a failure and then rethrown.
+     */
+    public static void runBlockingSafe(Function2 suspendBlock, V5.a_2 inputDeferred, V5.a_2 outputDeferred) {
+        try {
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(suspendBlock, inputDeferred, outputDeferred)), Unit.INSTANCE, null);
+        } catch (Throwable t) {
+            outputDeferred.g(ResultKt.createFailure(t));
+            throw t;
+        }
+    }
+
+    /**
+     * Each call returns a new, empty TreeMap.
+     */
+    @Override
+    public Object d() {
+        return new TreeMap<>();
+    }
+}

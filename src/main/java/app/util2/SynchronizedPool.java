@@ -1,0 +1,35 @@
+package app.util2;
+
+import L5.k_2;
+
+public final class SynchronizedPool<T> extends ObjectPool<T> {
+
+    public final Object lock;
+
+    /**
+     * The size limit is passed unchanged to ObjectPool; this class adds only locking.
+     */
+    public SynchronizedPool(int maxPoolSize) {
+        super(maxPoolSize);
+        this.lock = new Object();
+    }
+
+    @Override
+    public final boolean release(T instance) {
+        // The instance is checked before the lock is taken.
+        k_2.f(instance, "instance");
+        // Acquire and release share one lock, so callers on different threads never interleave
+        // updates to the pool.
+        synchronized (this.lock) {
+            return super.release(instance);
+        }
+    }
+
+    @Override
+    public final T acquire() {
+        synchronized (this.lock) {
+            return super.acquire();
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.velvotor;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class VelvoTorInfoCreator implements Parcelable.Creator {
+
+	public VelvoTorInfoCreator() {
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new VelvoTorInfo[size];
+	}
+
+	@Override
+	public final Object createFromParcel(Parcel in) {
+		int end = R2.b_2.o(in);
+		// A field missing from the parcel stays null.
+		String velvoTor = null;
+		String scope = null;
+
+		while(in.dataPosition() < end) {
+			int header = in.readInt();
+			// The char cast keeps the low 16 bits of the header as the field id; unknown ids are
+			// skipped so extra fields do not break reading.
+			switch ((char) header) {
+				case 1:
+					velvoTor = R2.b_2.d(in, header);
+					break;
+				case 2:
+					scope = R2.b_2.d(in, header);
+					break;
+				default:
+					R2.b_2.n(in, header);
+			}
+		}
+
+		R2.b_2.h(in, end);
+		return new VelvoTorInfo(velvoTor, scope);
+	}
+}

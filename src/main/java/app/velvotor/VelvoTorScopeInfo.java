@@ -1,0 +1,30 @@
+package app.velvotor;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.util.PlatformUtils;
+
+public final class VelvoTorScopeInfo extends R2.a_2 {
+
+	public static final Parcelable.Creator<VelvoTorScopeInfo> CREATOR = new VelvoTorScopeInfoCreator();
+
+	public final String velvoTor;
+	public final int scopeType;
+
+	public VelvoTorScopeInfo(String velvoTor, int scopeType){
+		this.velvoTor = velvoTor;
+		this.scopeType = scopeType;
+	}
+
+	@Override
+	public final void writeToParcel(Parcel out, int flags){
+		int start = PlatformUtils.beginObjectHeader(out, 20293);
+		PlatformUtils.writeString(out, 1, this.velvoTor);
+		// The 4 matches the size of the int written next; field 2 must stay in step with case 2 of
+		// the creator.
+		PlatformUtils.writeShortHeader(out, 2, 4);
+		out.writeInt(this.scopeType);
+		PlatformUtils.finishObjectHeader(out, start);
+	}
+}

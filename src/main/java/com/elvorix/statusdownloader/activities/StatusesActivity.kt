@@ -1,0 +1,192 @@
+package com.elvorix.statusdownloader.activities
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.PathInterpolator
+import androidx.annotation.ColorInt
+import androidx.core.view.updatePadding
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import base.BaseActivity
+import callbacks.AdsInitializationListener
+import callbacks.EventHandler
+import com.elvorix.statusdownloader.R
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.navigation.NavigationBarView
+import databinding.ActivityStatusesBinding
+import extensions.Extensions
+import fragments.StatusListFragment
+import fragments.StatusesFragment
+import model.StatusApp
+import utils.AppUtils
+import utils.PermissionUtils
+
+class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListener,
+    NavController.OnDestinationChangedListener {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    lateinit var binding: ActivityStatusesBinding
+    var adView: AdView? = null
+    var navigationBarColor = 0
+    var navigationBarAnimator: ValueAnimator? = null
+
+    fun animateNavigationBarColor(@ColorInt newColor: Int) {
+        // Cancel any running animation first so two animators never write the navigation bar
+        // colour at once; the new one starts from the current, possibly mid-fade, colour.
+        navigationBarAnimator?.cancel()
+
+        val currentColor = window.navigationBarColor
+
+        // ofArgb blends each colour channel separately over 350 ms.
+        navigationBarAnimator = ValueAnimator.ofArgb(currentColor, newColor).apply {
+            duration = 350
+            interpolator = PathInterpolator(0.4f, 0.0f, 1.0f, 1.0f)
+
+            addUpdateListener { animator ->
+                val color = animator.animatedValue as Int
+                window.navigationBarColor = color
+            }
+
+            start()
+        }
+    }
+
+    fun updateNavigationVisibility(isSaverEnabled: Boolean) {
+        // True hides the bottom navigation and fades to a theme colour; false shows it again and
+        // restores the colour saved in onCreate.
+        val color = if (isSaverEnabled) {
+            binding.navigationView.visibility = View.GONE
+            Extensions.getThemeColor(this, 2130968881, 0)
+        } else {
+            binding.navigationView.visibility = View.VISIBLE
+            navigationBarColor
+        }
+        animateNavigationBarColor(color)
+        // Reserve space for the banner once the ad threshold is reached
+        val bannerPadding = if (viewModel.launchCount >= viewModel.adConfig().bannerThreshold) {
+            val size = when (viewModel.adConfig().bannerSize) {
+                "LARGE_BANNER" -> 2131165340
+                "FULL_BANNER" -> 2131165345
+                else -> 2131165344
+            }
+            viewModel.context.resources.getDimensionPixelSize(size)
+        } else {
+            0
+        }
+        // Bottom padding is banner height plus navigation height, the latter only while the bar is
+        // visible, e.g. 150 + 168 = 318 px.
+        val navigationBarPadding = if (!isSaverEnabled) resources.getDimensionPixelSize(2131165266) else 0
+        val padding = bannerPadding + navigationBarPadding
+        binding.mainContainer.updatePadding(bottom = padding)
+    }
+
+    override fun onNavigationItemReselected(item: MenuItem) {
+        val currentFragment =
+            (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.first()
+        if (currentFragment is StatusesFragment) {
+            val viewPager = currentFragment.binding.viewPager
+            // ViewPager2 tags its page fragments as "f" + position
+            val fragmentTag = "f" + viewPager.currentItem
+            val selectedFragment = currentFragment.childFragmentManager.findFragmentByTag(fragmentTag)
+            if (selectedFragment is StatusListFragment) {
+                // Reselecting the current tab scrolls the visible list back to its first item.
+                selectedFragment.binding.recyclerView.smoothScrollToPosition(StatusesActivity.defaultIndex)
+            }
+        }
+    }
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        // Only the about and image preview destinations pass false.
+        updateNavigationVisibility(destination.id !in arrayOf(R.id.aboutFragment, R.id.imagePreviewFragment))
+    }
+
+    override fun onDestroy() {
+        // Unregister so the NavController no longer holds this destroyed activity.
+        Extensions.findNavController(this).removeOnDestinationChangedListener(this)
+        super.onDestroy()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        return Extensions.findNavController(this).navigateUp()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(2131689472, menu)
+        com.elvorix.statusdownloader.activities.MenuUtils.setupMenu(menu, this)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == 2131361863) {
+            Extensions.findNavController(this).navigate(R.id.settingsFragment, null, null)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun showAccessDialog(app: StatusApp) {
+        if (!app.hasAccess(this) && AppUtils.shouldRequestAccess()) {
+            MaterialAlertDialogBuilder(this, 2132083015)
+                .setTitle(AppUtils.fromHtml(getString(2132017483)))
+                .setPositiveButton(
+                    AppUtils.fromHtml(getString(2132017184))
+                ) { _, _ ->
+                        app.requestAccess(this)
+                }
+                .show()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        viewModel.loadData()
+
+        binding = DataBindingUtil.setContentView<ActivityStatusesBinding>(this, 2131558428)
+            .apply {
+                setViewModel(this@StatusesActivity.viewModel)
+            }
+        // Needed so LiveData bound in the layout updates the views.
+        binding.lifecycleOwner = this
+
+        binding.navigationView.setOnItemReselectedListener(this)
+
+        MobileAds.initialize(this, AdsInitializationListener(this))
+
+        // Saved before any destination change, since updateNavigationVisibility restores this
+        // value; the fallback is opaque black.
+        navigationBarColor = Extensions.getThemeColor(this, 2130968883, -16777216)
+
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.navController?.also {
+            it.addOnDestinationChangedListener(this)
+            NavigationUI.setupWithNavController(binding.navigationView, it)
+        }
+
+        viewModel.events.observe(this, Observer(EventHandler(this)))
+
+        if (!PermissionUtils.hasPermission(this)) {
+            PermissionUtils.requestPermission(this)
+        }
+
+        // Does nothing while apps is still null; every app named "WhatsApp" becomes currentApp in
+        // turn, so the last match wins.
+        viewModel.apps.value?.forEach {
+            if (it.name == "WhatsApp") {
+                currentApp = it
+                showAccessDialog(it)
+            }
+        }
+    }
+}

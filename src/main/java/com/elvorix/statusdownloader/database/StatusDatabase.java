@@ -1,0 +1,15 @@
+package com.elvorix.statusdownloader.database;
+
+import app.db.BaseDatabase;
+
+import app.messages.SavedStatusDao;
+import app.messages.StatusDao;
+
+/**
+ * Database exposing the status and saved-status DAOs. StatusDatabase_Impl is its concrete form.
+ */
+public abstract class StatusDatabase extends BaseDatabase {
+    public abstract StatusDao statusDao();
+
+    public abstract SavedStatusDao messageDao();
+}
