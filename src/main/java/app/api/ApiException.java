@@ -7,8 +7,8 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // The message joins status.v and status.w with a colon; a null w becomes an empty string.
-        super(status.v + ": " + (status.w != null ? status.w : ""));
+        // The message joins the status code and message with a colon; a null w becomes an empty string.
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 

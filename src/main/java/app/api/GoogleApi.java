@@ -1,8 +1,6 @@
 package app.api;
 
-import P2.d_2;
-import P2.j_2;
-import P2.v_2;
+import androidx.annotation.VisibleForTesting;
 
 import android.accounts.Account;
 import android.content.Context;
@@ -10,7 +8,13 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.util.VisibleForTesting;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
+import app.parcel.PackageVersion;
 
 import java.util.Set;
 
@@ -58,7 +62,7 @@ public final class GoogleApi<O extends GoogleApi.ApiOptions> {
     }
 
     public interface Client {
-        void connect(Q2.b_2.c_2 callbacks);
+        void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
         boolean isConnected();
 
@@ -68,15 +72,15 @@ public final class GoogleApi<O extends GoogleApi.ApiOptions> {
 
         void disconnect();
 
-        void getRemoteService(v_2 service);
+        void getRemoteService(BaseGmsClient.SignOutCallbacks service);
 
-        N2.d_2[] getAvailableFeatures();
+        PackageVersion[] getAvailableFeatures();
 
         Set<Scope> getRequiredScopes();
 
         String getEndpointPackageName();
 
-        void setAccountAccessor(Q2.h_2 accountAccessor, Set<Scope> scopes);
+        void setAccountAccessor(IAccountAccessor accountAccessor, Set<Scope> scopes);
 
         boolean requiresAccount();
 
@@ -95,15 +99,15 @@ public final class GoogleApi<O extends GoogleApi.ApiOptions> {
          * points.
          */
         @Deprecated
-        public Client createClient(Context context, Looper looper, Q2.c_2 settings, ApiOptions options,
+        public Client createClient(Context context, Looper looper, ClientSettings settings, ApiOptions options,
                                    LegacyApi.LegacyConnectionCallbacks connectionCallbacks,
                                    LegacyApi.LegacyConnectionFailedListener connectionFailedListener) {
-            // The legacy callback types extend d_2 and j_2, so they pass through without
+            // The legacy callback types extend ConnectionCallbacks and OnConnectionFailedListener, so they pass through without
             // conversion.
             return buildClient(context, looper, settings, options, connectionCallbacks, connectionFailedListener);
         }
 
-        public Client buildClient(Context context, Looper looper, Q2.c_2 settings, ApiOptions options, d_2 connectionCallbacks, j_2 connectionFailedListener) {
+        public Client buildClient(Context context, Looper looper, ClientSettings settings, ApiOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
             // A builder that overrides neither method fails on first use.
             throw new UnsupportedOperationException("buildClient must be implemented");
         }

@@ -1,7 +1,7 @@
 package app.api;
 
-import P2.d_2;
-import P2.j_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import java.util.Collections;
 import java.util.WeakHashMap;
@@ -13,10 +13,10 @@ public abstract class LegacyApi {
     }
 
     @Deprecated
-    public interface LegacyConnectionCallbacks extends d_2 {
+    public interface LegacyConnectionCallbacks extends ConnectionCallbacks {
     }
 
     @Deprecated
-    public interface LegacyConnectionFailedListener extends j_2 {
+    public interface LegacyConnectionFailedListener extends OnConnectionFailedListener {
     }
 }

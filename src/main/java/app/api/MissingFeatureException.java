@@ -1,9 +1,11 @@
 package app.api;
 
-public final class MissingFeatureException extends UnsupportedOperationException {
-    public final N2.d_2 feature;
+import app.parcel.PackageVersion;
 
-    public MissingFeatureException(N2.d_2 feature) {
+public final class MissingFeatureException extends UnsupportedOperationException {
+    public final PackageVersion feature;
+
+    public MissingFeatureException(PackageVersion feature) {
         this.feature = feature;
     }
 

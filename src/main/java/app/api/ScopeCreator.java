@@ -5,10 +5,12 @@ import com.google.android.gms.common.api.Scope;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ScopeCreator implements Parcelable.Creator<Scope> {
     @Override
     public final Scope createFromParcel(Parcel parcel) {
-        int end = R2.b_2.o(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         // Fields may come in any order; the loop reads headers until the end offset.
@@ -17,20 +19,20 @@ public final class ScopeCreator implements Parcelable.Creator<Scope> {
             // The low 16 bits of the header hold the field id.
             switch ((char) readInt) {
                 case 1:
-                    i = R2.b_2.k(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    str = R2.b_2.d(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
                     // Unknown field ids go to the default branch instead of ending the loop.
-                    R2.b_2.n(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        R2.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields that never arrived keep their defaults, 0 and null.
-        return new Scope(str, i);
+        return new Scope(str);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class AlertDialogFragment extends DialogFragment {
     public Dialog alertDialog;
     public DialogInterface.OnCancelListener cancelListener;
@@ -28,7 +30,7 @@ public final class AlertDialogFragment extends DialogFragment {
             setShowsDialog(false);
             if (this.fallbackDialog == null) {
                 Activity activity = getActivity();
-                Q2.l_2.h(activity);
+                Preconditions.checkNotNull(activity);
                 this.fallbackDialog = new AlertDialog.Builder(activity).create();
             }
             dialog = this.fallbackDialog;

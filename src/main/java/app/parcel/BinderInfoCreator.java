@@ -4,10 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class BinderInfoCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel p) {
-        int pos = R2.b_2.o(p);
+        int pos = SafeParcelReader.validateObjectHeader(p);
         boolean enabled = false;
         boolean trusted = false;
         String packageName = null;
@@ -17,19 +19,19 @@ public final class BinderInfoCreator implements Parcelable.Creator {
             int partHeader = p.readInt();
             char field = (char) partHeader;
             if (field == 1) {
-                packageName = R2.b_2.d(p, partHeader);
+                packageName = SafeParcelReader.createString(p, partHeader);
             } else if (field == 2) {
-                contextBinder = R2.b_2.j(p, partHeader);
+                contextBinder = SafeParcelReader.readIBinder(p, partHeader);
             } else if (field == 3) {
-                enabled = R2.b_2.i(p, partHeader);
+                enabled = SafeParcelReader.readBoolean(p, partHeader);
             } else if (field != 4) {
-                R2.b_2.n(p, partHeader);
+                SafeParcelReader.skipUnknownField(p, partHeader);
             } else {
-                trusted = R2.b_2.i(p, partHeader);
+                trusted = SafeParcelReader.readBoolean(p, partHeader);
             }
         }
 
-        R2.b_2.h(p, pos);
+        SafeParcelReader.ensureAtEnd(p, pos);
 
         return new BinderInfo(packageName, contextBinder, enabled, trusted);
     }

@@ -5,7 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionInfo extends R2.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
 
     public final String packageName;
@@ -21,7 +26,7 @@ public final class ConnectionInfo extends R2.a_2 {
         this.packageName = packageName;
         this.allowed = allowed;
         this.trusted = trusted;
-        Object obj = W2.b_2.q0(W2.a_2.a_3.N(contextBinder));
+        Object obj = ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
         this.context = (Context) obj;
         this.enabled = enabled;
         this.verified = verified;
@@ -29,20 +34,16 @@ public final class ConnectionInfo extends R2.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int header = H.g_2.O(dest, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
 
-        H.g_2.I(dest, 1, packageName);
-        H.g_2.d0(dest, 2, 4);
-        dest.writeInt(allowed ? 1 : 0);
-        H.g_2.d0(dest, 3, 4);
-        dest.writeInt(trusted ? 1 : 0);
-        W2.b_2<Context> wrapper = new W2.b_2<>(context);
-        H.g_2.G(dest, 4, wrapper);
-        H.g_2.d0(dest, 5, 4);
-        dest.writeInt(enabled ? 1 : 0);
-        H.g_2.d0(dest, 6, 4);
-        dest.writeInt(verified ? 1 : 0);
+        SafeParcelWriter.writeString(dest, 1, packageName, false);
+        SafeParcelWriter.writeBoolean(dest, 2, allowed);
+        SafeParcelWriter.writeBoolean(dest, 3, trusted);
+        IObjectWrapper wrapper = ObjectWrapper.wrap(context);
+        SafeParcelWriter.writeIBinder(dest, 4, wrapper.asBinder(), false);
+        SafeParcelWriter.writeBoolean(dest, 5, enabled);
+        SafeParcelWriter.writeBoolean(dest, 6, verified);
 
-        H.g_2.a0(dest, header);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

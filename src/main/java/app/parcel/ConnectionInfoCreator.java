@@ -4,10 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int pos = R2.b_2.o(parcel);
+        int pos = SafeParcelReader.validateObjectHeader(parcel);
         String packageName = null;
         boolean flag1 = false;
         boolean flag2 = false;
@@ -19,22 +21,22 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char field = (char) readInt;
             if (field == 1) {
-                packageName = R2.b_2.d(parcel, readInt);
+                packageName = SafeParcelReader.createString(parcel, readInt);
             } else if (field == 2) {
-                flag1 = R2.b_2.i(parcel, readInt);
+                flag1 = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (field == 3) {
-                flag2 = R2.b_2.i(parcel, readInt);
+                flag2 = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (field == 4) {
-                contextBinder = R2.b_2.j(parcel, readInt);
+                contextBinder = SafeParcelReader.readIBinder(parcel, readInt);
             } else if (field == 5) {
-                enabled = R2.b_2.i(parcel, readInt);
+                enabled = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (field != 6) {
-                R2.b_2.n(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                verified = R2.b_2.i(parcel, readInt);
+                verified = SafeParcelReader.readBoolean(parcel, readInt);
             }
         }
-        R2.b_2.h(parcel, pos);
+        SafeParcelReader.ensureAtEnd(parcel, pos);
 
         return new ConnectionInfo(packageName, flag1, flag2, contextBinder, enabled, verified);
     }

@@ -3,9 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
-public final class PackageVersion extends R2.a_2 {
+public final class PackageVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PackageVersion> CREATOR = new PackageVersionCreator();
 
     public final String name;
@@ -53,20 +57,18 @@ public final class PackageVersion extends R2.a_2 {
     }
 
     public final String toString() {
-        Q2.k_2.a_2 helper = new Q2.k_2.a_2(this);
-        helper.a(this.name, "name");
-        helper.a(this.getVersion(), "version");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("name", this.name);
+        helper.add("version", this.getVersion());
         return helper.toString();
     }
 
     public void writeToParcel(Parcel p, int flags) {
-        int header = H.g_2.O(p, 20293);
-        H.g_2.I(p, 1, this.name);
-        H.g_2.d0(p, 2, 4);
-        p.writeInt(this.legacyVersion);
+        int header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeString(p, 1, this.name, false);
+        SafeParcelWriter.writeInt(p, 2, this.legacyVersion);
         long v = this.getVersion();
-        H.g_2.d0(p, 3, 8);
-        p.writeLong(v);
-        H.g_2.a0(p, header);
+        SafeParcelWriter.writeLong(p, 3, v);
+        SafeParcelWriter.finishObjectHeader(p, header);
     }
 }

@@ -3,7 +3,10 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StatusInfo extends R2.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class StatusInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StatusInfo> CREATOR = new StatusInfoCreator();
 
     public final boolean enabled;
@@ -15,22 +18,29 @@ public final class StatusInfo extends R2.a_2 {
         super();
         this.enabled = enabled;
         this.name = name;
-        int mappedType = H.g_2.X(typeCode);
+        int mappedType = typeOf(typeCode);
         this.typeCode = mappedType - 1;
-        int mappedLevel = D5.f_2.n(level);
+        int mappedLevel = levelOf(level);
         this.level = mappedLevel - 1;
+    }
+
+    // A type code 0..5 maps to itself plus one; any other code to the first type.
+    private static int typeOf(int code) {
+        return code >= 0 && code < 6 ? code + 1 : 1;
+    }
+
+    // A level 0..2 maps to itself plus one; any other level to the first one.
+    private static int levelOf(int code) {
+        return code >= 0 && code < 3 ? code + 1 : 1;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = H.g_2.O(parcel, 20293);
-        H.g_2.d0(parcel, 1, 4);
-        parcel.writeInt(enabled ? 1 : 0);
-        H.g_2.I(parcel, 2, name);
-        H.g_2.d0(parcel, 3, 4);
-        parcel.writeInt(typeCode);
-        H.g_2.d0(parcel, 4, 4);
-        parcel.writeInt(level);
-        H.g_2.a0(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, enabled);
+        SafeParcelWriter.writeString(parcel, 2, name, false);
+        SafeParcelWriter.writeInt(parcel, 3, typeCode);
+        SafeParcelWriter.writeInt(parcel, 4, level);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

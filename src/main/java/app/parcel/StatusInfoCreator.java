@@ -3,10 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class StatusInfoCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel p) {
-        int pos = R2.b_2.o(p);
+        int pos = SafeParcelReader.validateObjectHeader(p);
 
         boolean enabled = false;
         String name = null;
@@ -17,19 +19,19 @@ public final class StatusInfoCreator implements Parcelable.Creator {
             int partHeader = p.readInt();
             char field = (char) partHeader;
             if (field == 1) {
-                enabled = R2.b_2.i(p, partHeader);
+                enabled = SafeParcelReader.readBoolean(p, partHeader);
             } else if (field == 2) {
-                name = R2.b_2.d(p, partHeader);
+                name = SafeParcelReader.createString(p, partHeader);
             } else if (field == 3) {
-                typeCode = R2.b_2.k(p, partHeader);
+                typeCode = SafeParcelReader.readInt(p, partHeader);
             } else if (field != 4) {
-                R2.b_2.n(p, partHeader);
+                SafeParcelReader.skipUnknownField(p, partHeader);
             } else {
-                level = R2.b_2.k(p, partHeader);
+                level = SafeParcelReader.readInt(p, partHeader);
             }
         }
 
-        R2.b_2.h(p, pos);
+        SafeParcelReader.ensureAtEnd(p, pos);
 
         return new StatusInfo(typeCode, level, name, enabled);
     }

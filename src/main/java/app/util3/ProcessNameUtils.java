@@ -1,6 +1,6 @@
 package app.util3;
 
-import Q2.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Application;
 import android.os.Build;
@@ -41,7 +41,7 @@ public final class ProcessNameUtils {
                         }
                         // cmdline ends the name with NUL padding, which trim removes.
                         newName = cmdlineReader.readLine();
-                        l_2.h(newName);
+                        Preconditions.checkNotNull(newName);
                         newName = newName.trim();
                     } catch (IOException unused) {
                     } finally {
