@@ -2,7 +2,7 @@ package app.measurement.tasks;
 
 import android.content.Context;
 
-import time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 import com.google.android.gms.internal.ads.j8;
 

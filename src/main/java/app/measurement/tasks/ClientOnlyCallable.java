@@ -3,9 +3,9 @@ package app.measurement.tasks;
 import java.util.concurrent.Callable;
 
 public final class ClientOnlyCallable implements Callable<byte[]> {
-    public final MeasurementHolder holder;
+    public final MeasurementServiceImpl holder;
 
-    public ClientOnlyCallable(MeasurementHolder holder, EventParcel event, String packageName) {
+    public ClientOnlyCallable(MeasurementServiceImpl holder, EventParcel event, String packageName) {
         this.holder = holder;
     }
 
@@ -15,7 +15,7 @@ public final class ClientOnlyCallable implements Callable<byte[]> {
      */
     @Override
     public final byte[] call() {
-        MeasurementHolder holder = this.holder;
+        MeasurementServiceImpl holder = this.holder;
         holder.app.ensureStarted();
         ClientStore store = holder.app.clientStore;
         AppMeasurementImpl.checkComponent(store);

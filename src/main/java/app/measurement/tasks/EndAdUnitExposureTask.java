@@ -22,8 +22,8 @@ public final class EndAdUnitExposureTask implements Runnable {
         tracker.assertThread();
         String adUnitId = this.adUnitId;
         // The ad unit id must be non-empty.
-        util.Checks.notEmpty(adUnitId);
-        collection.SimpleMap counts = tracker.exposureCounts;
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(adUnitId);
+        androidx.collection.SimpleArrayMap counts = tracker.exposureCounts;
         Integer count = (Integer) counts.getOrDefault(adUnitId, null);
         if (count != null) {
             SessionInfo sessionInfo = tracker.getSessionManager().getCurrentSession(false);
@@ -33,7 +33,7 @@ public final class EndAdUnitExposureTask implements Runnable {
                 return;
             }
             counts.remove(adUnitId);
-            collection.SimpleMap startTimes = tracker.exposureStartTimes;
+            androidx.collection.SimpleArrayMap startTimes = tracker.exposureStartTimes;
             Long startTime = (Long) startTimes.getOrDefault(adUnitId, null);
             long timestamp = this.timestamp;
             if (startTime == null) {

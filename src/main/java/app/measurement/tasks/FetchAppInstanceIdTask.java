@@ -2,12 +2,14 @@ package app.measurement.tasks;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class FetchAppInstanceIdTask implements Runnable {
-    public final RequestData data;
+    public final AppInfo data;
     public final com.google.android.gms.internal.measurement.m0_2 callback;
     public final ServiceConnector holder;
 
-    public FetchAppInstanceIdTask(ServiceConnector holder, RequestData data, com.google.android.gms.internal.measurement.m0_2 callback) {
+    public FetchAppInstanceIdTask(ServiceConnector holder, AppInfo data, com.google.android.gms.internal.measurement.m0_2 callback) {
         this.data = data;
         this.callback = callback;
         this.holder = holder;
@@ -20,7 +22,7 @@ public final class FetchAppInstanceIdTask implements Runnable {
      */
     @Override
     public final void run() {
-        RequestData requestData = this.data;
+        AppInfo requestData = this.data;
         com.google.android.gms.internal.measurement.m0_2 callback = this.callback;
         ServiceConnector holder = this.holder;
 
@@ -28,7 +30,7 @@ public final class FetchAppInstanceIdTask implements Runnable {
         try {
             // Without analytics storage consent, the stored and cached ids are both cleared before
             // null is returned.
-            if (!holder.getSettings().getConsent().isGranted(ConsentSettings.ConsentType.ANALYTICS_STORAGE)) {
+            if (!holder.getSettings().getConsent().isGranted(ConsentSettings.ConsentName.ANALYTICS_STORAGE)) {
                 holder.getLogger().info.log("Analytics storage consent denied; will not get app instance id");
                 holder.getStorageHelper().setAppInstanceId(null);
                 holder.getSettings().cachedAppInstanceId.set(null);
@@ -37,7 +39,7 @@ public final class FetchAppInstanceIdTask implements Runnable {
                 if (service == null) {
                     holder.getLogger().error.log("Failed to get app instance id");
                 } else {
-                    util.Checks.notNull(requestData);
+                    Preconditions.checkNotNull(requestData);
                     appInstanceId = service.getAppInstanceId(requestData);
                     // A null id from the service leaves the stored and cached values untouched.
                     if (appInstanceId != null) {

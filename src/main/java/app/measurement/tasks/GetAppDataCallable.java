@@ -3,10 +3,10 @@ package app.measurement.tasks;
 import java.util.concurrent.Callable;
 
 public final class GetAppDataCallable implements Callable {
-    public final RequestData requestData;
-    public final MeasurementHolder holder;
+    public final AppInfo requestData;
+    public final MeasurementServiceImpl holder;
 
-    public GetAppDataCallable(MeasurementHolder holder, RequestData requestData) {
+    public GetAppDataCallable(MeasurementServiceImpl holder, AppInfo requestData) {
         this.requestData = requestData;
         this.holder = holder;
     }
@@ -17,7 +17,7 @@ public final class GetAppDataCallable implements Callable {
      */
     @Override
     public final Object call() {
-        MeasurementHolder h = this.holder;
+        MeasurementServiceImpl h = this.holder;
         h.app.ensureStarted();
         return new AppData(h.app.getAppData(this.requestData.appId));
     }

@@ -3,6 +3,8 @@ package app.measurement.tasks;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,10 +14,10 @@ public final class GetConditionalPropertiesTask implements Runnable {
     public final String packageName;
     public final String origin;
     public final String name;
-    public final RequestData data;
+    public final AppInfo data;
     public final ServiceConnector holder;
 
-    public GetConditionalPropertiesTask(ServiceConnector holder, AtomicReference result, String origin, String name, RequestData requestData) {
+    public GetConditionalPropertiesTask(ServiceConnector holder, AtomicReference result, String origin, String name, AppInfo requestData) {
         this.result = result;
         this.packageName = null;
         this.origin = origin;
@@ -47,13 +49,13 @@ public final class GetConditionalPropertiesTask implements Runnable {
                     // This constructor always sets packageName to null, so this requestData branch
                     // is the one taken. requestData must be non-null here.
                     if (TextUtils.isEmpty(this.packageName)) {
-                        RequestData requestData = this.data;
-                        util.Checks.notNull(requestData);
+                        AppInfo requestData = this.data;
+                        Preconditions.checkNotNull(requestData);
                         List<StatusFileFilterAlt> conditionalProperties = measurementService.getConditionalProperties(this.origin, this.name, requestData);
                         this.result.set(conditionalProperties);
                         this.holder.afterServiceCall();
                     } else {
-                        this.result.set(measurementService.getConditionalPropertiesForPackage(this.packageName, this.origin, this.name));
+                        this.result.set(measurementService.getConditionalPropertiesForApp(this.packageName, this.origin, this.name));
                         this.holder.afterServiceCall();
                     }
                 } catch (RemoteException e) {

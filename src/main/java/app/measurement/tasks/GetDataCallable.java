@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 public final class GetDataCallable implements Callable {
     public final String key;
-    public final MeasurementHolder holder;
+    public final MeasurementServiceImpl holder;
 
-    public GetDataCallable(MeasurementHolder holder, String key) {
+    public GetDataCallable(MeasurementServiceImpl holder, String key) {
         this.key = key;
         this.holder = holder;
     }
@@ -17,7 +17,7 @@ public final class GetDataCallable implements Callable {
      */
     @Override
     public final Object call() {
-        MeasurementHolder holder = this.holder;
+        MeasurementServiceImpl holder = this.holder;
         holder.app.ensureStarted();
         DataStore dataStore = holder.app.dataStore;
         AppMeasurementImpl.checkComponent(dataStore);

@@ -3,6 +3,8 @@ package app.measurement.tasks;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,11 +14,11 @@ public final class GetUserPropertiesTask implements Runnable {
     public final String packageName;
     public final String origin;
     public final String name;
-    public final RequestData data;
+    public final AppInfo data;
     public final boolean includeHidden;
     public final ServiceConnector holder;
 
-    public GetUserPropertiesTask(ServiceConnector holder, AtomicReference result, String origin, String name, RequestData requestData, boolean includeHidden) {
+    public GetUserPropertiesTask(ServiceConnector holder, AtomicReference result, String origin, String name, AppInfo requestData, boolean includeHidden) {
         this.result = result;
         this.packageName = null;
         this.origin = origin;
@@ -49,13 +51,13 @@ public final class GetUserPropertiesTask implements Runnable {
                     // This constructor always sets packageName to null, so this branch runs.
                     // requestData must be non-null, and includeHidden is passed through unchanged.
                     if (TextUtils.isEmpty(this.packageName)) {
-                        RequestData requestData = this.data;
-                        util.Checks.notNull(requestData);
-                        List<UserProperty> userProperties = measurementService.getUserProperties(this.origin, this.name, this.includeHidden, requestData);
+                        AppInfo requestData = this.data;
+                        Preconditions.checkNotNull(requestData);
+                        List<UserAttribute> userProperties = measurementService.getUserProperties(this.origin, this.name, this.includeHidden, requestData);
                         this.result.set(userProperties);
                         this.holder.afterServiceCall();
                     } else {
-                        this.result.set(measurementService.getUserPropertiesForPackage(this.packageName, this.origin, this.name, this.includeHidden));
+                        this.result.set(measurementService.queryUserProperties(this.packageName, this.origin, this.name, this.includeHidden));
                         this.holder.afterServiceCall();
                     }
                 } catch (RemoteException e) {

@@ -3,6 +3,7 @@ package app.measurement.tasks;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.Q_2;
 import com.google.android.gms.internal.measurement.T_2;
@@ -20,7 +21,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final List<UserAttribute> queryUserProperties(String packageName, String origin, String prefix, boolean includeInternal) {
+    public final List<UserAttribute> queryUserProperties(String packageName, String origin, String prefix, boolean includeInternal) throws RemoteException {
         Parcel parcel = p();
         parcel.writeString(packageName);
         parcel.writeString(origin);
@@ -37,7 +38,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void setUserProperty(UserAttribute userAttribute, AppInfo appInfo) {
+    public final void setUserProperty(UserAttribute userAttribute, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, userAttribute);
         T_2.c(parcel, appInfo);
@@ -45,7 +46,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void deleteConditionalProperty(StatusFileFilterAlt statusFileFilterAlt, AppInfo appInfo) {
+    public final void setConditionalProperty(StatusFileFilterAlt statusFileFilterAlt, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, statusFileFilterAlt);
         T_2.c(parcel, appInfo);
@@ -53,14 +54,14 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void resetAnalyticsData(AppInfo appInfo) {
+    public final void resetAnalyticsData(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 25);
     }
 
     @Override
-    public final List<StatusFileFilterAlt> getConditionalProperties(String origin, String prefix, AppInfo appInfo) {
+    public final List<StatusFileFilterAlt> getConditionalProperties(String origin, String prefix, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         parcel.writeString(origin);
         parcel.writeString(prefix);
@@ -73,14 +74,14 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void registerApp(AppInfo appInfo) {
+    public final void registerApp(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 6);
     }
 
     @Override
-    public final List<UserAttribute> getUserProperties(String origin, String prefix, boolean includeInternal, AppInfo appInfo) {
+    public final List<UserAttribute> getUserProperties(String origin, String prefix, boolean includeInternal, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         parcel.writeString(origin);
         parcel.writeString(prefix);
@@ -96,21 +97,21 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void flushUploads(AppInfo appInfo) {
+    public final void flushUploads(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 26);
     }
 
     @Override
-    public final void beginSession(AppInfo appInfo) {
+    public final void beginSession(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 4);
     }
 
     @Override
-    public final String getAppInstanceId(AppInfo appInfo) {
+    public final String getAppInstanceId(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         parcel = N(parcel, 11);
@@ -120,21 +121,21 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void endSession(AppInfo appInfo) {
+    public final void endSession(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 20);
     }
 
     @Override
-    public final void scheduleUpload(AppInfo appInfo) {
+    public final void scheduleUpload(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         q0(parcel, 18);
     }
 
     @Override
-    public final void logEvent(EventParcel eventParcel, AppInfo appInfo) {
+    public final void logEvent(EventParcel eventParcel, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, eventParcel);
         T_2.c(parcel, appInfo);
@@ -142,7 +143,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final List getTriggeredEvents(Bundle bundle, AppInfo appInfo) {
+    public final List getTriggeredEvents(Bundle bundle, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         // The AppInfo is written before the Bundle, the reverse of the parameter order. Stub case
         // 24 reads them in this same order.
@@ -155,7 +156,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final byte[] encodeEvent(EventParcel eventParcel, String packageName) {
+    public final byte[] encodeEvent(EventParcel eventParcel, String packageName) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, eventParcel);
         parcel.writeString(packageName);
@@ -166,7 +167,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final AppMetadata getAppMetadata(AppInfo appInfo) {
+    public final AppMetadata getAppMetadata(AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         T_2.c(parcel, appInfo);
         parcel = N(parcel, 21);
@@ -178,7 +179,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void setSessionTimestamp(long timestamp, String name, String className, String packageName) {
+    public final void setSessionTimestamp(long timestamp, String name, String className, String packageName) throws RemoteException {
         Parcel parcel = p();
         // The long goes first, then the three strings. Stub case 10 reads them back in this order.
         parcel.writeLong(timestamp);
@@ -189,7 +190,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final List<StatusFileFilterAlt> getConditionalPropertiesForApp(String packageName, String origin, String prefix) {
+    public final List<StatusFileFilterAlt> getConditionalPropertiesForApp(String packageName, String origin, String prefix) throws RemoteException {
         Parcel parcel = p();
         parcel.writeString(packageName);
         parcel.writeString(origin);
@@ -201,7 +202,7 @@ public final class MeasurementServiceProxy extends Q_2 implements MeasurementSer
     }
 
     @Override
-    public final void setDefaultEventParameters(Bundle bundle, AppInfo appInfo) {
+    public final void setDefaultEventParameters(Bundle bundle, AppInfo appInfo) throws RemoteException {
         Parcel parcel = p();
         // The Bundle is written before the AppInfo. Stub case 19 reads them in this order.
         T_2.c(parcel, bundle);

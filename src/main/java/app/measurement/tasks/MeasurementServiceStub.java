@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.Gh;
 import com.google.android.gms.internal.measurement.T_2;
 import com.google.android.gms.internal.measurement.U_2;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
 
                 T_2.d(data);
 
-                ((MeasurementServiceImpl) this).deleteConditionalProperty(statusFileFilterAlt, appInfo);
+                ((MeasurementServiceImpl) this).setConditionalProperty(statusFileFilterAlt, appInfo);
 
                 reply.writeNoException();
                 break;
@@ -193,9 +193,9 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 // The request is validated on the calling thread before anything is queued, so a
                 // bad property or a wrong caller package is rejected before any work reaches the
                 // worker.
-                Checks.checkNotNull(conditionalProperty);
-                Checks.checkNotNull(conditionalProperty.property);
-                Checks.checkNotEmpty(conditionalProperty.packageName);
+                Preconditions.checkNotNull(conditionalProperty);
+                Preconditions.checkNotNull(conditionalProperty.property);
+                Preconditions.checkNotEmpty(conditionalProperty.packageName);
                 conditionalService.checkCallerPackage(conditionalProperty.packageName, true);
                 // The worker receives this new instance rather than the object unparcelled from
                 // this call.
@@ -218,11 +218,11 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 final MeasurementServiceImpl service = (MeasurementServiceImpl) this;
                 service.checkAppInfo(userPropertiesApp);
                 final String appId = userPropertiesApp.appId;
-                Checks.checkNotNull(appId);
-                final MeasurementRuntime runtime = service.runtime;
+                Preconditions.checkNotNull(appId);
+                final AppMeasurementImpl runtime = service.app;
                 // task.get() blocks this binder thread until the scheduler has run the query for
                 // this app.
-                final FutureTask task = runtime.getScheduler().submit(new UserPropertiesQuery(service, appId));
+                final FutureTask task = runtime.getTaskExecutor().submit(new UserPropertiesQuery(service, appId));
                 ArrayList<UserAttribute> properties;
                 try {
                     final List stored = (List) task.get();
@@ -237,9 +237,9 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                         properties.add(new UserAttribute(property));
                     }
                 } catch (InterruptedException | ExecutionException e) {
-                    final AppLogger logger = runtime.getLogger();
-                    final LoggedValue loggedAppId = AppLogger.formatAppId(appId);
-                    logger.error.messageWithArgs(loggedAppId, e, "Failed to get user properties. appId");
+                    final EventLogger logger = runtime.getLogger();
+                    final Object loggedAppId = EventLogger.sanitize(appId);
+                    logger.error.logArgs(loggedAppId, e, "Failed to get user properties. appId");
                     properties = null;
                 }
 

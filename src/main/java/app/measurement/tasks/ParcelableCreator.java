@@ -3,6 +3,8 @@ package app.measurement.tasks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Creates {@link EventParcel} instances from a {@link Parcel}.
  */
@@ -18,30 +20,30 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // 0.
         long time = 0;
         // The loop treats this value as the end position of this object's data.
-        int end = safeparcel.ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only the low 16 bits of the header select the field. Ids 2 to 5 are read and every
             // other id is skipped, so unknown fields do not stop the read.
             switch ((char) header) {
                 case 2:
-                    name = safeparcel.ParcelReader.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    params = safeparcel.ParcelReader.readParcelable(parcel, header, EventParams.CREATOR);
+                    params = SafeParcelReader.createParcelable(parcel, header, EventParams.CREATOR);
                     break;
                 case 4:
-                    source = safeparcel.ParcelReader.readString(parcel, header);
+                    source = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    time = safeparcel.ParcelReader.readLong(parcel, header);
+                    time = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    safeparcel.ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        safeparcel.ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EventParcel(name, params, source, time);
     }
 

@@ -1,12 +1,14 @@
 package app.measurement.tasks;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SendConditionalUserPropertyTask implements Runnable {
     public final StatusFileFilterAlt event;
-    public final RequestData data;
+    public final AppInfo data;
     public final boolean omitEvent;
     public final ServiceConnector holder;
 
-    public SendConditionalUserPropertyTask(ServiceConnector holder, RequestData data, boolean omitEvent, StatusFileFilterAlt event, StatusFileFilterAlt extra) {
+    public SendConditionalUserPropertyTask(ServiceConnector holder, AppInfo data, boolean omitEvent, StatusFileFilterAlt event, StatusFileFilterAlt extra) {
         this.data = data;
         this.omitEvent = omitEvent;
         this.event = event;
@@ -25,8 +27,8 @@ public final class SendConditionalUserPropertyTask implements Runnable {
             holder.getLogger().error.log("Discarding data. Failed to send conditional user property to service");
             return;
         }
-        RequestData requestData = this.data;
-        util.Checks.notNull(requestData);
+        AppInfo requestData = this.data;
+        Preconditions.checkNotNull(requestData);
         StatusFileFilterAlt statusFileFilterAlt = null;
         // When omitEvent is set, null is dispatched instead of the property. requestData must be
         // non-null either way.

@@ -1,12 +1,14 @@
 package app.measurement.tasks;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SendEventTask implements Runnable {
     public final EventParcel event;
-    public final RequestData data;
+    public final AppInfo data;
     public final boolean omitEvent;
     public final ServiceConnector holder;
 
-    public SendEventTask(ServiceConnector holder, RequestData data, boolean omitEvent, EventParcel event, String packageName) {
+    public SendEventTask(ServiceConnector holder, AppInfo data, boolean omitEvent, EventParcel event, String packageName) {
         this.data = data;
         this.omitEvent = omitEvent;
         this.event = event;
@@ -24,8 +26,8 @@ public final class SendEventTask implements Runnable {
             holder.getLogger().error.log("Discarding data. Failed to send event to service");
             return;
         }
-        RequestData requestData = this.data;
-        util.Checks.notNull(requestData);
+        AppInfo requestData = this.data;
+        Preconditions.checkNotNull(requestData);
         EventParcel eventParcel = null;
         // When omitEvent is set, null is dispatched instead of the event. requestData must be
         // non-null either way.

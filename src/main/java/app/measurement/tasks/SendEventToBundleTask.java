@@ -29,7 +29,7 @@ public final class SendEventToBundleTask implements Runnable {
             if (service == null) {
                 holder.getLogger().error.log("Discarding data. Failed to send event to service to bundle");
             } else {
-                bundle = service.sendEventToBundle(this.event, this.name);
+                bundle = service.encodeEvent(this.event, this.name);
                 // Runs only after a successful call, never after an exception.
                 holder.afterServiceCall();
             }

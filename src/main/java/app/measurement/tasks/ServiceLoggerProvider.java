@@ -2,7 +2,7 @@ package app.measurement.tasks;
 
 import android.content.Context;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The type bound lets the same object serve as both the Android context and the wakeful service,
@@ -12,15 +12,15 @@ public final class ServiceLoggerProvider<T extends Context & WakefulService> {
     public final T context;
 
     public ServiceLoggerProvider(T context) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         this.context = context;
     }
 
-    public final AppLogger getLogger() {
+    public final EventLogger getLogger() {
         // The app instance is looked up on every call. Its logger must pass the initialization
         // check before it is handed out.
-        AppLogger appLogger = MeasurementApp.getInstance(context, null, null).appLogger;
-        MeasurementApp.checkInitialized(appLogger);
+        EventLogger appLogger = AppMeasurementRoot.getInstance(context, null, null).appLogger;
+        AppMeasurementRoot.requireInitialized(appLogger);
         return appLogger;
     }
 }

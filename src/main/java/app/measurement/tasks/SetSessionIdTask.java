@@ -5,9 +5,9 @@ public final class SetSessionIdTask implements Runnable {
     public final String appInstanceId;
     public final String sessionName;
     public final long timestamp;
-    public final MeasurementHolder holder;
+    public final MeasurementServiceImpl holder;
 
-    public SetSessionIdTask(MeasurementHolder holder, String sessionId, String appInstanceId, String sessionName, long timestamp) {
+    public SetSessionIdTask(MeasurementServiceImpl holder, String sessionId, String appInstanceId, String sessionName, long timestamp) {
         this.sessionId = sessionId;
         this.appInstanceId = appInstanceId;
         this.sessionName = sessionName;
@@ -22,7 +22,7 @@ public final class SetSessionIdTask implements Runnable {
     @Override
     public final void run() {
         String senderAppInstanceId = this.appInstanceId;
-        MeasurementHolder holder = this.holder;
+        MeasurementServiceImpl holder = this.holder;
         if (this.sessionId == null) {
             AppMeasurementImpl app = holder.app;
             app.getTaskExecutor().assertThread();

@@ -1,12 +1,14 @@
 package app.measurement.tasks;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SetUserPropertyTask implements Runnable {
-    public final RequestData data;
+    public final AppInfo data;
     public final boolean omitValue;
-    public final UserProperty property;
+    public final UserAttribute property;
     public final ServiceConnector holder;
 
-    public SetUserPropertyTask(ServiceConnector holder, RequestData data, boolean omitValue, UserProperty property) {
+    public SetUserPropertyTask(ServiceConnector holder, AppInfo data, boolean omitValue, UserAttribute property) {
         this.data = data;
         this.omitValue = omitValue;
         this.property = property;
@@ -25,9 +27,9 @@ public final class SetUserPropertyTask implements Runnable {
             holder.getLogger().error.log("Discarding data. Failed to set user property");
             return;
         }
-        RequestData requestData = this.data;
-        util.Checks.notNull(requestData);
-        UserProperty userProperty = null;
+        AppInfo requestData = this.data;
+        Preconditions.checkNotNull(requestData);
+        UserAttribute userProperty = null;
         // When omitValue is set, null is dispatched in place of the property. requestData must be
         // non-null in either case.
         if (!this.omitValue) {

@@ -6,7 +6,7 @@ import android.content.Intent;
  * Its fields must all be set before run. Otherwise run fails with a NullPointerException.
  */
 public final class WakefulIntentCompleter implements Runnable {
-    public AppLogger logger;
+    public EventLogger logger;
     public Intent intent;
     public int startId;
     public ServiceLoggerProvider providerHolder;
@@ -21,8 +21,8 @@ public final class WakefulIntentCompleter implements Runnable {
         // Only when stopIfLastRequest returns true for this startId does it log and complete the
         // wakeful intent. For any other request nothing happens.
         if (wakefulService.stopIfLastRequest(id)) {
-            logger.info.messageWithArg(id, "Local AppMeasurementService processed last upload request. StartId");
-            serviceLoggerProvider.getLogger().info.message("Completed wakeful intent.");
+            logger.info.logArg(id, "Local AppMeasurementService processed last upload request. StartId");
+            serviceLoggerProvider.getLogger().info.log("Completed wakeful intent.");
             wakefulService.completeWakefulIntent(intent);
         }
     }

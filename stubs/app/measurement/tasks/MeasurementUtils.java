@@ -1,0 +1,39 @@
+package app.measurement.tasks;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.m0_2;
+
+/** A stand-in for the measurement library's utilities: internal names and replies to a callback (key "r"). */
+public final class MeasurementUtils extends BaseAppMeasurementComponent {
+
+    public MeasurementUtils(AppMeasurementRoot root) {
+        super(root);
+    }
+
+    /** Names starting with "_" are the library's own. */
+    public static boolean isInternalName(String name) {
+        return name != null && name.startsWith("_");
+    }
+
+    public void returnString(String value, m0_2 callback) {
+        Bundle result = new Bundle();
+        result.putString("r", value);
+        reply(callback, result);
+    }
+
+    public void returnBytes(m0_2 callback, byte[] value) {
+        Bundle result = new Bundle();
+        result.putByteArray("r", value);
+        reply(callback, result);
+    }
+
+    private void reply(m0_2 callback, Bundle result) {
+        try {
+            callback.a(result);
+        } catch (RemoteException e) {
+            getLogger().warn.logArg(e, "Error returning value to wrapper");
+        }
+    }
+}
