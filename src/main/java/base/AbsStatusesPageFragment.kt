@@ -182,7 +182,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
             // Taps are ignored while a load is running.
             if (state != StatusLoadResult.LoadState.Loading) {
                 when (state) {
-                    StatusLoadResult.LoadState.SDK30_NoAccess -> checkOnboardingPermissions(requireActivity(), true) {
+                    StatusLoadResult.LoadState.PermissionError -> checkOnboardingPermissions(requireActivity(), true) {
                         if (!hasStoragePermissions(requireContext())) {
                             requestStoragePermissions(requireActivity())
                         }
@@ -317,7 +317,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         withView { _ ->
             when {
                 result.failed -> Toast.makeText(context, 2132017254, Toast.LENGTH_SHORT).show()
-                result.items.size == result.total -> {
+                result.deletedItems.size == result.count -> {
                     Toast.makeText(context, 2132017256, Toast.LENGTH_SHORT).show()
                     viewModel.getStorageDevices()
                 }
@@ -329,7 +329,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     final override fun shareStatus(status: StatusItem) {
         withContext {
             // The read grant lets the receiving app open the content URI.
-            val shareIntent = Intent(Intent.ACTION_VIEW).setDataAndType(status.fileUri, status.type.format.mimeType).setFlags(
+            val shareIntent = Intent(Intent.ACTION_VIEW).setDataAndType(status.uri, status.type.location.mimeType).setFlags(
                 Intent.FLAG_GRANT_READ_URI_PERMISSION)
             runIntentSafely(shareIntent, ErrorSnackbarCallback(this, status), FragmentLauncher(this))
         }

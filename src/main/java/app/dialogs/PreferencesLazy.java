@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.storage.RootDirProvider;
+import storage.RootDirProvider;
 
 import K5.Function0;
 

@@ -5,8 +5,8 @@ import app.databinding.VolumeRowBinding;
 
 import app.status.viewmodel.StatusSaverViewModel;
 
-import app.storage.RootDir;
-import app.storage.RootDirProvider;
+import storage.RootDir;
+import storage.RootDirProvider;
 
 import H.g_2;
 

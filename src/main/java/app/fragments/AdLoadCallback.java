@@ -23,6 +23,6 @@ public final class AdLoadCallback extends A2.b_2 {
         AbsStatusesFragment fragment = this.fragment;
         // The ad gets fragment.y0() first, then the count is reset so the interval starts over.
         interstitialAd.e(fragment.y0());
-        V5.e_2.b(PlatformUtils.getLifecycleScope(fragment.S()), Q_2.b, new ResetAdCountCoroutine(fragment, null), 2);
+        V5.e_2.b(PlatformUtils.getOrCreateScope(fragment.S()), Q_2.b, new ResetAdCountCoroutine(fragment, null), 2);
     }
 }

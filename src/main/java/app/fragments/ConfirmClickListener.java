@@ -3,7 +3,7 @@ package app.fragments;
 import android.content.DialogInterface;
 
 import app.extensions.FragmentExtKt;
-import app.model.AppInfo;
+import model.AppInfo;
 
 /**
  * On confirm, the client's permissions are released; only on success are a toast shown and

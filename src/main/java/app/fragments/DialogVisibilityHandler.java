@@ -3,7 +3,7 @@ package app.fragments;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.result.ShareResult;
+import results.ShareResult;
 import app.ui2.CompatUtilsKt;
 import app.ui2.FragmentLauncher;
 

@@ -1,7 +1,7 @@
 package app.fragments;
 
 import app.extensions.FragmentExtKt;
-import app.model.StatusItem;
+import model.StatusItem;
 
 public final class ErrorSnackbarCallback extends L5.l_2 implements K5.p_2 {
     public final AbsStatusesFragment fragment;

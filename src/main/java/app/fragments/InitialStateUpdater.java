@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.result.DeleteResult;
+import results.DeleteResult;
 
 /**
  * Forwards each DeleteResult to handleDeleteResult; used as the observer for deletions.

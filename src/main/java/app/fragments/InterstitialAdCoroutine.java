@@ -49,7 +49,7 @@ public final class InterstitialAdCoroutine extends E5.i implements K5.p_2 {
                 && adViewModel.interstitialAdShownCount >= adViewModel.getAdConfig().interstitialAdInterval) {
             q2.e_2.a_2 builder = new q2.e_2.a_2();
             q2.e_2 adRequest = new q2.e_2(builder);
-            v_2 scope = PlatformUtils.getLifecycleScope(fragment.S());
+            v_2 scope = PlatformUtils.getOrCreateScope(fragment.S());
             c6.c_2 defaultDispatcher = Q_2.a;
             // The load runs on a6.r_2.a in the view's lifecycle scope.
             V5.e_2.b(scope, a6.r_2.a, new AdLoadCoroutine(fragment, adRequest, null), 2);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.MainTabsBinding;
-import app.model.StatusType;
+import model.StatusType;
 import app.ui.ScreenPagerAdapter;
 import app.ui2.PagerBindingKt;
 import app.ui2.PreferencesKt;
@@ -120,7 +120,7 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
                                 c.p_2 callback = fragment.backPressCallback;
                                 // If the current item matches no StatusType ordinal, for example
                                 // with more pages than entries, this throws.
-                                for (StatusType type : (Iterable<StatusType>) StatusType.ENTRIES) {
+                                for (StatusType type : (Iterable<StatusType>) StatusType.getEntries()) {
                                     int ordinal = type.ordinal();
                                     MainTabsBinding currentBinding = fragment.binding;
                                     L5.k_2.c(currentBinding);

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 import m4.S_2;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.util.PlatformUtils;
 
 // One callback class shared by several interfaces; the meaning of the target depends on the interface used.
@@ -28,7 +28,7 @@ public final class MultiCallback implements e.b_2, n2.b_2.a_2, i3.a_2, O4.a_2.a_
         int marker = AbsStatusesFragment.$r8$clinit;
         if (result != null) {
             AppInfo client = fragment.client;
-            if (client != null && PlatformUtils.handleClientResult(client, fragment.s0(), result)) {
+            if (client != null && PlatformUtils.handleDocumentTreeResult(client, fragment.s0(), result)) {
                 fragment.getViewModel().reloadStatuses();
             }
         }

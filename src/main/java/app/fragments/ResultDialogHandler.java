@@ -1,7 +1,7 @@
 package app.fragments;
 
 import app.extensions.FragmentExtKt;
-import app.result.SaveResult;
+import results.SaveResult;
 
 public final class ResultDialogHandler extends L5.l_2 implements K5.l_2 {
     public final AbsStatusesFragment fragment;

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.result.DeleteResult;
+import results.DeleteResult;
 
 /**
  * Same forwarding as InitialStateUpdater: every DeleteResult goes to handleDeleteResult.

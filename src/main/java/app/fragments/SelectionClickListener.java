@@ -9,7 +9,7 @@ import androidx.lifecycle.E_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.StatusItem;
+import model.StatusItem;
 import app.status.viewmodel.DeleteStatusesCoroutine;
 import app.status.viewmodel.StatusSaverViewModel;
 import app.util.PlatformUtils;
@@ -34,7 +34,7 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
         List<StatusItem> selection = this.selection;
         StatusSaverViewModel viewModel = fragment.getViewModel();
         // Delete the selection in the background and observe the outcome.
-        E_2 deletion = PlatformUtils.liveData(Q_2.b, new DeleteStatusesCoroutine(viewModel, selection, null));
+        E_2 deletion = PlatformUtils.asLiveData(Q_2.b, new DeleteStatusesCoroutine(viewModel, selection, null));
         InitialStateUpdater updater = new InitialStateUpdater(fragment);
         // The fragment is passed as owner; each result goes through InitialStateUpdater to
         // handleDeleteResult.

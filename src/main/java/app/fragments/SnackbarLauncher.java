@@ -14,8 +14,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import app.model.StatusItem;
-import app.model.StatusType;
+import model.StatusItem;
+import model.StatusType;
 import app.ui2.FileFilterKt;
 
 /**

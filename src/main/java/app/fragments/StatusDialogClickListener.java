@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.content.DialogInterface;
 
-import app.model.StatusItem;
+import model.StatusItem;
 
 /**
  * Saves the captured status when the dialog button is pressed; the button index is ignored.

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import java.util.List;
 
 import app.adapters.StatusAdapter;
-import app.model.StatusItem;
-import app.result.SaveResult;
+import model.StatusItem;
+import results.SaveResult;
 import app.util.PlatformUtils;
 
 public final class ToastResultHandler extends L5.l_2 implements K5.l_2 {
@@ -54,7 +54,7 @@ public final class ToastResultHandler extends L5.l_2 implements K5.l_2 {
                     // After a successful save, statuses reload and the interstitial counter
                     // coroutine starts.
                     fragment.getViewModel().reloadStatuses();
-                    V5.e_2.b(PlatformUtils.getLifecycleScope(fragment.S()), Q_2.b, new InterstitialAdCoroutine(fragment, null), 2);
+                    V5.e_2.b(PlatformUtils.getOrCreateScope(fragment.S()), Q_2.b, new InterstitialAdCoroutine(fragment, null), 2);
                 } else {
                     context = fragment.L();
                     messageRes = 2132017275;

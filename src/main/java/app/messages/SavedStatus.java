@@ -1,8 +1,8 @@
 package app.messages;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.status.StatusType;
+import model.StatusType;
 
 import android.net.Uri;
 
@@ -28,9 +28,9 @@ public final class SavedStatus {
                        long timeMillis, long length, String packageName,
                        String saveName) {
         // Type, origin and saveName are required; name and client package may be null.
-        k_2.f(type, "type");
-        k_2.f(origin, "origin");
-        k_2.f(saveName, "saveName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(saveName, "saveName");
         // An id of 0 is bound as NULL by the insert's nullif.
         this.statusId = 0L;
         this.statusType = type;

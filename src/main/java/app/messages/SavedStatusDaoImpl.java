@@ -6,7 +6,7 @@ import E0.x_2;
 
 import I0.f_2;
 
-import app.status.StatusType;
+import model.StatusType;
 
 import L5.k_2;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
 

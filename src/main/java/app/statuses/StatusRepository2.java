@@ -1,7 +1,6 @@
 package app.statuses;
 
 import app.messages.SavedStatusDao;
-import db.SavedStatusEntry;
 import io.FileUriHelper;
 import model.AppInfo;
 import model.BatchResult;
@@ -79,7 +78,7 @@ public final class StatusRepository2 implements StatusDataSource {
          File tmpDir = this.context.getExternalCacheDir();
          if (tmpDir != null && (tmpDir.exists() || tmpDir.mkdirs())) {
             // Copies the status into the external cache dir and hands out the copy's file Uri
-            File tmpFile = new File(tmpDir, status.type.buildFileName(0, (new Date()).getTime()));
+            File tmpFile = new File(tmpDir, status.type.generateName(0, (new Date()).getTime()));
             // An older copy with the same name is replaced. If it cannot be deleted, the result is
             // EMPTY.
             if (!tmpFile.exists() || tmpFile.delete()) {
@@ -151,7 +150,7 @@ public final class StatusRepository2 implements StatusDataSource {
          int i = 0;
          for (StatusItem status : needActuallySaving) {
             ++i;
-            String fileName = status.type.buildFileName(i, unixTime);
+            String fileName = status.type.generateName(i, unixTime);
             File file = new File(tmpDir, fileName);
             // A stale file that cannot be deleted skips that item. The rest of the batch still
             // runs.
@@ -296,7 +295,7 @@ public final class StatusRepository2 implements StatusDataSource {
                AppInfo appInfo = null;
                for (AppInfo it : AppInfo.getEntries()) {
                   String path = info.getUri().getPath();
-                  if (path != null && T5.j_2.U(path, it.getTreePath())) {
+                  if (path != null && StringsKt.contains(path, it.getTreePath(), false)) {
                      appInfo = it;
                      break;
                   }
@@ -347,7 +346,7 @@ public final class StatusRepository2 implements StatusDataSource {
                String[] statusDirs = new String[]{client.folderName + "/Media/.Statuses", "Android/media/" + client.packageName + "/" + client.folderName + "/Media/.Statuses"};
 
                for (String statusDir : statusDirs) {
-                  RootDir root = this.rootDirProvider.getRootDir();
+                  RootDir root = this.rootDirProvider.getCurrentRootDir();
                   String path = root != null ? root.path : null;
                   if (path == null) {
                      // When the provider gives no root, primary external storage is used.
@@ -522,9 +521,9 @@ public final class StatusRepository2 implements StatusDataSource {
       }
    }
 
-   public final Uri saveDownload(SavedStatusEntry entry) {
+   public final Uri saveDownload(app.messages.SavedStatus entry) {
       // Any failure while reading or writing yields null
-      try (InputStream inputStream = this.contentResolver.openInputStream(entry.sourceUri)) {
+      try (InputStream inputStream = this.contentResolver.openInputStream(entry.originalUri)) {
          if (inputStream == null) {
             return null;
          }
@@ -539,9 +538,9 @@ public final class StatusRepository2 implements StatusDataSource {
       }
    }
 
-   public final Uri writeToMedia(SavedStatusEntry entry, InputStream inputStream) throws IOException {
-      String fileName = entry.fileName;
-      StatusType type = entry.type;
+   public final Uri writeToMedia(app.messages.SavedStatus entry, InputStream inputStream) throws IOException {
+      String fileName = entry.saveName;
+      StatusType type = entry.statusType;
       if (CompatUtilsKt.isAndroidQ()) {
          Uri collectionUri = type.location.contentUri;
          ContentValues writeValues = new ContentValues();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AppInfo;
+import model.AppInfo;
 import app.ui2.CompatUtilsKt;
 
 import com.google.android.material.textview.MaterialTextView;

@@ -4,7 +4,7 @@ import L5.Intrinsics;
 
 import android.os.Bundle;
 
-import app.model.StatusType;
+import model.StatusType;
 import app.state.BaseStateAdapter;
 
 import java.util.ArrayList;

@@ -7,10 +7,19 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Spanned;
 
+import androidx.core.text.HtmlCompat;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompatUtilsKt {
     public static final Spanned fromHtml2(String str) {
-        Spanned fromHtml = N.b_2.a(str, 63);
-        L5.k_2.e(fromHtml, "fromHtml(...)");
+        Spanned fromHtml = HtmlCompat.fromHtml(str, 63);
+        Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
         return fromHtml;
     }
 
@@ -23,14 +32,14 @@ public final class CompatUtilsKt {
      * flags.
      */
     public static final PackageInfo getPackageInfoCompat(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
-        L5.k_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         if (Build.VERSION.SDK_INT >= 33) {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageCompatKt.defaultPackageInfoFlags());
-            L5.k_2.c(packageInfo);
+            Intrinsics.checkNotNull(packageInfo);
             return packageInfo;
         }
         PackageInfo packageInfo2 = packageManager.getPackageInfo(packageName, 0);
-        L5.k_2.e(packageInfo2, "getPackageInfo(...)");
+        Intrinsics.checkNotNullExpressionValue(packageInfo2, "getPackageInfo(...)");
         return packageInfo2;
     }
 
@@ -38,28 +47,28 @@ public final class CompatUtilsKt {
      * A null intent or any throwable from block goes to onError; the flag is true only for
      * ActivityNotFoundException.
      */
-    public static final void runIntentSafely(Intent intent, K5.p_2<? super Throwable, ? super Boolean, z5.k_2> onError, K5.l_2<? super Intent, z5.k_2> block) {
+    public static final void runIntentSafely(Intent intent, Function2<? super Throwable, ? super Boolean, Unit> onError, Function1<? super Intent, Unit> block) {
         Object result;
         Throwable exceptionOrNull;
         // A null intent never reaches block and reports a NullPointerException with the flag
         // false.
         if (intent == null) {
             if (onError != null) {
-                onError.h(new NullPointerException("input intent is null"), Boolean.FALSE);
+                onError.invoke(new NullPointerException("input intent is null"), Boolean.FALSE);
                 return;
             }
             return;
         }
         try {
-            block.j(intent);
-            result = z5.k_2.a;
+            block.invoke(intent);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = z5.g_2.a(th);
+            result = ResultKt.createFailure(th);
         }
         // Without onError, failures are dropped and the method returns normally.
-        if (onError == null || (exceptionOrNull = z5.f_2.a(result)) == null) {
+        if (onError == null || (exceptionOrNull = result instanceof Result.Failure ? ((Result.Failure) result).exception : null) == null) {
             return;
         }
-        onError.h(exceptionOrNull, Boolean.valueOf(exceptionOrNull instanceof ActivityNotFoundException));
+        onError.invoke(exceptionOrNull, Boolean.valueOf(exceptionOrNull instanceof ActivityNotFoundException));
     }
 }

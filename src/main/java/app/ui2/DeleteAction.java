@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import app.callback.StatusActionCallback;
-import app.model.StatusItem;
+import model.StatusItem;
 
 public final class DeleteAction extends L5.l_2 implements K5.l_2 {
 

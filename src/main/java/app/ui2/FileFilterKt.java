@@ -3,19 +3,25 @@ package app.ui2;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.model.StatusType;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import model.StatusType;
 
 public final class FileFilterKt {
-    public static final z5.i dateFormat = new z5.i<>(DateFormatInitializer.INSTANCE);
+    public static final Lazy dateFormat = LazyKt.lazy(DateFormatInitializer.INSTANCE);
 
     public static final boolean matchesFilter(StatusType statusType, String fileName) {
-        L5.k_2.f(statusType, "<this>");
-        L5.k_2.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(statusType, "<this>");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         // Names starting with "." never match, whatever their extension.
-        return !fileName.startsWith(".") && T5.g_2.O(fileName, statusType.extension);
+        return !fileName.startsWith(".") && StringsKt.endsWith(fileName, statusType.extension, false);
     }
 
-    public static final class DateFormatInitializer extends L5.l_2 implements K5.a_2 {
+    public static final class DateFormatInitializer extends Lambda implements Function0 {
         public static final DateFormatInitializer INSTANCE = new DateFormatInitializer(0);
 
         public DateFormatInitializer(int arity) {
@@ -23,7 +29,7 @@ public final class FileFilterKt {
         }
 
         @Override
-        public final Object b() {
+        public final Object invoke() {
             // Locale.ENGLISH keeps month abbreviations the same whatever the device language.
             return new SimpleDateFormat("MMM_d_yyyy_HH.mm.ss", Locale.ENGLISH);
         }

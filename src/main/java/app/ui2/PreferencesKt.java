@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PreferencesKt {
     /**
      * "yes" gives 2 and "no" gives 1; null or any other text gives -1 from SDK 29 on, otherwise 3.
      */
     public static final int parseFlag(String str) {
         if (str != null) {
-            if (L5.k_2.a(str, "yes")) {
+            if (Intrinsics.areEqual(str, "yes")) {
                 return 2;
             }
-            if (L5.k_2.a(str, "no")) {
+            if (Intrinsics.areEqual(str, "no")) {
                 return 1;
             }
         }
@@ -21,16 +25,16 @@ public final class PreferencesKt {
     }
 
     public static final SharedPreferences getPreferences(Context context) {
-        L5.k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Private file named after the package plus "_preferences", the same file default shared
         // preferences use.
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        L5.k_2.e(sharedPreferences, "getDefaultSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
         return sharedPreferences;
     }
 
-    public static final SharedPreferences getFragmentPreferences(m0.q_2 fragment) {
-        L5.k_2.f(fragment, "<this>");
-        return getPreferences(fragment.s0());
+    public static final SharedPreferences getFragmentPreferences(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        return getPreferences(fragment.requireContext());
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.material.textview.MaterialTextView;
 import app.callback.StatusActionCallback;
 import app.callback.StatusActionHandler;
 import app.databinding.StatusOptionsBinding;
-import app.model.StatusItem;
-import app.model.StatusType;
+import model.StatusItem;
+import model.StatusType;
 import m0.y_2;
 
 public final class StatusDialogOnShowListener implements DialogInterface.OnShowListener {
@@ -87,12 +87,12 @@ public final class StatusDialogOnShowListener implements DialogInterface.OnShowL
         final StatusOptionAction statusOptionAction = new StatusOptionAction(bottomSheetDialog, binding, callback, statusItem);
         ((MaterialTextView) binding.optionAction).setOnClickListener(new StatusOptionClickListener(statusOptionAction));
         ((ImageView) binding.thumbnail).setOnClickListener(new IndexedClickListener(0, statusOptionAction));
-        // Loads statusItem.source as a Bitmap into the thumbnail view, using a request manager
+        // Loads statusItem.uri as a Bitmap into the thumbnail view, using a request manager
         // bound to context.
         com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.a(context).z.b(context);
         Context managerContext = requestManager.w;
         com.bumptech.glide.b_2 glide = requestManager.v;
-        E1.a_2 request = new com.bumptech.glide.l_2<>(glide, requestManager, Bitmap.class, managerContext).a(com.bumptech.glide.m_2.F).z(statusItem.source);
+        E1.a_2 request = new com.bumptech.glide.l_2<>(glide, requestManager, Bitmap.class, managerContext).a(com.bumptech.glide.m_2.F).z(statusItem.uri);
         ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.r(v1.k_2.c, new v1.h_2())).d(o1.l_2.c)).y((ImageView) binding.thumbnail);
     }
 }

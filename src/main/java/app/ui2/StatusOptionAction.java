@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.callback.StatusActionCallback;
 import app.databinding.StatusOptionsBinding;
-import app.model.StatusItem;
+import model.StatusItem;
 
 public final class StatusOptionAction extends L5.l_2 implements K5.l_2 {
 

@@ -8,11 +8,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import m0.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
-import s0.A_2;
+import com.elvorix.statusdownloader.R;
 
-import app.model.PermissionSpec;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
+import model.PermissionSpec;
 
 public final class StoragePermissionsKt {
     /**
@@ -22,26 +30,26 @@ public final class StoragePermissionsKt {
     public static final String[] getRequiredPermissions() {
         // On SDK 28 this yields WRITE then READ, on 30 only READ, and on 34 an empty array.
         PermissionSpec[] specs = new PermissionSpec[3];
-        Q5.c_2 writeRange = new Q5.c_2(1, 28, 1);
+        IntRange writeRange = new IntRange(1, 28);
         String[] writePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         specs[0] = new PermissionSpec(writeRange, writePermissions);
-        Q5.c_2 readRange = new Q5.c_2(1, 32, 1);
+        IntRange readRange = new IntRange(1, 32);
         String[] readPermissions = {"android.permission.READ_EXTERNAL_STORAGE"};
         specs[1] = new PermissionSpec(readRange, readPermissions);
         String[] mediaPermissions = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
-        Q5.c_2 mediaRange = new Q5.c_2(33, 33, 1);
+        IntRange mediaRange = new IntRange(33, 33);
         String[] mediaPermissionsCopy = Arrays.copyOf(mediaPermissions, 2);
         specs[2] = new PermissionSpec(mediaRange, mediaPermissionsCopy);
         // Keep only the entries whose SDK range contains the running version.
         ArrayList arrayList = new ArrayList();
         for (int index = 0; index < 3; index++) {
             PermissionSpec spec = specs[index];
-            Q5.c_2 sdkRange = spec.sdkRange;
+            IntRange sdkRange = spec.sdkRange;
             // An empty range is skipped without comparing against the running version.
             if (true ^ sdkRange.isEmpty()) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 boolean inRange = false;
-                if (sdkInt >= sdkRange.v && sdkInt <= sdkRange.w) {
+                if (sdkInt >= sdkRange.getFirst() && sdkInt <= sdkRange.getLast()) {
                     inRange = true;
                 }
                 if (inRange) {
@@ -53,10 +61,10 @@ public final class StoragePermissionsKt {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String[] permissions = ((PermissionSpec) it.next()).permissions;
-            L5.k_2.f(permissions, "<this>");
+            Intrinsics.checkNotNullParameter(permissions, "<this>");
             // Appends each entry's permissions in order; an entry with no permissions adds
             // nothing.
-            A5.m_2.g0(permissions.length == 0 ? A5.r_2.v : new A5.i(permissions), arrayList2);
+            CollectionsKt.addAll(arrayList2, permissions);
         }
         Object[] array = arrayList2.toArray(new String[0]);
         return (String[]) array;
@@ -67,10 +75,10 @@ public final class StoragePermissionsKt {
      * true.
      */
     public static final boolean hasStoragePermissions(Context context) {
-        L5.k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         String[] requiredPermissions = getRequiredPermissions();
         String[] permissionsCopy = Arrays.copyOf(requiredPermissions, requiredPermissions.length);
-        L5.k_2.f(permissionsCopy, "permissions");
+        Intrinsics.checkNotNullParameter(permissionsCopy, "permissions");
         if (permissionsCopy.length != 0) {
             for (String str : permissionsCopy) {
                 // Returns at the first permission that is not granted (0 is PERMISSION_GRANTED).
@@ -82,30 +90,30 @@ public final class StoragePermissionsKt {
         return true;
     }
 
-    public static final void checkOnboardingPermissions(y_2 activity, boolean fromOnboarding, K5.a_2<z5.k_2> onComplete) {
-        L5.k_2.f(activity, "<this>");
+    public static final void checkOnboardingPermissions(FragmentActivity activity, boolean fromOnboarding, Function0<Unit> onComplete) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // Outside onboarding, permissions are requested directly and onComplete is not run.
         if (!fromOnboarding) {
             requestStoragePermissions(activity);
             return;
         }
         // A null result counts as not being on the permission destination.
-        A_2 destination = B.f_2.j(activity).h();
+        NavDestination destination = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
         // On destination 2131362168 permissions are requested instead of finishing onboarding.
-        if (destination == null || destination.C != 2131362168) {
+        if (destination == null || destination.getId() != 2131362168) {
             // The flag is written with apply, so it is saved asynchronously while onComplete runs
             // right away.
             SharedPreferences.Editor editor = PreferencesKt.getPreferences(activity).edit();
             editor.putBoolean("should_show_onboard", false);
             editor.apply();
-            onComplete.b();
+            onComplete.invoke();
             return;
         }
         requestStoragePermissions(activity);
     }
 
-    public static final void requestStoragePermissions(y_2 activity) {
-        L5.k_2.f(activity, "<this>");
+    public static final void requestStoragePermissions(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // Results come back with request code 100, so result handling must check the same code.
         activity.requestPermissions(getRequiredPermissions(), 100);
     }

@@ -9,10 +9,6 @@ import model.StatusType;
 import app.ui2.CompatUtilsKt;
 import app.ui2.PreferencesKt;
 
-import strings.StringBuilders;
-
-import text.MessagesKt;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,9 +27,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.internal.ads.IN;
 import com.google.android.gms.internal.ads.Qi;
@@ -43,9 +45,10 @@ import com.google.android.gms.internal.ads.da;
 import com.google.android.gms.internal.ads.hH;
 import com.google.android.gms.internal.ads.m9;
 import com.google.android.gms.internal.ads.x9;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.internal.measurement.V2_2;
-
-import e5.p_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -58,6 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.concurrent.CancellationException;
@@ -72,22 +76,17 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.builders.MapBuilder;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.SupervisorJobImpl;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import m0.a0_2;
-
-import n.j0_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +96,7 @@ import x2.r_2;
 
 import z2.S_2;
 
-public class PlatformUtils implements p_2 {
+public class PlatformUtils implements ObjectConstructor {
     /**
      * A null object hashes as 0, and scrambleHash(0) is 0 because the multiplications and rotation
      * keep zero at zero.
@@ -114,19 +113,11 @@ public class PlatformUtils implements p_2 {
     public static Boolean cachedServicesUpdater;
 
     /**
-     * This throws if z is already set, and always sets y. When x is zero or less, the shared
-     * B5.b_2.B is returned instead of the builder, so callers must use the returned object.
+     * Makes the builder read-only. An empty builder gives the shared empty map instead of the
+     * builder, so callers must use the returned object.
      */
-    public static B5.b_2 finishBuilder(B5.b_2 builder) {
-        if (builder.z != null) {
-            throw new IllegalStateException();
-        }
-        builder.v();
-        builder.y = true;
-        if (builder.x <= 0) {
-            return B5.b_2.B;
-        }
-        return builder;
+    public static Map finishBuilder(MapBuilder builder) {
+        return builder.build();
     }
 
     // Seek points are 18 bytes each: two longs followed by two skipped bytes.
@@ -306,21 +297,21 @@ public class PlatformUtils implements p_2 {
     }
 
     /**
-     * Input order is kept. An entry with c set uses the shared q2.f_2.o instead of its own a and
+     * Input order is kept. An entry with c set uses the shared AdSize.FLUID instead of its own a and
      * b.
      */
     public static D1_2 buildAdSizes(Context context, List adSizeSpecs) {
-        List<q2.f_2> list = new ArrayList<>();
+        List<AdSize> list = new ArrayList<>();
 
         for (cG spec : (List<cG>) adSizeSpecs) {
             if (spec.c) {
-                list.add(q2.f_2.o);
+                list.add(AdSize.FLUID);
             } else {
-                list.add(new q2.f_2(spec.a, spec.b));
+                list.add(new AdSize(spec.a, spec.b));
             }
         }
 
-        return new D1_2(context, list.toArray(new q2.f_2[list.size()]));
+        return new D1_2(context, list.toArray(new AdSize[list.size()]));
     }
 
     /**
@@ -489,7 +480,7 @@ public class PlatformUtils implements p_2 {
 
     /**
      * This fills cachedWatchFeature as a side effect. The returned value comes only from
-     * isCnDevice and U2.f_2.
+     * isCnDevice and PlatformVersion.
      */
     public static boolean isSupportedDevice(Context context) {
         PackageManager pm = context.getPackageManager();
@@ -497,7 +488,7 @@ public class PlatformUtils implements p_2 {
             cachedWatchFeature = pm.hasSystemFeature("android.hardware.type.watch");
         }
 
-        return isCnDevice(context) && (!U2.f_2.a() || U2.f_2.b());
+        return isCnDevice(context) && (!PlatformVersion.isAtLeastO() || PlatformVersion.isAtLeastR());
     }
 
     public static void throwIndexOverflow() {
@@ -560,39 +551,8 @@ public class PlatformUtils implements p_2 {
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
             }
 
-            if (decodedPath != null && T5.j_2.U(decodedPath, ":")) {
-                String[] delimiters = {":"};
-                String delimiter = delimiters[0];
-                List split;
-                if (delimiter.length() == 0) {
-                    T5.b_2 ranges = T5.j_2.Z(decodedPath, delimiters, false, 0);
-                    S5.j_2 rangeIterable = new S5.j_2(ranges);
-                    ArrayList parts = new ArrayList<>(A5.k_2.f0(rangeIterable));
-                    split = parts;
-                    Iterator<Q5.c_2> iterator = ranges.iterator();
-                    while (iterator.hasNext()) {
-                        Q5.a_2 range = iterator.next();
-                        Intrinsics.checkNotNullParameter(range, "range");
-                        int end = range.w + 1;
-                        parts.add(decodedPath.subSequence(range.v, end).toString());
-                    }
-                } else {
-                    T5.j_2.b0(0);
-                    int index = T5.j_2.W(0, decodedPath, delimiter, false);
-                    if (index != -1) {
-                        ArrayList parts = new ArrayList<>(10);
-                        int start = 0;
-                        do {
-                            parts.add(decodedPath.subSequence(start, index).toString());
-                            start = delimiter.length() + index;
-                            index = T5.j_2.W(start, decodedPath, delimiter, false);
-                        } while (index != -1);
-                        parts.add(decodedPath.subSequence(start, decodedPath.length()).toString());
-                        split = parts;
-                    } else {
-                        split = singletonList2(decodedPath.toString());
-                    }
-                }
+            if (decodedPath != null && StringsKt.contains(decodedPath, ":", false)) {
+                List split = StringsKt.split(decodedPath, new String[]{":"}, false, 0);
 
                 if (split.size() == 2) {
                     return Intrinsics.areEqual(split.get(1), client.getTreeId());
@@ -638,7 +598,7 @@ public class PlatformUtils implements p_2 {
     }
 
     /**
-     * This runs only when a connection exists and no hint is set yet. The nearest j0_2 ancestor
+     * This runs only when a connection exists and no hint is set yet. The nearest WithHint ancestor
      * supplies the hint.
      */
     public static void inheritHintText(View v, EditorInfo outAttrs, InputConnection ic) {
@@ -646,9 +606,9 @@ public class PlatformUtils implements p_2 {
             ViewParent p = v.getParent();
 
             while(p instanceof View) {
-                if (p instanceof j0_2) {
-                    j0_2 hChecker = (j0_2)p;
-                    outAttrs.hintText = hChecker.a();
+                if (p instanceof WithHint) {
+                    WithHint hChecker = (WithHint)p;
+                    outAttrs.hintText = hChecker.getHint();
                     return;
                 }
 
@@ -692,14 +652,14 @@ public class PlatformUtils implements p_2 {
     }
 
     /**
-     * The permission is persisted only when v is -1, the data carries a Uri, and that Uri is the
+     * The permission is persisted only when the result code is -1, the data carries a Uri, and that Uri is the
      * client's tree. A mismatched tree shows a different toast and returns false.
      */
-    public static boolean handleDocumentTreeResult(AppInfo client, Context context, e.a_2 result) {
+    public static boolean handleDocumentTreeResult(AppInfo client, Context context, ActivityResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         boolean granted = false;
-        if (result.v == -1) {
-            Intent data = result.w;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
@@ -725,9 +685,9 @@ public class PlatformUtils implements p_2 {
     public static final SavedStatus createFileEntry(StatusItem statusItem, String name, long indexTitle, int index) {
         Intrinsics.checkNotNullParameter(statusItem, "<this>");
         StatusType type = statusItem.type;
-        if (name != null && !T5.g_2.Q(name)) {
-            if (!T5.g_2.O(name, type.extension)) {
-                name = StringBuilders.of(name).append(type.extension).toString();
+        if (name != null && !StringsKt.isBlank(name)) {
+            if (!StringsKt.endsWith(name, type.extension, false)) {
+                name = new StringBuilder(name).append(type.extension).toString();
             }
 
             while(true) {
@@ -736,7 +696,7 @@ public class PlatformUtils implements p_2 {
                     break;
                 }
 
-                name = T5.l_2.e0(name, 1);
+                name = StringsKt.drop(name, 1);
             }
         } else {
             name = type.generateName(index, indexTitle);
@@ -745,11 +705,11 @@ public class PlatformUtils implements p_2 {
         long dateModified = statusItem.dateModified;
         return new SavedStatus(
                 statusItem.type,
-                statusItem.id,
+                statusItem.name,
                 statusItem.uri,
-                statusItem.size,
                 dateModified,
-                statusItem.mimeType,
+                statusItem.size,
+                statusItem.packageName,
                 name
         );
     }
@@ -975,9 +935,9 @@ public class PlatformUtils implements p_2 {
      */
     public static final ArrayList getInstalledClients(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        F5.a_2 clients = AppInfo.ENTRIES;
+        EnumEntries<AppInfo> clients = AppInfo.getEntries();
         ArrayList list = new ArrayList<>();
-        A5.b_2.b_3 iter = clients.new b_3();
+        Iterator<AppInfo> iter = clients.iterator();
 
         while(iter.hasNext()) {
             Object element = iter.next();
@@ -986,7 +946,7 @@ public class PlatformUtils implements p_2 {
             try {
                 PackageManager pm = context.getPackageManager();
                 Intrinsics.checkNotNullExpressionValue(pm, "getPackageManager(...)");
-                CompatUtilsKt.getPackageInfo(pm, appInfo.packageName);
+                CompatUtilsKt.getPackageInfoCompat(pm, appInfo.packageName);
             } catch (PackageManager.NameNotFoundException exception) {
                 continue;
             }
@@ -1021,7 +981,7 @@ public class PlatformUtils implements p_2 {
     }
 
     public static final Intent createStorageAccessIntent(Context context, AppInfo client) {
-        Object storageService = G.a_2.b_2.b(context, StorageManager.class);
+        Object storageService = ContextCompat.getSystemService(context, StorageManager.class);
         Intrinsics.checkNotNull(storageService);
         Intent intent = ((StorageManager)storageService).getPrimaryStorageVolume().createOpenDocumentTreeIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "createOpenDocumentTreeIntent(...)");
@@ -1029,7 +989,7 @@ public class PlatformUtils implements p_2 {
         // From API 34 the typed extra lookup is used. Older versions fetch it untyped and discard
         // anything that is not a Uri.
         if (Build.VERSION.SDK_INT >= 34) {
-            initialUri = (Uri) G.c_2.c(intent, "android.provider.extra.INITIAL_URI", Uri.class);
+            initialUri = IntentCompat.getParcelableExtra(intent, "android.provider.extra.INITIAL_URI", Uri.class);
         } else {
             Class cls = Uri.class;
             Parcelable parcelableExtra = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
@@ -1053,7 +1013,7 @@ public class PlatformUtils implements p_2 {
         }
 
         // Point the picker at the document form of the primary volume's root.
-        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(T5.g_2.S(String.valueOf(initialUri), "/root/", "/document/") + beautifyUri));
+        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(StringsKt.replace(String.valueOf(initialUri), "/root/", "/document/", false) + beautifyUri));
         intent.setFlags(67);
         return intent;
     }
@@ -1089,31 +1049,9 @@ public class PlatformUtils implements p_2 {
         return bool;
     }
 
-    public static final v_2 getOrCreateScope(a0_2 owner) {
-        owner.b();
-        s_2 lifecycle = owner.y;
-        Intrinsics.checkNotNullParameter(lifecycle, "<this>");
-
-        // This is lock-free: an existing scope is always reused. Only the thread whose
-        // compareAndSet wins starts the u_2 block. A loser drops its unstarted scope and loops
-        // back to return the winner's.
-        while(true) {
-            AtomicReference<Object> atomicReference = lifecycle.a;
-            v_2 oldScope = (v_2)atomicReference.get();
-            if (oldScope != null) {
-                return oldScope;
-            }
-
-            SupervisorJobImpl job = new SupervisorJobImpl(null);
-            CoroutineContext coroutineContext = CoroutineContext.Element.DefaultImpls.plus(job, MainDispatcherLoader.dispatcher.getImmediate());
-            v_2 fresh = new v_2(lifecycle, coroutineContext);
-            do {
-                if (atomicReference.compareAndSet(null, fresh)) {
-                    V5.e_2.b(fresh, MainDispatcherLoader.dispatcher.getImmediate(), new u_2(fresh, null), 2);
-                    return fresh;
-                }
-            } while(atomicReference.get() == null);
-        }
+    public static final LifecycleCoroutineScope getOrCreateScope(LifecycleOwner owner) {
+        // An existing scope is always reused; the first call creates it and ties it to the lifecycle.
+        return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
     /**
@@ -1128,7 +1066,7 @@ public class PlatformUtils implements p_2 {
             if (style1 != 1) {
                 if (style1 != 2) {
                     if (style1 != 3) {
-                        throw new IllegalArgumentException(MessagesKt.format("Unknown DateFormat style: ", style1));
+                        throw new IllegalArgumentException("Unknown DateFormat style: " + style1);
                     }
 
                     str1 = "M/d/yy";
@@ -1147,7 +1085,7 @@ public class PlatformUtils implements p_2 {
         if (style2 != 0 && style2 != 1) {
             if (style2 != 2) {
                 if (style2 != 3) {
-                    throw new IllegalArgumentException(MessagesKt.format("Unknown DateFormat style: ", style2));
+                    throw new IllegalArgumentException("Unknown DateFormat style: " + style2);
                 }
 
                 str2 = "h:mm a";
@@ -1182,15 +1120,9 @@ public class PlatformUtils implements p_2 {
      * while a child failure does not spread. A dispatcher inside context overrides the immediate
      * main one because the right-hand side of plus wins.
      */
-    public static androidx.lifecycle.k_2 asLiveData(c6.b_2 context, Function2 block) {
+    public static LiveData asLiveData(CoroutineContext context, Function2 block) {
         Intrinsics.checkNotNullParameter(context, "context");
-        androidx.lifecycle.k_2 aData = new androidx.lifecycle.k_2<>();
-        Job parentJob = context.get(Job.Key);
-        SupervisorJobImpl superJob = new SupervisorJobImpl(parentJob);
-        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher.getImmediate();
-        CoroutineScope holder = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, context).plus(superJob));
-        aData.m = new androidx.lifecycle.e_2<>(aData, block, 5000L, holder, new androidx.lifecycle.i(aData));
-        return aData;
+        return CoroutineLiveDataKt.liveData(context, 5000L, block);
     }
 
     /**
@@ -1205,13 +1137,13 @@ public class PlatformUtils implements p_2 {
 
     /**
      * This starts the coroutine synchronously on the calling thread. A throw during that start is
-     * passed to outputDeferred.g as a failure and then rethrown.
+     * passed to outputDeferred.resumeWith as a failure and then rethrown.
      */
-    public static void runBlockingSafe(Function2 suspendBlock, V5.a_2 inputDeferred, V5.a_2 outputDeferred) {
+    public static void runBlockingSafe(Function2 suspendBlock, AbstractCoroutine inputDeferred, AbstractCoroutine outputDeferred) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(suspendBlock, inputDeferred, outputDeferred)), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(suspendBlock, inputDeferred, outputDeferred)), Unit.INSTANCE);
         } catch (Throwable t) {
-            outputDeferred.g(ResultKt.createFailure(t));
+            outputDeferred.resumeWith(ResultKt.createFailure(t));
             throw t;
         }
     }
@@ -1220,7 +1152,7 @@ public class PlatformUtils implements p_2 {
      * Each call returns a new, empty TreeMap.
      */
     @Override
-    public Object d() {
+    public Object construct() {
         return new TreeMap<>();
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.i0_2;
 
-import app.model.AdConfig;
+import model.AdConfig;
 
 import java.util.HashMap;
 

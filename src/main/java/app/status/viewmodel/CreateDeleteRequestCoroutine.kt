@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.LiveDataScope
-import app.status.model.StatusItem
+import model.StatusItem
 
 suspend fun LiveDataScope<PendingIntent>.createDeleteRequestCoroutine(items: List<StatusItem>,viewModel: StatusSaverViewModel,context: Context) {
         val uris = items.map{item->item.uri}

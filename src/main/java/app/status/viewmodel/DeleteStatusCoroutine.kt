@@ -1,8 +1,8 @@
 package app.status.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.status.model.DeleteResult
-import app.status.model.StatusItem
+import results.DeleteResult
+import model.StatusItem
 
 suspend fun LiveDataScope<DeleteResult>.deleteStatusCoroutine(viewModel: StatusSaverViewModel,item: StatusItem)  {
             // The first emit marks the delete as in progress before the repository call suspends.

@@ -1,8 +1,8 @@
 package app.status.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.status.model.DeleteResult
-import app.status.model.StatusItem
+import results.DeleteResult
+import model.StatusItem
 
 suspend fun LiveDataScope<DeleteResult>.deleteStatusesCoroutine(viewModel: StatusSaverViewModel,items: List<StatusItem>)  {
             emit(DeleteResult(isDeleting = true))

@@ -1,8 +1,8 @@
 package app.status.viewmodel
 
-import app.status.model.LoadState
-import app.status.model.StatusLoadResult
-import app.status.model.StatusType
+import model.StatusLoadResult.LoadState
+import model.StatusLoadResult
+import model.StatusType
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loadStatusesCoroutine(viewModel: StatusSaverViewModel,statusType: StatusType){

@@ -2,8 +2,8 @@ package app.status.viewmodel
 
 import android.net.Uri
 import androidx.lifecycle.LiveDataScope
-import app.status.model.SaveResult
-import app.status.model.StatusItem
+import results.SaveResult
+import model.StatusItem
 
 suspend fun LiveDataScope<SaveResult>.saveStatusCoroutine(viewModel: StatusSaverViewModel,item: StatusItem, caption: String?) {
         emit(SaveResult(isSaving = true))

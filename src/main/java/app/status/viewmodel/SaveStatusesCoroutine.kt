@@ -1,8 +1,8 @@
 package app.status.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.status.model.SaveResult
-import app.status.model.StatusItem
+import results.SaveResult
+import model.StatusItem
 
 suspend fun LiveDataScope<SaveResult>.saveStatusesCoroutine(viewModel: StatusSaverViewModel,items: List<StatusItem>) {
         emit(SaveResult(isSaving = true))
@@ -12,7 +12,7 @@ suspend fun LiveDataScope<SaveResult>.saveStatusesCoroutine(viewModel: StatusSav
         emit(
             SaveResult(
                        false,
-                       items = result.keys.toList(),
-                       uris = result.values.toList(),
-                       count = result.size))
+                       statuses = result.keys.toList(),
+                       savedUris = result.values.toList(),
+                       savedCount = result.size))
     }

@@ -1,13 +1,13 @@
 package app.status.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import app.status.model.ShareResult
-import app.status.model.StatusItem
+import results.ShareResult
+import model.StatusItem
 
 suspend fun LiveDataScope<ShareResult>.shareStatusCoroutine(viewModel: StatusSaverViewModel,item: StatusItem){
         // The first emit marks sharing as in progress before the repository call suspends.
-        emit(ShareResult(isSharing = true))
+        emit(ShareResult(isLoading = true))
         val uri = viewModel.statusRepository.shareStatus(item)
         // isSharing falls back to its default here.
-        emit(ShareResult(uri = uri))
+        emit(ShareResult(data = uri))
     }

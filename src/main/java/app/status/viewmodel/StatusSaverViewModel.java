@@ -14,13 +14,13 @@ import androidx.lifecycle.c0_2;
 
 import app.graphics.PathBuilder;
 import app.messages.SavedStatusDao;
-import app.model.AdConfig;
-import app.model.AppInfo;
-import app.model.StatusLoadResult;
-import app.model.StatusType;
+import model.AdConfig;
+import model.AppInfo;
+import model.StatusLoadResult;
+import model.StatusType;
 import app.statuses.StatusRepository;
-import app.storage.RootDir;
-import app.storage.RootDirProvider;
+import storage.RootDir;
+import storage.RootDirProvider;
 import app.ui2.SingleLiveEvent;
 import app.util.PlatformUtils;
 

@@ -6,7 +6,7 @@ import app.util.PlatformUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.info.AppInfo;
+import model.AppInfo;
 
 import android.content.pm.PackageManager;
 import android.view.Menu;

@@ -26,7 +26,7 @@ import databinding.ActivityStatusesBinding
 import extensions.Extensions
 import fragments.StatusListFragment
 import fragments.StatusesFragment
-import model.StatusApp
+import model.AppInfo
 import utils.AppUtils
 import utils.PermissionUtils
 
@@ -136,7 +136,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showAccessDialog(app: StatusApp) {
+    override fun showAccessDialog(app: AppInfo) {
         if (!app.hasAccess(this) && AppUtils.shouldRequestAccess()) {
             MaterialAlertDialogBuilder(this, 2132083015)
                 .setTitle(AppUtils.fromHtml(getString(2132017483)))

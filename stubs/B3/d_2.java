@@ -1,0 +1,12 @@
+// A stand-in for the Mobile Ads SDK's helper that watches a pending task and logs it under a tag.
+package B3;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.IN;
+
+public final class d_2 {
+    public static void F(IN task, String tag) {
+        Log.d("Ads", tag);
+    }
+}

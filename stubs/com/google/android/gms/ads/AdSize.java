@@ -1,0 +1,23 @@
+// A stand-in for Mobile Ads' AdSize (Mobile Ads is not served): a width and height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** The size that follows its content. */
+    public static final AdSize FLUID = new AdSize(-3, -4);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

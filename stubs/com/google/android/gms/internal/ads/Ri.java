@@ -1,0 +1,14 @@
+// A stand-in for the Mobile Ads SDK's logger.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+public final class Ri {
+    public static void f(String message) {
+        Log.i("Ads", message);
+    }
+
+    public static void h(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+}
