@@ -1,10 +1,10 @@
 package app.velvotor;
 
-import i3.i;
+import com.google.android.gms.tasks.Task;
 
 /**
- * This is the single entry point for obtaining an VelvoTorResult.
+ * This is the single entry point for obtaining a VelvoTorScopeInfo.
  */
 public interface VelvoTorApi {
-    public i<VelvoTorResult> getTask();
+    public Task<VelvoTorScopeInfo> getTask();
 }

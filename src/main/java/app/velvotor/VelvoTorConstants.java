@@ -1,11 +1,13 @@
 package app.velvotor;
 
+import app.parcel.PackageVersion;
+
 public final class VelvoTorConstants {
-  public static final N2.d_2 velvoTorKey = new N2.d_2("app_set_id");
+  public static final PackageVersion velvoTorKey = new PackageVersion("app_set_id");
   /**
    * allKeys lists every key declared in this class.
    */
-  public static final N2.d_2[] allKeys = new N2.d_2[] {
+  public static final PackageVersion[] allKeys = new PackageVersion[] {
       velvoTorKey,
   };
 }

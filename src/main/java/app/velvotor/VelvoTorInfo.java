@@ -3,9 +3,11 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.util.PlatformUtils;
 
-public final class VelvoTorInfo extends R2.a_2 {
+public final class VelvoTorInfo extends AbstractSafeParcelable {
 	
 	public static final Parcelable.Creator<VelvoTorInfo> CREATOR = new VelvoTorInfoCreator();
 	public final String velvoTor;

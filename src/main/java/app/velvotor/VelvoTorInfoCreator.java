@@ -3,6 +3,8 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class VelvoTorInfoCreator implements Parcelable.Creator {
 
 	public VelvoTorInfoCreator() {
@@ -15,7 +17,7 @@ public final class VelvoTorInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int end = R2.b_2.o(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		// A field missing from the parcel stays null.
 		String velvoTor = null;
 		String scope = null;
@@ -26,17 +28,17 @@ public final class VelvoTorInfoCreator implements Parcelable.Creator {
 			// skipped so extra fields do not break reading.
 			switch ((char) header) {
 				case 1:
-					velvoTor = R2.b_2.d(in, header);
+					velvoTor = SafeParcelReader.createString(in, header);
 					break;
 				case 2:
-					scope = R2.b_2.d(in, header);
+					scope = SafeParcelReader.createString(in, header);
 					break;
 				default:
-					R2.b_2.n(in, header);
+					SafeParcelReader.skipUnknownField(in, header);
 			}
 		}
 
-		R2.b_2.h(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new VelvoTorInfo(velvoTor, scope);
 	}
 }

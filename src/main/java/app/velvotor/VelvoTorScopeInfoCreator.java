@@ -3,6 +3,8 @@ package app.velvotor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
 	public VelvoTorScopeInfoCreator() {
 	}
@@ -14,7 +16,7 @@ public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
-		int end = R2.b_2.o(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		String velvoTor = null;
 		// scopeType stays 0 when field 2 is absent from the parcel.
 		int scopeType = 0;
@@ -25,17 +27,17 @@ public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
 			// rejected.
 			switch ((char) header) {
 				case 1:
-					velvoTor = R2.b_2.d(in, header);
+					velvoTor = SafeParcelReader.createString(in, header);
 					break;
 				case 2:
-					scopeType = R2.b_2.k(in, header);
+					scopeType = SafeParcelReader.readInt(in, header);
 					break;
 				default:
-					R2.b_2.n(in, header);
+					SafeParcelReader.skipUnknownField(in, header);
 			}
 		}
 
-		R2.b_2.h(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new VelvoTorScopeInfo(velvoTor, scopeType);
 	}
 }
