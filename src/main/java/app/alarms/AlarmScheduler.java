@@ -1,19 +1,20 @@
 package app.alarms;
 
-import W0.Logger;
+import androidx.work.Logger;
 
-import X0.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.CommandHandler;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
 
-import f1.SystemIdInfo;
-
-import g1.IdGenerator;
+import androidx.work.impl.utils.IdGenerator;
 
 /**
  * Keeps one AlarmManager alarm per work spec, keyed by a system id stored in WorkDatabase so it
@@ -21,7 +22,7 @@ import g1.IdGenerator;
  */
 public final class AlarmScheduler {
 
-    public static final String TAG = Logger.e("Alarms");
+    public static final String TAG = Logger.tagWithPrefix("Alarms");
 
     /**
      * Sets an alarm for a given workSpecId at the specified triggerAt.
@@ -36,24 +37,24 @@ public final class AlarmScheduler {
                                      String workSpecId, long triggerAt) {
         // The same database serves both the SystemIdInfo lookup and the id generator, so the
         // stored id and the allocated id come from one store.
-        WorkDatabase workDatabase = workManager.z;
-        final f1.j_2 systemIdInfoDao = (f1.j_2) workDatabase.q();
-        final SystemIdInfo systemIdInfo = systemIdInfoDao.a(workSpecId);
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
+        final SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
+        final SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
         // An existing SystemIdInfo means an id was already assigned; reusing it keeps one
         // PendingIntent per work spec instead of leaving a second alarm behind.
         if (systemIdInfo != null) {
-            cancelAlarm(systemIdInfo.b, context, workSpecId);
-            setAlarm(systemIdInfo.b, context, workSpecId, triggerAt);
+            cancelAlarm(systemIdInfo.systemId, context, workSpecId);
+            setAlarm(systemIdInfo.systemId, context, workSpecId, triggerAt);
         } else {
             IdGenerator idGenerator = new IdGenerator(workDatabase);
             int alarmId;
             // Locking on the class serialises id allocation within this process, so two concurrent
             // schedules cannot receive the same alarm id.
             synchronized (IdGenerator.class) {
-                alarmId = idGenerator.a("next_alarm_manager_id");
+                alarmId = idGenerator.nextAlarmManagerId();
             }
             // The mapping is stored before the alarm is set, so cancelAlarm can later find the id.
-            systemIdInfoDao.b(new SystemIdInfo(workSpecId, alarmId));
+            systemIdInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, alarmId));
             setAlarm(alarmId, context, workSpecId, triggerAt);
         }
     }
@@ -74,11 +75,11 @@ public final class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandHandler.b(context, workSpecId),
+                delayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         // A null AlarmManager or missing PendingIntent skips cancelling silently.
         if (pendingIntent != null && alarmManager != null) {
-            Logger.c().a(
+            Logger.get().debug(
                     TAG,
                     "Cancelling existing alarm with (workSpecId, systemId) " + "("
                             + workSpecId
@@ -89,6 +90,13 @@ public final class AlarmScheduler {
         }
     }
 
+    // WorkManager's CommandHandler.createDelayMetIntent is package-private; this builds the same
+    // intent for SystemAlarmService.
+    private static Intent delayMetIntent(Context context, String workSpecId) {
+        return new Intent(context, SystemAlarmService.class).setAction("ACTION_DELAY_MET")
+                .putExtra("KEY_WORKSPEC_ID", workSpecId);
+    }
+
     private static void setAlarm(int alarmId, Context context, String workSpecId, long triggerAt) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // FLAG_UPDATE_CURRENT reuses a matching PendingIntent and replaces its extras.
@@ -96,7 +104,7 @@ public final class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandHandler.b(context, workSpecId),
+                delayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (alarmManager != null) {

@@ -1,6 +1,6 @@
 package app.observable;
 
-import R5.g_2;
+import kotlin.reflect.KProperty;
 
 import java.io.Serializable;
 
@@ -21,6 +21,6 @@ public abstract class ObservableProperty<V> {
         return "ObservableProperty(value=" + value + ")";
     }
 
-    public abstract void setValue(Object thisRef, Object property, g_2 value);
+    public abstract void setValue(Object thisRef, KProperty<?> property, V value);
 
 }

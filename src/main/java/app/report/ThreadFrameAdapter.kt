@@ -1,37 +1,36 @@
 package app.report
 
 import android.util.JsonReader
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.Preference
+import app.ui2.PreferencesKt
 import app.status.viewmodel.StringConcat
-import components.DependencyContainer
-import components.InstanceFactory
-import executors.SharedExecutor
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.concurrent.UiExecutor
 import persistence.LockingStore
 import platform.PlatformServiceFactory
 import reportmodel.ReportThread
 import reportparser.ReportJsonParser
 import services.ServiceFactory
-import settings.PreferenceValueParser
-import synchronization.LockTimeoutException
-import ui.PreferenceApplier
 import java.io.IOException
-import java.io.Serializable
 import java.util.Arrays
 import java.util.Collections
 import java.util.ServiceConfigurationError
 
-class ThreadFrameAdapter : Preference.d_2, LockingStore.Operation, ReportJsonParser.ObjectParser, InstanceFactory {
+class ThreadFrameAdapter : Preference.OnPreferenceChangeListener, LockingStore.Operation, ReportJsonParser.ObjectParser, ComponentFactory<Any?> {
 
     override fun apply(o: Any?): Any? {
         // Any argument that is not a Throwable fails this cast with ClassCastException. This
         // method never returns normally.
         val throwable = o as Throwable
-        throw LockTimeoutException("Timed out while trying to acquire the lock.", throwable)
+        throw SynchronizationException("Timed out while trying to acquire the lock.", throwable)
     }
 
-    override fun create(container: DependencyContainer?): Any? {
+    override fun create(container: ComponentContainer?): Any? {
         // Every call returns the same shared executor, and the container is not consulted.
-        return SharedExecutor.INSTANCE
+        return UiExecutor.INSTANCE
     }
 
     @Throws(IOException::class)
@@ -99,8 +98,9 @@ class ThreadFrameAdapter : Preference.d_2, LockingStore.Operation, ReportJsonPar
     /**
      * The value must be a String. Any other type throws ClassCastException.
      */
-    override fun c(preference: Preference?, value: Serializable?) {
-        PreferenceApplier.apply(PreferenceValueParser.parse(value as String))
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
+        AppCompatDelegate.setDefaultNightMode(PreferencesKt.parseFlag(value as String))
+        return true
     }
 
     companion object {

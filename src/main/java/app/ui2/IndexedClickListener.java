@@ -2,8 +2,13 @@ package app.ui2;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * With index 0, target must be a K5.l_2; with any other index it must be an O3.q_2, or the cast
+ * With index 0, target must be a Function1; with any other index it must be a Snackbar, or the cast
  * throws ClassCastException.
  */
 public final class IndexedClickListener implements View.OnClickListener {
@@ -22,12 +27,12 @@ public final class IndexedClickListener implements View.OnClickListener {
         // Index 0 passes the view to a function; any other index calls the target's handler.
         switch (index) {
             case 0:
-                K5.l_2 action = (K5.l_2) target;
-                L5.k_2.f(action, "$tmp0");
-                action.j(view);
+                Function1 action = (Function1) target;
+                Intrinsics.checkNotNullParameter(action, "$tmp0");
+                action.invoke(view);
                 return;
             default:
-                ((O3.q_2) target).u();
+                ((Snackbar) target).dismiss();
                 return;
         }
     }

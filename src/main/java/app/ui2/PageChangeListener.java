@@ -2,15 +2,18 @@ package app.ui2;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class PageChangeListener extends ViewPager2.e_2 {
-    public final K5.l_2<Integer, z5.k_2> listener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public PageChangeListener(K5.l_2<? super Integer, z5.k_2> listener) {
-        this.listener = (K5.l_2<Integer, z5.k_2>) listener;
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final Function1<Integer, Unit> listener;
+
+    public PageChangeListener(Function1<? super Integer, Unit> listener) {
+        this.listener = (Function1<Integer, Unit>) listener;
     }
 
     @Override
-    public final void c(int position) {
-        this.listener.j(Integer.valueOf(position));
+    public final void onPageSelected(int position) {
+        this.listener.invoke(Integer.valueOf(position));
     }
 }

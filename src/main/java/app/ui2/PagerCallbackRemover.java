@@ -1,10 +1,11 @@
 package app.ui2;
 
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class PagerCallbackRemover implements x_2 {
+public final class PagerCallbackRemover implements LifecycleEventObserver {
     public final PageChangeListener callback;
     public final ViewPager2 pager;
 
@@ -14,9 +15,9 @@ public final class PagerCallbackRemover implements x_2 {
     }
 
     @Override
-    public final void b(z_2 owner, androidx.lifecycle.s_2.a_2 event) {
-        if (event == androidx.lifecycle.s_2.a_2.ON_DESTROY) {
-            this.pager.x.a.remove(this.callback);
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            this.pager.unregisterOnPageChangeCallback(this.callback);
         }
     }
 }

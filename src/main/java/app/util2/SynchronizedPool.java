@@ -1,8 +1,10 @@
 package app.util2;
 
-import L5.k_2;
+import androidx.core.util.Pools;
 
-public final class SynchronizedPool<T> extends ObjectPool<T> {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SynchronizedPool<T> extends Pools.SimplePool<T> {
 
     public final Object lock;
 
@@ -17,7 +19,7 @@ public final class SynchronizedPool<T> extends ObjectPool<T> {
     @Override
     public final boolean release(T instance) {
         // The instance is checked before the lock is taken.
-        k_2.f(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         // Acquire and release share one lock, so callers on different threads never interleave
         // updates to the pool.
         synchronized (this.lock) {

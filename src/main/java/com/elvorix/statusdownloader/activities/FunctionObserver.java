@@ -3,8 +3,6 @@ package com.elvorix.statusdownloader.activities;
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 
-import app.callbacks.ChangeCallback;
-
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +12,7 @@ import androidx.lifecycle.Observer;
 public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
-    public FunctionObserver(ChangeCallback function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 
