@@ -9,7 +9,7 @@ public final class SynchronizedPool<T> extends Pools.SimplePool<T> {
     public final Object lock;
 
     /**
-     * The size limit is passed unchanged to ObjectPool; this class adds only locking.
+     * The size limit is passed unchanged to SimplePool; this class adds only locking.
      */
     public SynchronizedPool(int maxPoolSize) {
         super(maxPoolSize);
