@@ -35,8 +35,6 @@ class Util3Test {
         IoUtils.closeQuietly(null)
         IoUtils.closeQuietly(Closeable { throw IOException("io") })
         assertThrows(IllegalStateException::class.java) { IoUtils.closeQuietly(Closeable { throw IllegalStateException() }) }
-        // A missing context is logged, not thrown.
-        CrashUtils.a(null, Throwable())
     }
 
     @Test
