@@ -117,7 +117,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
             ActivityResultContracts.StartActivityForResult(),
             MultiCallback(this)
         )
-        viewModel.validateStorageDevices()
+        viewModel.loadStorageDevices()
     }
 
     override fun onDestroyView() {
@@ -186,7 +186,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                         if (!hasStoragePermissions(requireContext())) {
                             requestStoragePermissions(requireActivity())
                         }
-                        val apps = viewModel.installedApps.value
+                        val apps = viewModel.statusFiles.value
                         if (apps != null) {
                             for (app in apps) {
                                 // Only the entry named exactly "WhatsApp" opens a dialog. The loop
@@ -301,7 +301,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     }
 
     final override fun onStatusesChanged(changed: Boolean) {
-        viewModel.getStorageDevices()
+        viewModel.loadAllStatuses()
     }
 
     /**
@@ -310,7 +310,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     final override fun onRefresh() = loadStatuses(statusType)
 
     /**
-     * A failure takes precedence. Storage devices are refreshed only when every item succeeded;
+     * A failure takes precedence. The statuses reload only when every item succeeded;
      * for example, 5 of 5 gives the success toast, while 3 of 5 gives the partial one.
      */
     fun showSaveResult(result: DeleteResult) {
@@ -319,7 +319,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                 result.failed -> Toast.makeText(context, 2132017254, Toast.LENGTH_SHORT).show()
                 result.deletedItems.size == result.count -> {
                     Toast.makeText(context, 2132017256, Toast.LENGTH_SHORT).show()
-                    viewModel.getStorageDevices()
+                    viewModel.loadAllStatuses()
                 }
                 else -> Toast.makeText(context, 2132017255, Toast.LENGTH_SHORT).show()
             }

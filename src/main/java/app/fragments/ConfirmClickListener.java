@@ -26,7 +26,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         AbsStatusesFragment fragment = this.fragment;
         if (client.releasePermissions(fragment.s0())) {
             FragmentExtKt.showToast(fragment, 2132017456);
-            fragment.getViewModel().reloadStatuses();
+            fragment.getViewModel().loadAllStatuses();
         }
     }
 }

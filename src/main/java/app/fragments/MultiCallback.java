@@ -29,7 +29,7 @@ public final class MultiCallback implements e.b_2, n2.b_2.a_2, i3.a_2, O4.a_2.a_
         if (result != null) {
             AppInfo client = fragment.client;
             if (client != null && PlatformUtils.handleDocumentTreeResult(client, fragment.s0(), result)) {
-                fragment.getViewModel().reloadStatuses();
+                fragment.getViewModel().loadAllStatuses();
             }
         }
     }

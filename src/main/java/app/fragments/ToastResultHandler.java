@@ -53,7 +53,7 @@ public final class ToastResultHandler extends L5.l_2 implements K5.l_2 {
                     toast.show();
                     // After a successful save, statuses reload and the interstitial counter
                     // coroutine starts.
-                    fragment.getViewModel().reloadStatuses();
+                    fragment.getViewModel().loadAllStatuses();
                     V5.e_2.b(PlatformUtils.getOrCreateScope(fragment.S()), Q_2.b, new InterstitialAdCoroutine(fragment, null), 2);
                 } else {
                     context = fragment.L();

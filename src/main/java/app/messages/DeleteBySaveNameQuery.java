@@ -1,16 +1,16 @@
 package app.messages;
 
-import E0.t_2;
-import E0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteBySaveNameQuery extends x_2 {
+public final class DeleteBySaveNameQuery extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM saved_statuses WHERE save_name = ?";
     }
 
-    public DeleteBySaveNameQuery(t_2 database) {
+    public DeleteBySaveNameQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,16 +1,16 @@
 package app.messages;
 
-import E0.t_2;
-import E0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByStatusTypeQuery extends x_2 {
+public final class DeleteByStatusTypeQuery extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM saved_statuses WHERE status_type = ?";
     }
 
-    public DeleteByStatusTypeQuery(t_2 database) {
+    public DeleteByStatusTypeQuery(RoomDatabase database) {
         super(database);
     }
 

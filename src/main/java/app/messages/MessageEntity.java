@@ -1,6 +1,6 @@
 package app.messages;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,8 +24,8 @@ public final class MessageEntity implements Parcelable {
 
     public MessageEntity(int id, String clientPackage, long time, String senderName, String content) {
         // Sender and content are required; clientPackage may be null.
-        k_2.f(senderName, "senderName");
-        k_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(senderName, "senderName");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.id = id;
         this.clientPackage = clientPackage;
         this.time = time;
@@ -40,10 +40,10 @@ public final class MessageEntity implements Parcelable {
 
         MessageEntity otherEntity = (MessageEntity) other;
         if (this.id != otherEntity.id) return false;
-        if (!k_2.a(this.clientPackage, otherEntity.clientPackage)) return false;
+        if (!Intrinsics.areEqual(this.clientPackage, otherEntity.clientPackage)) return false;
         if (this.time != otherEntity.time) return false;
-        if (!k_2.a(this.senderName, otherEntity.senderName)) return false;
-        return k_2.a(this.content, otherEntity.content);
+        if (!Intrinsics.areEqual(this.senderName, otherEntity.senderName)) return false;
+        return Intrinsics.areEqual(this.content, otherEntity.content);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class MessageEntity implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        k_2.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order must match the read order in createFromParcel: int, string, long,
         // string, string.
         out.writeInt(id);
@@ -78,11 +78,11 @@ public final class MessageEntity implements Parcelable {
         out.writeString(content);
     }
 
-    public static final class MessageEntityCreator implements Creator {
+    public static final class MessageEntityCreator implements Creator<MessageEntity> {
 
         @Override
         public final MessageEntity createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are read in the order writeToParcel wrote them; Java evaluates them left
             // to right.
             return new MessageEntity(parcel.readInt(), parcel.readString(),

@@ -1,17 +1,17 @@
 package app.messages;
 
-import E0.t_2;
-import E0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ReceivedMessageDeleteAllQuery extends x_2 {
+public final class ReceivedMessageDeleteAllQuery extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With no WHERE clause this clears the whole table.
         return "DELETE FROM received_messages";
     }
 
-    public ReceivedMessageDeleteAllQuery(t_2 database) {
+    public ReceivedMessageDeleteAllQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,17 +1,24 @@
 package app.messages;
 
-import E0.t_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ReceivedMessageDeleteByIdQuery extends E0.d_2 {
+public final class ReceivedMessageDeleteByIdQuery extends EntityDeletionOrUpdateAdapter<MessageEntity> {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes at most the rows matching the id bound at index 1.
         return "DELETE FROM `received_messages` WHERE `message_id` = ?";
     }
 
-    public ReceivedMessageDeleteByIdQuery(t_2 database) {
-        super(database, 0);
+    @Override
+    public final void bind(SupportSQLiteStatement statement, MessageEntity entity) {
+        statement.bindLong(1, entity.id);
+    }
+
+    public ReceivedMessageDeleteByIdQuery(RoomDatabase database) {
+        super(database);
     }
 
 }

@@ -1,17 +1,17 @@
 package app.messages;
 
-import E0.t_2;
-import E0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ReceivedMessageDeleteBySenderQuery extends x_2 {
+public final class ReceivedMessageDeleteBySenderQuery extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every message whose received_from equals the bound sender name.
         return "DELETE FROM received_messages WHERE received_from = ?";
     }
 
-    public ReceivedMessageDeleteBySenderQuery(t_2 database) {
+    public ReceivedMessageDeleteBySenderQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,37 +1,38 @@
 package app.messages;
 
-import E0.t_2;
-import I0.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ReceivedMessageInsertionAdapter extends E0.d_2 {
+public final class ReceivedMessageInsertionAdapter extends EntityInsertionAdapter<MessageEntity> {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif binds an id of 0 as NULL, so new entities do not all insert with id 0; REPLACE
         // overwrites a conflicting row instead of failing.
         return "INSERT OR REPLACE INTO `received_messages` (`message_id`,`client_package`,`received_time`,`received_from`,`message_content`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, MessageEntity value) {
         MessageEntity entity = (MessageEntity) value;
         // Parameter indexes are 1-based and follow the column order in the SQL above.
-        statement.X(1, entity.id);
+        statement.bindLong(1, entity.id);
         String clientPackage = entity.clientPackage;
         // Only the client package may be null and is bound as SQL NULL; the other strings are
         // bound directly.
         if (clientPackage == null) {
-            statement.B(2);
+            statement.bindNull(2);
         } else {
-            statement.q0(clientPackage, 2);
+            statement.bindString(2, clientPackage);
         }
-        statement.X(3, entity.time);
-        statement.q0(entity.senderName, 4);
-        statement.q0(entity.content, 5);
+        statement.bindLong(3, entity.time);
+        statement.bindString(4, entity.senderName);
+        statement.bindString(5, entity.content);
     }
 
-    public ReceivedMessageInsertionAdapter(t_2 database) {
-        super(database, 0);
+    public ReceivedMessageInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
 }

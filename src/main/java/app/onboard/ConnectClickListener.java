@@ -35,7 +35,7 @@ public final class ConnectClickListener implements DialogInterface.OnClickListen
         // refreshes the model, then redraws the list.
         if (client.hasAccess(fragment.s0())) {
             Utils.showMessage(fragment, 2132017456);
-            fragment.getViewModel().refresh();
+            fragment.getViewModel().loadData();
             RecyclerView.e_2 adapter = fragment.adapter;
             if (adapter != null) {
                 adapter.l();

@@ -35,7 +35,7 @@ public final class OnboardingCallbackAdapter implements e.b_2, Q.b_2, c2.e_2 {
             // The fragment refreshes and moves on only when a client is set and
             // handleDocumentTreeResult reports success.
             if (appInfo != null && PlatformUtils.handleDocumentTreeResult(appInfo, fragment.s0(), activityResult)) {
-                fragment.getViewModel().refresh();
+                fragment.getViewModel().loadData();
                 RecyclerView.e_2 adapter = fragment.adapter;
                 if (adapter != null) {
                     adapter.l();

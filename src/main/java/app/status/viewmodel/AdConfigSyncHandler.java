@@ -2,14 +2,23 @@ package app.status.viewmodel;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.i0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 
 import model.AdConfig;
 
-import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Stores the data of the adConfig document in the preferences as JSON
-final public class AdConfigSyncHandler extends L5.l_2 implements K5.l_2 {
+final public class AdConfigSyncHandler extends Lambda implements Function1 {
     public final StatusSaverViewModel viewModel;
 
     /**
@@ -17,29 +26,29 @@ final public class AdConfigSyncHandler extends L5.l_2 implements K5.l_2 {
      * are ignored.
      */
     @Override
-    public final Object j(Object snapshots) {
-        D4.m_2.a_2 documentChanges = (D4.m_2.a_2) ((D4.m_2) snapshots).iterator();
-        while (documentChanges.v.hasNext()) {
-            D4.l_2 documentChange = (D4.l_2) documentChanges.next();
-            String id = documentChange.b.v.j();
-            if (L5.k_2.a(id, "adConfig")) {
-                final c5.i jsonParser = viewModel.jsonParser;
-                HashMap map = documentChange.a();
+    public final Object invoke(Object snapshots) {
+        Iterator<QueryDocumentSnapshot> documentChanges = ((QuerySnapshot) snapshots).iterator();
+        while (documentChanges.hasNext()) {
+            QueryDocumentSnapshot documentChange = documentChanges.next();
+            String id = documentChange.getId();
+            if (Intrinsics.areEqual(id, "adConfig")) {
+                final Gson jsonParser = viewModel.jsonParser;
+                Map map = documentChange.getData();
                 boolean z = map != null;
-                i0_2.e(z, "Data in a QueryDocumentSnapshot should be non-null");
-                String json = jsonParser.f(map);
-                AdConfig adConfig = (AdConfig) jsonParser.b(json);
-                L5.k_2.c(adConfig);
+                Preconditions.checkState(z, "Data in a QueryDocumentSnapshot should be non-null");
+                String json = jsonParser.toJson(map);
+                AdConfig adConfig = (AdConfig) jsonParser.fromJson(json, AdConfig.class);
+                Intrinsics.checkNotNull(adConfig);
                 final SharedPreferences preferences = viewModel.preferences;
                 final SharedPreferences.Editor edit = preferences.edit();
 
-                final SharedPreferences.Editor putString = edit.putString("adConfig", viewModel.jsonParser.f(adConfig));
+                final SharedPreferences.Editor putString = edit.putString("adConfig", viewModel.jsonParser.toJson(adConfig));
                 // apply writes in the background, and a config that getAdConfig has already cached
                 // is not replaced.
                 putString.apply();
             }
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 
     public AdConfigSyncHandler(StatusSaverViewModel viewModel) {

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.loadSavedStatusesCoroutine(viewModel: StatusSaverViewModel,statusType: StatusType)  {
         // A type with no LiveData entry is ignored.
         viewModel.downloadStatesByType[statusType]?.let { liveData ->
-            liveData.value = liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList())
-            liveData.value = viewModel.statusRepository.loadSavedStatuses(statusType)}
+            liveData.postValue(liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList()))
+            liveData.postValue(viewModel.statusRepository.loadSavedStatuses(statusType))}
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.loadStatusesCoroutine(viewModel: StatusSaverViewModel,statusType: StatusType){
         // A type with no LiveData entry is ignored.
         viewModel.statusesByType[statusType]?.let { liveData ->
-            liveData.value = liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList())
+            liveData.postValue(liveData.value?.copy(state = LoadState.Idle) ?: StatusLoadResult(LoadState.Loading, emptyList()))
             val result = viewModel.statusRepository.loadStatuses(statusType)
-            liveData.value = result
+            liveData.postValue(result)
         }
     }

@@ -1,41 +1,49 @@
 package app.status.viewmodel;
 
-import V5.D_2;
-
 import java.util.ArrayList;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * This coroutine reads the storage roots from storageDeviceRepository and publishes them on
  * storageDevices.
  */
-@E5.e_2(c = "com.elvorix.statusdownloader.StatusSaverViewModel$loadStorageDevices$1", f = "StatusSaverViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadStorageDevicesTask extends E5.i implements K5.p_2 {
+@DebugMetadata(c = "com.elvorix.statusdownloader.StatusSaverViewModel$loadStorageDevices$1", f = "StatusSaverViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadStorageDevicesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatusSaverViewModel viewModel;
 
-    public LoadStorageDevicesTask(StatusSaverViewModel viewModel, C5.d_2<? super LoadStorageDevicesTask> completion) {
-        super(2, (C5.d_2) completion);
+    public LoadStorageDevicesTask(StatusSaverViewModel viewModel, Continuation<? super LoadStorageDevicesTask> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final C5.d_2<z5.k_2> d(Object value, C5.d_2<?> completion) {
-        return (C5.d_2<z5.k_2>) (C5.d_2) new LoadStorageDevicesTask(this.viewModel, (C5.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoadStorageDevicesTask(this.viewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object h(Object value, Object value2) {
-        return ((LoadStorageDevicesTask) (Object) this.d((D_2) value, (C5.d_2) value2)).s(z5.k_2.a);
+    public final Object invoke(Object value, Object value2) {
+        return ((LoadStorageDevicesTask) (Object) this.create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    // The body never suspends, so reading the roots and publishing the list happen in one pass on
-    // the launching dispatcher.
+    // The body never suspends, so reading the roots and posting the list happen in one pass on the
+    // launching dispatcher; the list reaches observers on the main thread.
     @Override
-    public final Object s(Object result) {
-        D5.a_2 suspended = D5.a_2.COROUTINE_SUSPENDED;
-        z5.g_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         StatusSaverViewModel model = this.viewModel;
         ArrayList devices = model.storageDeviceRepository.getRootDirs();
-        this.viewModel.storageDevices.j(devices);
-        return z5.k_2.a;
+        this.viewModel.storageDevices.postValue(devices);
+        return Unit.INSTANCE;
     }
 }

@@ -1,35 +1,43 @@
 package app.status.viewmodel;
 
-import V5.D_2;
-
 import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deletes every name in viewModel.fileNames through fileDeleter.
  */
-@E5.e_2(c = "com.elvorix.statusdownloader.StatusSaverViewModel$removeFiles$1", f = "StatusSaverViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RemoveFilesTask extends E5.i implements K5.p_2 {
+@DebugMetadata(c = "com.elvorix.statusdownloader.StatusSaverViewModel$removeFiles$1", f = "StatusSaverViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RemoveFilesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatusSaverViewModel viewModel;
 
-    public RemoveFilesTask(StatusSaverViewModel viewModel, C5.d_2<? super RemoveFilesTask> completion) {
-        super(2, (C5.d_2) completion);
+    public RemoveFilesTask(StatusSaverViewModel viewModel, Continuation<? super RemoveFilesTask> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final C5.d_2<z5.k_2> d(Object value, C5.d_2<?> completion) {
-        return (C5.d_2<z5.k_2>) (C5.d_2) new RemoveFilesTask(this.viewModel, (C5.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RemoveFilesTask(this.viewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object h(Object value, Object value2) {
-        return ((RemoveFilesTask) (Object) this.d((D_2) value, (C5.d_2) value2)).s(z5.k_2.a);
+    public final Object invoke(Object value, Object value2) {
+        return ((RemoveFilesTask) (Object) this.create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object result) {
-        D5.a_2 suspended = D5.a_2.COROUTINE_SUSPENDED;
-        z5.g_2.b(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
         // fileNames is read when the task runs, not when it is created, so the list set at run
         // time is the one that gets deleted.
@@ -39,11 +47,11 @@ public final class RemoveFilesTask extends E5.i implements K5.p_2 {
         if (fileNames != null) {
             for (String file : fileNames) {
                 if (file != null) {
-                    viewModel.fileDeleter.delete(file);
+                    viewModel.fileDeleter.deleteBySaveName(file);
                 }
             }
         }
 
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import model.StatusItem
 
 suspend fun LiveDataScope<SaveResult>.saveStatusesCoroutine(viewModel: StatusSaverViewModel,items: List<StatusItem>) {
         emit(SaveResult(isSaving = true))
-        val result = viewModel.statusRepository.saveStatuses(items)
+        val result = viewModel.statusRepository.saveAllToGallery(items)
         // Items and uris both follow the map's iteration order, so index i pairs an item with its
         // uri. Items the repository left out of the map are not reported.
         emit(

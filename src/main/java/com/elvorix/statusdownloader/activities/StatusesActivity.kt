@@ -75,8 +75,8 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         }
         animateNavigationBarColor(color)
         // Reserve space for the banner once the ad threshold is reached
-        val bannerPadding = if (viewModel.launchCount >= viewModel.adConfig().bannerThreshold) {
-            val size = when (viewModel.adConfig().bannerSize) {
+        val bannerPadding = if (viewModel.launchCount >= viewModel.getAdConfig().bannerThreshold) {
+            val size = when (viewModel.getAdConfig().bannerSize) {
                 "LARGE_BANNER" -> 2131165340
                 "FULL_BANNER" -> 2131165345
                 else -> 2131165344
@@ -174,7 +174,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
             NavigationUI.setupWithNavController(binding.navigationView, it)
         }
 
-        viewModel.events.observe(this, Observer(EventHandler(this)))
+        viewModel.loading.observe(this, Observer(EventHandler(this)))
 
         if (!PermissionUtils.hasPermission(this)) {
             PermissionUtils.requestPermission(this)
@@ -182,7 +182,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
         // Does nothing while apps is still null; every app named "WhatsApp" becomes currentApp in
         // turn, so the last match wins.
-        viewModel.apps.value?.forEach {
+        viewModel.statusFiles.value?.forEach {
             if (it.name == "WhatsApp") {
                 currentApp = it
                 showAccessDialog(it)

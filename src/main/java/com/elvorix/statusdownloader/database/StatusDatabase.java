@@ -1,6 +1,6 @@
 package com.elvorix.statusdownloader.database;
 
-import app.db.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import app.messages.SavedStatusDao;
 import app.messages.StatusDao;
@@ -8,7 +8,7 @@ import app.messages.StatusDao;
 /**
  * Database exposing the status and saved-status DAOs. StatusDatabase_Impl is its concrete form.
  */
-public abstract class StatusDatabase extends BaseDatabase {
+public abstract class StatusDatabase extends RoomDatabase {
     public abstract StatusDao statusDao();
 
     public abstract SavedStatusDao messageDao();

@@ -2,17 +2,16 @@ package com.elvorix.statusdownloader.database;
 
 import app.dao.StatusDaoImpl;
 
-import app.db.BaseDatabase;
-import app.db.DatabaseConfig;
-import app.db.SchemaOpenHelper;
-import app.db.TableChangeTracker;
-
-import app.dbschema.SchemaUtils;
-import app.dbschema.TableSchema;
-
-import app.sqlite.OpenHelper;
-
-import app.sqliteimpl.SqliteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,13 +46,13 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     public volatile StatusDaoImpl statusDao;
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> linkedHashMap) {
         // No automatic migrations are declared, so the list is always empty.
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -108,18 +106,23 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     }
 
     @Override
-    public final TableChangeTracker createInvalidationTracker() {
-        // There are no shadow or view tables; only the two named tables are tracked for changes.
-        HashMap shadowTables = new HashMap(0);
-        HashMap viewTables = new HashMap(0);
-        return new TableChangeTracker(this, shadowTables, viewTables, "saved_statuses", "received_messages");
+    public final void clearAllTables() {
+        performClear(false, "saved_statuses", "received_messages");
     }
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfig config) {
-        SchemaOpenHelper openHelper = new SchemaOpenHelper(config, new SchemaOpenHelper.Delegate(1) {
+    public final InvalidationTracker createInvalidationTracker() {
+        // There are no shadow or view tables; only the two named tables are tracked for changes.
+        HashMap shadowTables = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, shadowTables, viewTables, "saved_statuses", "received_messages");
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void createAllTables(SqliteDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // The column names, types and nullability here must match onValidateSchema
                 // exactly, or opening the database fails validation.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `saved_statuses` (`status_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status_type` TEXT NOT NULL, `original_name` TEXT, `original_uri` TEXT NOT NULL, `original_date_modified` INTEGER NOT NULL, `original_size` INTEGER NOT NULL, `original_client` TEXT, `save_name` TEXT NOT NULL)");
@@ -128,112 +131,112 @@ public final class StatusDatabase_Impl extends StatusDatabase {
                 // content.
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `messages_index` ON `received_messages` (`received_time`, `received_from`, `message_content`)");
                 // room_master_table holds one row with the identity hash. That hash is the same
-                // string passed to SchemaOpenHelper below, and the two must stay equal.
+                // string passed to RoomOpenHelper below, and the two must stay equal.
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '09622c3f4b78edf970698cc596aedf6e')");
             }
 
             @Override
-            public final void dropAllTables(SqliteDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // Only the two data tables are dropped; room_master_table stays.
                 db.execSQL("DROP TABLE IF EXISTS `saved_statuses`");
                 db.execSQL("DROP TABLE IF EXISTS `received_messages`");
-                List list = StatusDatabase_Impl.this.callbacks;
+                List list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (BaseDatabase.Callback callback : (List<BaseDatabase.Callback>) list) {
-                        callback.getClass();
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                        callback.onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public final void onCreate(SqliteDatabase db) {
-                List list = StatusDatabase_Impl.this.callbacks;
+            public final void onCreate(SupportSQLiteDatabase db) {
+                List list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (BaseDatabase.Callback callback : (List<BaseDatabase.Callback>) list) {
-                        callback.getClass();
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                        callback.onCreate(db);
                     }
                 }
             }
 
             @Override
-            public final void onOpen(SqliteDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored and the tracker initialised before any callback's onOpen
                 // runs, so callbacks see a ready tracker.
-                StatusDatabase_Impl.this.database = db;
-                StatusDatabase_Impl.this.initInvalidationTracker(db);
-                List list = StatusDatabase_Impl.this.callbacks;
+                StatusDatabase_Impl.this.mDatabase = db;
+                StatusDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (BaseDatabase.Callback callback : (List<BaseDatabase.Callback>) list) {
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
                         callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final void onPreMigrate(SqliteDatabase db) {
-                SchemaUtils.dropFtsSyncTriggers(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final SchemaOpenHelper.ValidationResult onValidateSchema(SqliteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap statusColumns = new HashMap(8);
                 // The first argument is 1 only for the primary-key column. The last is true
                 // exactly for the NOT NULL columns in the CREATE statement.
-                TableSchema.Column statusIdColumn = new TableSchema.Column(1, 1, "status_id", "INTEGER", null, true);
+                TableInfo.Column statusIdColumn = new TableInfo.Column("status_id", "INTEGER", true, 1, null, 1);
                 statusColumns.put("status_id", statusIdColumn);
-                TableSchema.Column statusTypeColumn = new TableSchema.Column(0, 1, "status_type", "TEXT", null, true);
+                TableInfo.Column statusTypeColumn = new TableInfo.Column("status_type", "TEXT", true, 0, null, 1);
                 statusColumns.put("status_type", statusTypeColumn);
-                TableSchema.Column originalNameColumn = new TableSchema.Column(0, 1, "original_name", "TEXT", null, false);
+                TableInfo.Column originalNameColumn = new TableInfo.Column("original_name", "TEXT", false, 0, null, 1);
                 statusColumns.put("original_name", originalNameColumn);
-                TableSchema.Column originalUriColumn = new TableSchema.Column(0, 1, "original_uri", "TEXT", null, true);
+                TableInfo.Column originalUriColumn = new TableInfo.Column("original_uri", "TEXT", true, 0, null, 1);
                 statusColumns.put("original_uri", originalUriColumn);
-                TableSchema.Column originalDateModifiedColumn = new TableSchema.Column(0, 1, "original_date_modified", "INTEGER", null, true);
+                TableInfo.Column originalDateModifiedColumn = new TableInfo.Column("original_date_modified", "INTEGER", true, 0, null, 1);
                 statusColumns.put("original_date_modified", originalDateModifiedColumn);
-                TableSchema.Column originalSizeColumn = new TableSchema.Column(0, 1, "original_size", "INTEGER", null, true);
+                TableInfo.Column originalSizeColumn = new TableInfo.Column("original_size", "INTEGER", true, 0, null, 1);
                 statusColumns.put("original_size", originalSizeColumn);
-                TableSchema.Column originalClientColumn = new TableSchema.Column(0, 1, "original_client", "TEXT", null, false);
+                TableInfo.Column originalClientColumn = new TableInfo.Column("original_client", "TEXT", false, 0, null, 1);
                 statusColumns.put("original_client", originalClientColumn);
-                TableSchema.Column saveNameColumn = new TableSchema.Column(0, 1, "save_name", "TEXT", null, true);
+                TableInfo.Column saveNameColumn = new TableInfo.Column("save_name", "TEXT", true, 0, null, 1);
                 statusColumns.put("save_name", saveNameColumn);
                 // No foreign keys or indices are expected here, so adding an index to
                 // saved_statuses in SQL alone would fail validation.
                 HashSet statusForeignKeys = new HashSet(0);
                 HashSet statusIndices = new HashSet(0);
-                TableSchema expectedStatuses = new TableSchema("saved_statuses", statusColumns, statusForeignKeys, statusIndices);
-                TableSchema foundStatuses = TableSchema.read(db, "saved_statuses");
+                TableInfo expectedStatuses = new TableInfo("saved_statuses", statusColumns, statusForeignKeys, statusIndices);
+                TableInfo foundStatuses = TableInfo.read(db, "saved_statuses");
                 if (!expectedStatuses.equals(foundStatuses)) {
-                    return new SchemaOpenHelper.ValidationResult("saved_statuses(com.elvorix.statusdownloader.database.StatusEntity).\n Expected:\n" + expectedStatuses + "\n Found:\n" + foundStatuses, false);
+                    return new RoomOpenHelper.ValidationResult(false, "saved_statuses(com.elvorix.statusdownloader.database.StatusEntity).\n Expected:\n" + expectedStatuses + "\n Found:\n" + foundStatuses);
                 }
                 HashMap messageColumns = new HashMap(5);
-                TableSchema.Column messageIdColumn = new TableSchema.Column(1, 1, "message_id", "INTEGER", null, true);
+                TableInfo.Column messageIdColumn = new TableInfo.Column("message_id", "INTEGER", true, 1, null, 1);
                 messageColumns.put("message_id", messageIdColumn);
-                TableSchema.Column clientPackageColumn = new TableSchema.Column(0, 1, "client_package", "TEXT", null, false);
+                TableInfo.Column clientPackageColumn = new TableInfo.Column("client_package", "TEXT", false, 0, null, 1);
                 messageColumns.put("client_package", clientPackageColumn);
-                TableSchema.Column receivedTimeColumn = new TableSchema.Column(0, 1, "received_time", "INTEGER", null, true);
+                TableInfo.Column receivedTimeColumn = new TableInfo.Column("received_time", "INTEGER", true, 0, null, 1);
                 messageColumns.put("received_time", receivedTimeColumn);
-                TableSchema.Column receivedFromColumn = new TableSchema.Column(0, 1, "received_from", "TEXT", null, true);
+                TableInfo.Column receivedFromColumn = new TableInfo.Column("received_from", "TEXT", true, 0, null, 1);
                 messageColumns.put("received_from", receivedFromColumn);
-                TableSchema.Column messageContentColumn = new TableSchema.Column(0, 1, "message_content", "TEXT", null, true);
+                TableInfo.Column messageContentColumn = new TableInfo.Column("message_content", "TEXT", true, 0, null, 1);
                 messageColumns.put("message_content", messageContentColumn);
                 HashSet messageForeignKeys = new HashSet(0);
                 HashSet messageIndices = new HashSet(1);
                 // This must mirror messages_index in createAllTables: the same name, uniqueness,
                 // column order and ascending sort on all three columns.
-                TableSchema.Index messagesIndex = new TableSchema.Index("messages_index", true, Arrays.asList("received_time", "received_from", "message_content"), Arrays.asList("ASC", "ASC", "ASC"));
+                TableInfo.Index messagesIndex = new TableInfo.Index("messages_index", true, Arrays.asList("received_time", "received_from", "message_content"), Arrays.asList("ASC", "ASC", "ASC"));
                 messageIndices.add(messagesIndex);
-                TableSchema expectedMessages = new TableSchema("received_messages", messageColumns, messageForeignKeys, messageIndices);
-                TableSchema foundMessages = TableSchema.read(db, "received_messages");
+                TableInfo expectedMessages = new TableInfo("received_messages", messageColumns, messageForeignKeys, messageIndices);
+                TableInfo foundMessages = TableInfo.read(db, "received_messages");
                 if (!expectedMessages.equals(foundMessages)) {
-                    return new SchemaOpenHelper.ValidationResult("received_messages(com.elvorix.statusdownloader.database.MessageEntity).\n Expected:\n" + expectedMessages + "\n Found:\n" + foundMessages, false);
+                    return new RoomOpenHelper.ValidationResult(false, "received_messages(com.elvorix.statusdownloader.database.MessageEntity).\n Expected:\n" + expectedMessages + "\n Found:\n" + foundMessages);
                 }
                 // Both tables matched, so validation succeeds with no message.
-                return new SchemaOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "09622c3f4b78edf970698cc596aedf6e", "2a3e0bce7512a2ff6db8d642d968e60c");
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        OpenHelper.Configuration builder = new OpenHelper.Configuration(context, config.name, openHelper, false);
-        return config.openHelperFactory.create(builder);
+        SupportSQLiteOpenHelper.Configuration builder = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
+        return config.sqliteOpenHelperFactory.create(builder);
     }
 }
