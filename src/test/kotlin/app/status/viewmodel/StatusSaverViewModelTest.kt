@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
+import android.os.UserHandle
+import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
+import storage.RootDir
 import viewmodel.getStatuses
 import java.io.File
 
@@ -148,5 +152,19 @@ class StatusSaverViewModelTest {
         assertFalse(copy.exists())
         assertFalse(load(StatusType.VIDEO).statuses.single().isSaved)
         assertEquals(LoadState.NoSavedStatuses, load(StatusType.VIDEO, saved = true).state)
+    }
+
+    @Test
+    fun theVolumesArePublishedWithTheChosenOneCurrent() {
+        val root = app.getExternalFilesDirs(null)[0].path.substringBefore("/Android/data/")
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("sd", File(root), "SD card", UserHandle.getUserHandleForUid(0), "mounted").setIsRemovable(true).build())
+        val viewModel = viewModel()
+        assertEquals(null, viewModel.storageDeviceRepository.getCurrentRootDir())
+        viewModel.loadStorageDevices()
+        val volume = RootDir(root, "mounted", true, false)
+        assertEquals(listOf(volume), viewModel.storageDevices.await { true })
+        PreferencesKt.getPreferences(app).edit().putString("statuses_location", root).commit()
+        assertEquals(volume, viewModel.storageDeviceRepository.getCurrentRootDir())
     }
 }
