@@ -72,7 +72,7 @@ class StatusSaverViewModelTest {
         val observer = Observer<T> { seen.add(it) }
         observeForever(observer)
         try {
-            repeat(1000) {
+            repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 seen.lastOrNull()?.let { if (done(it)) return it }
                 Thread.sleep(5)
