@@ -722,7 +722,7 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     /**
-     * NaN sorts above every number and equals itself. Unlike Double.compare, -0.0 and 0.0 compare
+     * NaN sorts below every number and equals itself. Unlike Double.compare, -0.0 and 0.0 compare
      * as equal here.
      */
     public static int compareDoubles(double d1, double d2) {
@@ -1000,14 +1000,14 @@ public class PlatformUtils implements ObjectConstructor {
             initialUri = (Uri)parcelableExtra;
         }
 
-        // The tree id gets a ':' prefix and is URL-encoded, so ':' becomes "%3A". This suffix
+        // The tree id gets a ':' prefix and is URL-encoded, so ':' becomes "%3A" and ' ' "%20". This suffix
         // follows the rewritten initial URI.
         String tree = ":" + client.getTreeId();
         Intrinsics.checkNotNullParameter(tree, "<this>");
 
         String beautifyUri;
         try {
-            beautifyUri = URLEncoder.encode(tree, "UTF-8");
+            beautifyUri = URLEncoder.encode(tree, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             beautifyUri = null;
         }
