@@ -2,14 +2,14 @@ package app.dialogs;
 
 import app.ui.AppListAdapter;
 
-import K5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import L5.Intrinsics;
-import L5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import z5.Unit;
+import kotlin.Unit;
 
 /**
  * Receives each statusFiles emission for ClientSelectionDialog.
@@ -32,10 +32,10 @@ final class ClientListUpdater extends Lambda implements Function1 {
             // wholesale; it is not merged.
             Intrinsics.checkNotNull(clients);
             clientAdapter.items = clients;
-            clientAdapter.l();
+            clientAdapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         } else {
-            Intrinsics.j("clientAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("clientAdapter");
             throw null;
         }
     }

@@ -6,33 +6,30 @@ import app.status.viewmodel.StatusSaverViewModel;
 
 import app.ui.AppListAdapter;
 
-import H.g_2;
+import kotlin.jvm.functions.Function0;
 
-import K5.Function0;
-
-import L5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e5.c_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import m0.DialogFragment;
-
-import w3.b_2;
-
-import z5.Lazy;
-import z5.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Dialog listing statusFiles from StatusSaverViewModel. It shows the empty view when the list has
- * no items and loads storage devices each time it is shown.
+ * no items and loads the installed clients each time it is shown.
  */
 public final class ClientSelectionDialog extends DialogFragment implements DialogInterface.OnShowListener {
     public final Lazy viewModel;
@@ -47,26 +44,26 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
                 new ViewModelLazy(this, parentViewModelProvider);
         LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.NONE;
         // NONE mode adds no locking, so viewModel must only be read from one thread.
-        viewModel = c_2.a(threadSafetyMode, viewModelProducer);
-        // Reads binding and clientAdapter at call time. It throws if it runs after e0 has cleared
+        viewModel = LazyKt.lazy(threadSafetyMode, viewModelProducer);
+        // Reads binding and clientAdapter at call time. It throws if it runs after onDestroy has cleared
         // binding, or before clientAdapter is assigned.
         adapterObserver = new RecyclerView.AdapterDataObserver() {
 
             @Override
-            public void a() {
+            public void onChanged() {
                 DialogBinding binding = ClientSelectionDialog.this.binding;
                 Intrinsics.checkNotNull(binding);
                 View empty = binding.empty;
-                Intrinsics.e(empty, "empty");
+                Intrinsics.checkNotNullExpressionValue(empty, "empty");
                 AppListAdapter clientAdapter = ClientSelectionDialog.this.clientAdapter;
                 if (clientAdapter != null) {
                     // An empty list shows the empty view; anything else hides it with GONE, so it
                     // takes no space.
                     empty.setVisibility(clientAdapter.items.size() == 0 ? View.VISIBLE : View.GONE);
                 } else {
-                    Intrinsics.j("clientAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("clientAdapter");
                     // Reaching this branch always ends in an exception; clientAdapter is only
-                    // assigned in z0.
+                    // assigned in onCreateDialog.
                     throw null;
                 }
             }
@@ -75,30 +72,29 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         AppListAdapter clientAdapter = this.clientAdapter;
         if (clientAdapter != null) {
-            // This dereferences clientAdapter, so dismissing before z0 has run throws here.
-            clientAdapter.v(this.adapterObserver);
+            // This dereferences clientAdapter, so dismissing before onCreateDialog has run throws here.
+            clientAdapter.unregisterAdapterDataObserver(this.adapterObserver);
         } else {
-            Intrinsics.j("clientAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("clientAdapter");
             throw null;
         }
         super.onDismiss(dialog);
     }
 
     @Override
-    public Dialog z0() {
-        DialogBinding binding = DialogBinding.inflate(this.M());
-        // binding is kept in a field because adapterObserver and later steps read it. e0 clears it
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        DialogBinding binding = DialogBinding.inflate(this.getLayoutInflater());
+        // binding is kept in a field because adapterObserver and later steps read it. onDestroy clears it
         // again.
         this.binding = binding;
         binding.empty.setText(2132017292);
 
         DialogBinding layoutBinding = this.binding;
         Intrinsics.checkNotNull(layoutBinding);
-        this.s0();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this.requireContext());
         layoutBinding.recyclerView.setLayoutManager(manager);
 
         DialogBinding adapterBinding = this.binding;
@@ -106,46 +102,45 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
         DialogBinding contextBinding = this.binding;
         Intrinsics.checkNotNull(contextBinding);
         Context context = contextBinding.root.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The adapter is built with the binding root's context and gets adapterObserver before
         // being installed on the RecyclerView.
         AppListAdapter clientAdapter = new AppListAdapter(context);
-        clientAdapter.t(this.adapterObserver);
+        clientAdapter.registerAdapterDataObserver(this.adapterObserver);
         this.clientAdapter = clientAdapter;
         adapterBinding.recyclerView.setAdapter(clientAdapter);
-        g_2.l(this.s0());
 
         StatusSaverViewModel statusViewModel = (StatusSaverViewModel) this.viewModel.getValue();
-        E_2 statusFiles = statusViewModel.statusFiles;
+        LiveData statusFiles = statusViewModel.statusFiles;
         // ClientListUpdater writes into clientAdapter, so clientAdapter has to be assigned above
         // before statusFiles can deliver a list.
         ClientListUpdater listUpdater = new ClientListUpdater(this);
         ClientObserver observer = new ClientObserver(listUpdater);
-        statusFiles.e(this, observer);
+        statusFiles.observe(this, observer);
 
-        Context dialogContext = this.s0();
-        b_2 dialogBuilder = new b_2(dialogContext, 0);
-        dialogBuilder.i(2132017246);
+        Context dialogContext = this.requireContext();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogContext, 0);
+        dialogBuilder.setTitle(2132017246);
         DialogBinding dialogBinding = this.binding;
         Intrinsics.checkNotNull(dialogBinding);
-        dialogBuilder.a.r = dialogBinding.root;
-        dialogBuilder.f(2132017215, null);
-        Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogBinding.root);
+        dialogBuilder.setNegativeButton(2132017215, null);
+        Dialog dialog = dialogBuilder.create();
         // The dialog itself is the show listener, so onShow runs for every show.
         dialog.setOnShowListener(this);
         return dialog;
     }
 
     @Override
-    public void e0() {
-        this.Z = true;
+    public void onDestroy() {
+        super.onDestroy();
         // After this, any checkNotNull on binding throws, including the one in adapterObserver.
         this.binding = null;
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        Intrinsics.f(dialogInterface, "dialogInterface");
-        ((StatusSaverViewModel) this.viewModel.getValue()).loadStorageDevices();
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+        ((StatusSaverViewModel) this.viewModel.getValue()).loadInstalledClients();
     }
 }

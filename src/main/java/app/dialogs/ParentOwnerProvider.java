@@ -1,10 +1,10 @@
 package app.dialogs;
 
-import K5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import L5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import m0.Fragment;
+import androidx.fragment.app.Fragment;
 
 final class ParentOwnerProvider extends Lambda implements Function0 {
     private final Fragment fragment;
@@ -19,6 +19,6 @@ final class ParentOwnerProvider extends Lambda implements Function0 {
         Fragment parentFragment = this.fragment;
         // ViewModelLazy casts this result to ViewModelStoreOwner; anything else throws
         // ClassCastException.
-        return parentFragment.r0();
+        return parentFragment.requireActivity();
     }
 }

@@ -2,13 +2,13 @@ package app.dialogs;
 
 import storage.RootDirProvider;
 
-import K5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import L5.Lambda;
-import L5.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import o6.KoinComponent;
-import o6.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves RootDirProvider through Koin for StorageVolumeAdapter's prefsViewModel lazy.
@@ -27,12 +27,12 @@ final class PreferencesLazy extends Lambda implements Function0 {
         Object ret;
         // Resolve from the component's own scope when it has one, else from the root scope
         if (thisRef instanceof KoinScopeComponent) {
-            ret = ((KoinScopeComponent) thisRef).getScope().a(null, Reflection.a(RootDirProvider.class), null);
+            ret = ((KoinScopeComponent) thisRef).getScope().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
             return ret;
         } else {
             // StorageVolumeAdapter implements KoinComponent but not KoinScopeComponent, so it
             // always takes this branch. getKoin throws if Koin has not been started.
-            ret = ((x6.b_2) thisRef.getKoin().a).b.a(null, Reflection.a(RootDirProvider.class), null);
+            ret = thisRef.getKoin().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
             return ret;
         }
     }

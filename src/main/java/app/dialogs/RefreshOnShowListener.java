@@ -3,9 +3,15 @@ package app.dialogs;
 import app.status.viewmodel.LoadStorageDevicesTask;
 import app.status.viewmodel.StatusSaverViewModel;
 
-import L5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.DialogInterface;
+
+import androidx.lifecycle.ViewModelKt;
 
 final class RefreshOnShowListener implements DialogInterface.OnShowListener {
     private final StorageVolumeDialog storageVolumeDialog;
@@ -18,11 +24,11 @@ final class RefreshOnShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface di) {
         int mode = StorageVolumeDialog.DEFAULT_MODE;
         StorageVolumeDialog dialog = this.storageVolumeDialog;
-        Intrinsics.f(dialog, "this$0");
-        // The view model lazy is first read here or in z0, both on the main thread as the NONE
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        // The view model lazy is first read here or in onCreateDialog, both on the main thread as the NONE
         // lazy requires.
         StatusSaverViewModel viewModel = (StatusSaverViewModel) dialog.viewModel.getValue();
         // Load the storage devices on a background dispatcher within the view model's scope
-        V5.e_2.b(B3.d_2.x(viewModel), V5.Q_2.b, new LoadStorageDevicesTask(viewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadStorageDevicesTask(viewModel, null));
     }
 }

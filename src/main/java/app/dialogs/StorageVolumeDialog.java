@@ -8,43 +8,42 @@ import app.status.viewmodel.StatusSaverViewModel;
 import storage.RootDir;
 import storage.RootDirProvider;
 
-import H.g_2;
+import kotlin.jvm.functions.Function0;
 
-import K5.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import L5.Intrinsics;
-
-import P1.j_2;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
-
-import e5.c_2;
 
 import java.io.File;
 import java.util.List;
 
-import m0.DialogFragment;
+import org.koin.core.component.KoinComponent;
 
-import o6.KoinComponent;
-
-import w3.b_2;
-
-import z5.Lazy;
-import z5.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Dialog for choosing the storage volume. The choice is stored under "statuses_location" in
@@ -61,26 +60,26 @@ public final class StorageVolumeDialog extends DialogFragment {
                 new VolumeViewModelLazy(this, parentViewModelProvider);
         LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.NONE;
         // NONE mode adds no locking, so viewModel must only be read from one thread.
-        this.viewModel = c_2.a(threadSafetyMode, viewModelProducer);
+        this.viewModel = LazyKt.lazy(threadSafetyMode, viewModelProducer);
     }
 
     @Override
-    public Dialog z0() {
-        DialogBinding binding = DialogBinding.inflate(this.M());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        DialogBinding binding = DialogBinding.inflate(this.getLayoutInflater());
         StatusSaverViewModel statusViewModel = (StatusSaverViewModel) this.viewModel.getValue();
-        E_2 storageDevices = statusViewModel.storageDevices;
+        LiveData storageDevices = statusViewModel.storageDevices;
 
         VolumesUpdater volumesUpdater = new VolumesUpdater(binding, this);
         VolumeObserver volumeObserver = new VolumeObserver(volumesUpdater);
         // Registered before the dialog is built, so VolumesUpdater can fill the list as soon as
         // storageDevices delivers data.
-        storageDevices.e(this, volumeObserver);
+        storageDevices.observe(this, volumeObserver);
         RefreshOnShowListener onShowListener = new RefreshOnShowListener(this);
-        b_2 dialogBuilder = new b_2(this.s0(), 0);
-        dialogBuilder.i(2132017516);
-        dialogBuilder.a.r = binding.root;
-        dialogBuilder.f(2132017215, null);
-        Dialog dialog = dialogBuilder.a();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.requireContext(), 0);
+        dialogBuilder.setTitle(2132017516);
+        dialogBuilder.setView(binding.root);
+        dialogBuilder.setNegativeButton(2132017215, null);
+        Dialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(onShowListener);
 
         return dialog;
@@ -98,20 +97,20 @@ public final class StorageVolumeDialog extends DialogFragment {
 
         public StorageVolumeAdapter(Context context, List<RootDir> storageVolumes) {
             super();
-            Intrinsics.f(storageVolumes, "storageVolumes");
+            Intrinsics.checkNotNullParameter(storageVolumes, "storageVolumes");
             this.context = context;
             this.storageVolumes = storageVolumes;
             Function0 initializer = new PreferencesLazy(this);
             LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
             // SYNCHRONIZED lets prefsViewModel be read safely from any thread. PreferencesLazy
             // therefore runs at most once.
-            this.prefsViewModel = c_2.a(threadSafetyMode, initializer);
+            this.prefsViewModel = LazyKt.lazy(threadSafetyMode, initializer);
         }
 
         @Override
-        public j_2 getKoin() {
-            j_2 instance = p6.a_2.b;
-            // Throws IllegalStateException when p6.a_2.b is unset, before any RootDirProvider can
+        public Koin getKoin() {
+            Koin instance = GlobalContext.INSTANCE.getOrNull();
+            // Throws IllegalStateException when Koin is not started, before any RootDirProvider can
             // be resolved.
             if (instance == null) {
                 throw new IllegalStateException("KoinApplication has not been started".toString());
@@ -121,12 +120,12 @@ public final class StorageVolumeDialog extends DialogFragment {
         }
 
         @Override
-        public int i() {
+        public int getItemCount() {
             return this.storageVolumes.size();
         }
 
         @Override
-        public void n(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VolumeViewHolder viewHolder = (VolumeViewHolder) holder;
             RootDir storageVolume = this.storageVolumes.get(position);
 
@@ -146,7 +145,7 @@ public final class StorageVolumeDialog extends DialogFragment {
             RootDirProvider provider = (RootDirProvider) lazy.getValue();
             RootDir storageDevice = storageVolume;
 
-            Intrinsics.f(storageDevice, "storageDevice");
+            Intrinsics.checkNotNullParameter(storageDevice, "storageDevice");
             TextView subtitleView = viewHolder.subtitleView;
             String path = storageVolume.path;
             boolean pathEmpty;
@@ -160,7 +159,7 @@ public final class StorageVolumeDialog extends DialogFragment {
             if (!pathEmpty) {
                 File rootFile = Environment.getExternalStorageDirectory();
                 String rootPath = rootFile.getAbsolutePath();
-                Intrinsics.e(rootPath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(rootPath, "getAbsolutePath(...)");
                 if (Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
                     subtitleView.setText(2132017512);
                 } else if (!Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
@@ -186,7 +185,7 @@ public final class StorageVolumeDialog extends DialogFragment {
                     // just that row shows as selected.
                     File rootFile = Environment.getExternalStorageDirectory();
                     String rootPath = rootFile.getAbsolutePath();
-                    Intrinsics.e(rootPath, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(rootPath, "getAbsolutePath(...)");
                     result = Intrinsics.areEqual(rootPath, path);
                 }
                 radioButton.setChecked(result);
@@ -194,23 +193,23 @@ public final class StorageVolumeDialog extends DialogFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder o(RecyclerView parent, int viewType) {
-            Intrinsics.f(parent, "parent");
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(this.context).inflate(2131558463, parent, false);
 
             // missingId always names the view being looked up. When a lookup returns null, the
             // exception reports the first absent id.
             int missingId = 2131362045;
-            ImageView icon = (ImageView) g_2.g(view, 2131362045);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131362045);
             if (icon != null) {
                 missingId = 2131362057;
-                TextView subtitle = (TextView) g_2.g(view, 2131362057);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131362057);
                 if (subtitle != null) {
                     missingId = 2131362140;
-                    TextView title = (TextView) g_2.g(view, 2131362140);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362140);
                     if (title != null) {
                         missingId = 2131362212;
-                        MaterialRadioButton radio = (MaterialRadioButton) g_2.g(view, 2131362212);
+                        MaterialRadioButton radio = (MaterialRadioButton) ViewBindings.findChildViewById(view, 2131362212);
                         if (radio != null) {
                             // Building the binding requires all four child views and a
                             // LinearLayout root; the cast throws if the root is anything else.
@@ -244,13 +243,13 @@ public final class StorageVolumeDialog extends DialogFragment {
 
             @Override
             public void onClick(View view) {
-                Intrinsics.f(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 StorageVolumeAdapter adapter = StorageVolumeAdapter.this;
                 RootDirProvider rootDirProvider = (RootDirProvider) adapter.prefsViewModel.getValue();
-                int position = c();
-                // The c() result indexes storageVolumes; an out-of-range value throws from get.
+                int position = getBindingAdapterPosition();
+                // The position indexes storageVolumes; an out-of-range value throws from get.
                 RootDir storageVolume = adapter.storageVolumes.get(position);
-                Intrinsics.f(storageVolume, "storageVolume");
+                Intrinsics.checkNotNullParameter(storageVolume, "storageVolume");
                 // Remember the chosen volume, or clear the choice when it has no path
                 SharedPreferences.Editor editor = rootDirProvider.prefs.edit();
                 String path = storageVolume.path;
@@ -262,7 +261,7 @@ public final class StorageVolumeDialog extends DialogFragment {
                 // apply() updates the in-memory prefs at once and writes to disk later, so a
                 // failed write is never reported here.
                 editor.apply();
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -2,17 +2,21 @@ package app.dialogs;
 
 import app.status.viewmodel.StatusSaverViewModel;
 
-import K5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import L5.Lambda;
-import L5.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import c.j_2;
+import androidx.fragment.app.Fragment;
 
-import m0.Fragment;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.scope.Scope;
+import org.koin.viewmodel.GetViewModelKt;
 
 /**
  * Producer for the dialog's StatusSaverViewModel lazy. It uses the store of the owner from
@@ -35,23 +39,23 @@ final class ViewModelLazy extends Lambda implements Function0 {
         ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
         ViewModelStore store = owner.getViewModelStore();
 
-        j_2 ownerDef;
-        if (owner instanceof j_2) {
-            ownerDef = (j_2) owner;
+        HasDefaultViewModelProviderFactory ownerDef;
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            ownerDef = (HasDefaultViewModelProviderFactory) owner;
         } else {
             ownerDef = null;
         }
-        // Stays null whenever the owner is not a j_2, which forces the fragment fallback below.
-        q0.a_2 ownerDefaultExtras = null;
+        // Stays null whenever the owner has no default factory, which forces the fragment fallback below.
+        CreationExtras ownerDefaultExtras = null;
         if (ownerDef != null) {
-            ownerDefaultExtras = ownerDef.w();
+            ownerDefaultExtras = ownerDef.getDefaultViewModelCreationExtras();
         }
 
         Fragment fragment = this.fragment;
         // Prefer the owner's default creation extras, falling back to the fragment's
-        q0.a_2 defaultExtras = ownerDefaultExtras == null ? fragment.w() : ownerDefaultExtras;
-        y6.a_2 scope = B3.d_2.w(fragment);
-        return k6.a_2.a(Reflection.a(StatusSaverViewModel.class),
-                store, (q0.c_2) defaultExtras, scope);
+        CreationExtras defaultExtras = ownerDefaultExtras == null ? fragment.getDefaultViewModelCreationExtras() : ownerDefaultExtras;
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(StatusSaverViewModel.class),
+                store, null, defaultExtras, null, scope, null);
     }
 }

@@ -1,9 +1,10 @@
 package app.dialogs;
 
-import K5.Function1;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
-import L5.FunctionAdapter;
-import L5.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
@@ -22,7 +23,7 @@ public final class VolumeObserver implements Observer, FunctionAdapter {
     public boolean equals(Object o) {
         // Any Observer that is also a FunctionAdapter can be equal, not only VolumeObserver.
         if (o instanceof Observer && o instanceof FunctionAdapter) {
-            Function1 f = ((FunctionAdapter) o).getFunctionDelegate();
+            Function<?> f = ((FunctionAdapter) o).getFunctionDelegate();
             return Intrinsics.areEqual(this.function, f);
         }
         return false;

@@ -2,10 +2,10 @@ package app.dialogs;
 
 import app.databinding.DialogBinding;
 
-import K5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import L5.Intrinsics;
-import L5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import m0.Fragment;
+import androidx.fragment.app.Fragment;
 
-import z5.Unit;
+import kotlin.Unit;
 
 /**
  * Applies each storageDevices emission to the dialog's binding. A null list throws at isEmpty.
@@ -40,20 +40,19 @@ final class VolumesUpdater extends Lambda implements Function1 {
             this.binding.empty.setText(2132017430);
 
             View emptyView = this.binding.empty;
-            Intrinsics.e(emptyView, "empty");
+            Intrinsics.checkNotNullExpressionValue(emptyView, "empty");
             emptyView.setVisibility(View.VISIBLE);
 
             View recyclerView = this.binding.recyclerView;
-            Intrinsics.e(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             recyclerView.setVisibility(View.GONE);
         } else {
             RecyclerView recyclerView = this.binding.recyclerView;
             Fragment owner = this.fragment;
-            owner.s0();
             // Every non-empty emission installs a new layout manager and a new adapter over the
             // given list; the previous adapter is not updated.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            Context context = owner.s0();
+            recyclerView.setLayoutManager(new LinearLayoutManager(owner.requireContext()));
+            Context context = owner.requireContext();
             RecyclerView.Adapter adapter = new StorageVolumeDialog.StorageVolumeAdapter(context, storageVolumes);
             recyclerView.setAdapter(adapter);
         }

@@ -1,8 +1,6 @@
 package app.ui;
 
-import B.f_2;
-
-import L5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -13,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import model.AppInfo;
 import app.ui2.CompatUtilsKt;
@@ -24,8 +24,8 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import z5.Result;
-import z5.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AppListAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -65,7 +65,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         Context ctx = context;
         if (imageView != null) {
             Intrinsics.checkNotNullParameter(ctx, "context");
-            imageView.setImageDrawable(f_2.n(ctx, item.iconRes));
+            imageView.setImageDrawable(AppCompatResources.getDrawable(ctx, item.iconRes));
         }
         TextView titleView = vh.titleView;
         if (titleView != null) {
@@ -102,15 +102,15 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         int viewId = 2131361922;
         // This view is only checked for presence, it is not kept in the holder
-        if ((ImageView) H.g_2.g(view, 2131361922) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131361922) != null) {
             viewId = 2131361965;
-            MaterialTextView summaryView = (MaterialTextView) H.g_2.g(view, 2131361965);
+            MaterialTextView summaryView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131361965);
             if (summaryView != null) {
                 viewId = 2131362045;
-                ImageView iconView = (ImageView) H.g_2.g(view, 2131362045);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362045);
                 if (iconView != null) {
                     viewId = 2131362140;
-                    MaterialTextView titleView = (MaterialTextView) H.g_2.g(view, 2131362140);
+                    MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362140);
                     if (titleView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         AppViewHolder holder = new AppViewHolder(root);
