@@ -1,20 +1,31 @@
 package base
 
-import adapter.StatusAdapter
+import app.adapters.StatusAdapter
+import app.extensions.withContext
+import app.extensions.withView
+import app.fragments.DeletionRequestHandler
+import app.fragments.DialogVisibilityHandler
+import app.fragments.ErrorSnackbarCallback
+import app.fragments.MainTabsFragment
+import app.fragments.MultiCallback
+import app.fragments.ProgressStateHandler
+import app.fragments.ResultDialogHandler
+import app.fragments.ResultHandler
+import app.fragments.ResultStateUpdater
+import app.fragments.SelectionClickListener
+import app.fragments.StatusDialogClickListener
 import callbacks.IntentSenderResultCallback
 import databinding.ContentBinding
 import dialogs.AppInstallClickListener
 import app.ui2.FragmentLauncher
-import extensions.addPageCallback
-import extensions.checkOnboardingPermissions
-import extensions.fromHtml2
-import extensions.getFragmentPreferences
-import extensions.hasStoragePermissions
-import extensions.requestStoragePermissions
-import extensions.runIntentSafely
-import extensions.shouldSuggestInstall
-import helpers.withContext
-import helpers.withView
+import app.ui2.PagerBindingKt.addPageCallback
+import app.ui2.StoragePermissionsKt.checkOnboardingPermissions
+import app.ui2.CompatUtilsKt.fromHtml2
+import app.ui2.PreferencesKt.getFragmentPreferences
+import app.ui2.StoragePermissionsKt.hasStoragePermissions
+import app.ui2.StoragePermissionsKt.requestStoragePermissions
+import app.ui2.CompatUtilsKt.runIntentSafely
+import app.ui2.CompatUtilsKt.isAndroidQ
 import interfaces.SelectionListener
 import interfaces.StatusActionListener
 import model.AppInfo
@@ -22,8 +33,8 @@ import model.StatusItem
 import model.StatusLoadResult
 import model.StatusType
 import results.DeleteResult
-import utils.getDefaultClient
-import utils.getInstalledClients
+import app.util.PlatformUtils.getDefaultClient
+import app.util.PlatformUtils.getInstalledClients
 import app.status.viewmodel.StatusSaverViewModel
 import viewmodel.getStatuses
 import views.FragmentStatusesBinding
@@ -36,6 +47,8 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+
+import com.elvorix.statusdownloader.R
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -59,12 +72,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * selection actions.
  */
 abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, StatusActionListener, SelectionListener {
-    private var binding: FragmentStatusesBinding? = null
+    var binding: FragmentStatusesBinding? = null
     var validateStoragePermissionsLauncher: ActivityResultLauncher<Intent>? = null
     var storageDeviceLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
     lateinit var statusType: StatusType
     var selectedApp: AppInfo? = null
-    private var adapter: StatusAdapter? = null
+    var adapter: StatusAdapter? = null
     val viewModel: StatusSaverViewModel by activityViewModel()
 
     // Non-cancelable dialog showing only a progress indicator
@@ -89,7 +102,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         }
     }
 
-    private fun saveStatus(status: StatusItem) {
+    fun saveStatus(status: StatusItem) {
         viewModel.saveStatus(status).observe(viewLifecycleOwner, Observer(ResultDialogHandler(this)))
     }
 
@@ -144,7 +157,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentStatusesBinding(ContentBinding.bind(view))
         binding.swipeRefreshLayout.setOnRefreshListener(this)
-        binding.swipeRefreshLayout.setColorSchemeColors(MaterialColors.getColor(view.context, 2130968867, 0))
+        binding.swipeRefreshLayout.setColorSchemeColors(MaterialColors.getColor(view.context, R.attr.colorPrimary, 0))
         // Density is truncated before scaling. At 2.75 this gives 2 * 4 = 8 px, not 11.
         val folderPadding = resources.displayMetrics.density.toInt() * 4
         binding.recyclerView.setPadding(folderPadding, folderPadding, folderPadding, folderPadding)
@@ -162,7 +175,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         )
         binding.emptyButton.setOnClickListener(this)
         // Leaving the page ends any running selection
-        (parentFragment as AbsStatusesFragment).binding!!.viewPager.addPageCallback(viewLifecycleOwner) { _ ->
+        addPageCallback((parentFragment as MainTabsFragment).binding!!.viewPager, viewLifecycleOwner) { _ ->
             adapter?.let { adapter ->
                 adapter.actionMode?.finish()
                 // Clearing the selection and redrawing every item removes the selection marks from
@@ -203,7 +216,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                                     } else {
                                         // If the app is not installed and installing is not to be
                                         // suggested, no dialog is shown.
-                                        if (!shouldSuggestInstall()) {
+                                        if (!isAndroidQ()) {
                                             continue
                                         }
                                         builder = MaterialAlertDialogBuilder(requireContext(), 2132083015)
@@ -222,7 +235,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                         val context = requireContext()
                         // The default client is preferred and the first installed one is the
                         // fallback. If neither exists, the tap does nothing.
-                        val client = getDefaultClient(context) ?: getInstalledClients(context).firstOrNull()
+                        val client = getDefaultClient(context) ?: getInstalledClients(context).firstOrNull() as AppInfo?
                         if (client != null) {
                             val packageManager = requireContext().packageManager
                             runIntentSafely(packageManager.getLaunchIntentForPackage(client.packageName), null, FragmentLauncher(this))
@@ -250,14 +263,14 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                 // On R and newer, deletion goes through a request built by the view model. Older
                 // versions delete directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    viewModel.createDeleteRequest(list, requireContext()).observe(this, Observer(DeleteRequestHandler(this)))
+                    viewModel.createDeleteRequest(list, requireContext()).observe(this, Observer(DeletionRequestHandler(this)))
                 } else {
                     // A confirmation is shown unless the "quick_deletion" preference is on.
                     if (!getFragmentPreferences(this).getBoolean("quick_deletion", false)) {
                         MaterialAlertDialogBuilder(requireContext(), 0)
                             .setTitle(2132017253)
                             .setMessage(resources.getString(2132017543, list.size))
-                            .setPositiveButton(2132017247, StatusFileFilter(this, list))
+                            .setPositiveButton(2132017247, SelectionClickListener(this, list))
                             .setNegativeButton(android.R.string.cancel, null)
                             .show()
                     } else {
@@ -351,7 +364,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     final override fun repostStatus(status: StatusItem) {
         withContext {
             viewModel.shareStatus(status)
-                .observe(viewLifecycleOwner, Observer(ShareStateHandler(this)))
+                .observe(viewLifecycleOwner, Observer(DialogVisibilityHandler(this)))
         }
     }
 }

@@ -1,28 +1,34 @@
 package app.fragments;
 
-import V5.Q_2;
+import base.AbsStatusesPageFragment;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 
 import app.util.PlatformUtils;
 
-public final class AdLoadCallback extends A2.b_2 {
-    public final AbsStatusesFragment fragment;
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
+    public final AbsStatusesPageFragment fragment;
 
-    public AdLoadCallback(AbsStatusesFragment absStatusesFragment) {
+    public AdLoadCallback(AbsStatusesPageFragment absStatusesFragment) {
         super();
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final void N(q2.i error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Load failures are ignored.
     }
 
     @Override
-    public final void O(Object obj) {
-        A2.a_2 interstitialAd = (A2.a_2) obj;
-        AbsStatusesFragment fragment = this.fragment;
-        // The ad gets fragment.y0() first, then the count is reset so the interval starts over.
-        interstitialAd.e(fragment.y0());
-        V5.e_2.b(PlatformUtils.getOrCreateScope(fragment.S()), Q_2.b, new ResetAdCountCoroutine(fragment, null), 2);
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        AbsStatusesPageFragment fragment = this.fragment;
+        // The ad is shown over the fragment's activity first, then the count is reset so the interval starts over.
+        interstitialAd.show(fragment.requireActivity());
+        BuildersKt.launch(PlatformUtils.getOrCreateScope(fragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetAdCountCoroutine(fragment, null));
     }
 }

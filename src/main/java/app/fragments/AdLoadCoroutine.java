@@ -1,39 +1,49 @@
 package app.fragments;
 
-import V5.D_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import base.AbsStatusesPageFragment;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import android.content.Context;
 
-@E5.e_2(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
-public final class AdLoadCoroutine extends E5.i implements K5.p_2 {
+@DebugMetadata(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
+public final class AdLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final q2.e_2 adRequest;
-    public final AbsStatusesFragment fragment;
+    public final AdRequest adRequest;
+    public final AbsStatusesPageFragment fragment;
 
-    public AdLoadCoroutine(AbsStatusesFragment fragment, q2.e_2 adRequest, C5.d_2<? super AdLoadCoroutine> continuation) {
-        super(2, (C5.d_2) continuation);
+    public AdLoadCoroutine(AbsStatusesPageFragment fragment, AdRequest adRequest, Continuation<? super AdLoadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.adRequest = adRequest;
     }
 
     @Override
-    public final C5.d_2<z5.k_2> d(Object obj, C5.d_2<?> continuation) {
-        return (C5.d_2<z5.k_2>) (C5.d_2) new AdLoadCoroutine(this.fragment, this.adRequest, (C5.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AdLoadCoroutine(this.fragment, this.adRequest, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((AdLoadCoroutine) (Object) d((D_2) obj, (C5.d_2) obj2)).s(z5.k_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AdLoadCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object obj) {
-        D5.a_2 suspended = D5.a_2.COROUTINE_SUSPENDED;
-        z5.g_2.b(obj);
-        AbsStatusesFragment fragment = this.fragment;
-        Context context = fragment.s0();
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        AbsStatusesPageFragment fragment = this.fragment;
+        Context context = fragment.requireContext();
         AdLoadCallback fullScreenContentCallback = new AdLoadCallback(fragment);
-        A2.a_2.b(context, "ca-app-pub-0000000000000000/0000000000", this.adRequest, fullScreenContentCallback);
-        return z5.k_2.a;
+        InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000000", this.adRequest, fullScreenContentCallback);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
 import android.content.DialogInterface;
 
 import app.extensions.FragmentExtKt;
@@ -12,19 +13,18 @@ import model.AppInfo;
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     public final AppInfo client;
-    public final AbsStatusesFragment fragment;
+    public final AbsStatusesPageFragment fragment;
 
-    public ConfirmClickListener(AbsStatusesFragment fragment, AppInfo appInfo) {
+    public ConfirmClickListener(AbsStatusesPageFragment fragment, AppInfo appInfo) {
         this.client = appInfo;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int marker = AbsStatusesFragment.$r8$clinit;
         AppInfo client = this.client;
-        AbsStatusesFragment fragment = this.fragment;
-        if (client.releasePermissions(fragment.s0())) {
+        AbsStatusesPageFragment fragment = this.fragment;
+        if (client.releasePermissions(fragment.requireContext())) {
             FragmentExtKt.showToast(fragment, 2132017456);
             fragment.getViewModel().loadAllStatuses();
         }

@@ -1,29 +1,36 @@
 package app.fragments;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import kotlin.jvm.internal.Intrinsics;
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-public final class DeletionRequestHandler extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class DeletionRequestHandler extends Lambda<Unit> implements Function1<PendingIntent, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public DeletionRequestHandler(AbsStatusesFragment fragment) {
+    public DeletionRequestHandler(AbsStatusesPageFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(PendingIntent obj) {
         PendingIntent pendingIntent = (PendingIntent) obj;
-        e.c_2<e.i> launcher = fragment.deletionRequestLauncher;
+        ActivityResultLauncher<IntentSenderRequest> launcher = fragment.getStorageDeviceLauncher();
         // Without a launcher the pending intent cannot be sent; the property name is reported and
         // the method throws instead of returning.
         if (launcher == null) {
-            L5.k_2.j("deletionRequestLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("storageDeviceLauncher");
             throw null;
         }
         IntentSender intentSender = pendingIntent.getIntentSender();
         // Only the intent sender is used; the other request fields stay null or 0.
-        launcher.a(new e.i(intentSender, null, 0, 0));
-        return z5.k_2.a;
+        launcher.launch(new IntentSenderRequest.Builder(intentSender).build());
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -7,28 +11,28 @@ import results.ShareResult;
 import app.ui2.CompatUtilsKt;
 import app.ui2.FragmentLauncher;
 
-public final class DialogVisibilityHandler extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class DialogVisibilityHandler extends Lambda<Unit> implements Function1<ShareResult, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public DialogVisibilityHandler(AbsStatusesFragment absStatusesFragment) {
+    public DialogVisibilityHandler(AbsStatusesPageFragment absStatusesFragment) {
         super(1);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(ShareResult obj) {
         ShareResult shareResult = (ShareResult) obj;
         boolean loading = shareResult.isLoading;
-        AbsStatusesFragment fragment = this.fragment;
+        AbsStatusesPageFragment fragment = this.fragment;
         if (loading) {
-            ((Dialog) fragment.progressDialog.getValue()).show();
+            ((Dialog) fragment.getLoadingDialog()).show();
         } else {
-            ((Dialog) fragment.progressDialog.getValue()).dismiss();
+            ((Dialog) fragment.getLoadingDialog()).dismiss();
             if (shareResult.isSuccess()) {
-                Context context = fragment.s0();
-                CompatUtilsKt.launchIntent(shareResult.data.createIntent(context), null, new FragmentLauncher(fragment));
+                Context context = fragment.requireContext();
+                CompatUtilsKt.runIntentSafely(shareResult.data.createIntent(context), null, new FragmentLauncher(fragment));
             }
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

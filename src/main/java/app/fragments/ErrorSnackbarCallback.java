@@ -1,26 +1,30 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import app.extensions.FragmentExtKt;
 import model.StatusItem;
 
-public final class ErrorSnackbarCallback extends L5.l_2 implements K5.p_2 {
-    public final AbsStatusesFragment fragment;
+public final class ErrorSnackbarCallback extends Lambda<Unit> implements Function2<Throwable, Boolean, Unit> {
+    public final AbsStatusesPageFragment fragment;
     public final StatusItem status;
 
-    public ErrorSnackbarCallback(AbsStatusesFragment absStatusesFragment, StatusItem statusItem) {
+    public ErrorSnackbarCallback(AbsStatusesPageFragment absStatusesFragment, StatusItem statusItem) {
         super(2);
         this.fragment = absStatusesFragment;
         this.status = statusItem;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        Throwable error = (Throwable) obj;
-        boolean showMessage = (Boolean) obj2;
+    public final Unit invoke(Throwable obj, Boolean obj2) {
+        Throwable error = obj;
+        boolean showMessage = obj2;
         if (showMessage) {
             SnackbarLauncher launcher = new SnackbarLauncher(status);
             FragmentExtKt.withView(fragment, launcher);
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

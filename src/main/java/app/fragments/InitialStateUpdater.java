@@ -1,22 +1,26 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import results.DeleteResult;
 
 /**
- * Forwards each DeleteResult to handleDeleteResult; used as the observer for deletions.
+ * Forwards each DeleteResult to showSaveResult; used as the observer for deletions.
  */
-public final class InitialStateUpdater extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class InitialStateUpdater extends Lambda<Unit> implements Function1<DeleteResult, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public InitialStateUpdater(AbsStatusesFragment absStatusesFragment) {
+    public InitialStateUpdater(AbsStatusesPageFragment absStatusesFragment) {
         super(1);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(DeleteResult obj) {
         DeleteResult deleteResult = (DeleteResult) obj;
-        fragment.handleDeleteResult(deleteResult);
-        return z5.k_2.a;
+        fragment.showSaveResult(deleteResult);
+        return Unit.INSTANCE;
     }
 }

@@ -1,40 +1,51 @@
 package app.fragments;
 
-import V5.D_2;
-import V5.Q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import base.AbsStatusesPageFragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import com.google.android.gms.ads.AdRequest;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.SharedPreferences;
-
-import androidx.lifecycle.v_2;
 
 import app.status.viewmodel.StatusSaverViewModel;
 import app.util.PlatformUtils;
 
-@E5.e_2(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
-public final class InterstitialAdCoroutine extends E5.i implements K5.p_2 {
+@DebugMetadata(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
+public final class InterstitialAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final AbsStatusesFragment fragment;
+    public final AbsStatusesPageFragment fragment;
 
-    public InterstitialAdCoroutine(AbsStatusesFragment absStatusesFragment, C5.d_2<? super InterstitialAdCoroutine> continuation) {
-        super(2, (C5.d_2) continuation);
+    public InterstitialAdCoroutine(AbsStatusesPageFragment absStatusesFragment, Continuation<? super InterstitialAdCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final C5.d_2<z5.k_2> d(Object obj, C5.d_2<?> continuation) {
-        return (C5.d_2<z5.k_2>) (C5.d_2) new InterstitialAdCoroutine(this.fragment, (C5.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new InterstitialAdCoroutine(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((InterstitialAdCoroutine) (Object) d((D_2) obj, (C5.d_2) obj2)).s(z5.k_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InterstitialAdCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object obj) {
-        D5.a_2 suspended = D5.a_2.COROUTINE_SUSPENDED;
-        z5.g_2.b(obj);
-        AbsStatusesFragment fragment = this.fragment;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        AbsStatusesPageFragment fragment = this.fragment;
         StatusSaverViewModel viewModel = fragment.getViewModel();
         SharedPreferences preferences = viewModel.preferences;
         // The count is read from preferences, not the field, so it persists; a stored 2 becomes 3
@@ -47,13 +58,13 @@ public final class InterstitialAdCoroutine extends E5.i implements K5.p_2 {
         // Load an interstitial ad only once both thresholds are reached.
         if (adViewModel.actionCount >= adViewModel.getAdConfig().minActionCount
                 && adViewModel.interstitialAdShownCount >= adViewModel.getAdConfig().interstitialAdInterval) {
-            q2.e_2.a_2 builder = new q2.e_2.a_2();
-            q2.e_2 adRequest = new q2.e_2(builder);
-            v_2 scope = PlatformUtils.getOrCreateScope(fragment.S());
-            c6.c_2 defaultDispatcher = Q_2.a;
-            // The load runs on a6.r_2.a in the view's lifecycle scope.
-            V5.e_2.b(scope, a6.r_2.a, new AdLoadCoroutine(fragment, adRequest, null), 2);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            LifecycleCoroutineScope scope = PlatformUtils.getOrCreateScope(fragment.getViewLifecycleOwner());
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            // The load runs on the main dispatcher in the view's lifecycle scope.
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AdLoadCoroutine(fragment, adRequest, null));
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 
 /**
- * run ignores the stored view and only calls fragment.x0().
+ * run ignores the stored view and only starts the fragment's postponed enter transition.
  */
 public final class LayoutRunnable implements Runnable {
     public final MainTabsFragment fragment;
@@ -16,6 +16,6 @@ public final class LayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.x0();
+        fragment.startPostponedEnterTransition();
     }
 }

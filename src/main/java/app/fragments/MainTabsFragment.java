@@ -1,6 +1,8 @@
 package app.fragments;
 
-import P.E_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.transition.Transition;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.MainTabsBinding;
@@ -16,19 +18,27 @@ import model.StatusType;
 import app.ui.ScreenPagerAdapter;
 import app.ui2.PagerBindingKt;
 import app.ui2.PreferencesKt;
+import base.BaseActivity;
+import base.BaseFragment;
 import com.elvorix.statusdownloader.activities.LaunchMenuKt;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.transition.MaterialFadeThrough;
 
-import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Subclasses supply the pages; binding and tabLayoutMediator are set in n0 and cleared in f0, and
- * preference changes are only listened to between the two.
+ * Subclasses supply the pages; binding and tabLayoutMediator are set in onViewCreated and cleared
+ * in onDestroyView, and preference changes are only listened to between the two.
  */
 public abstract class MainTabsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_TAB = 0;
@@ -41,17 +51,17 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
     }
 
     // Enabled while a tab other than images is shown; going back then selects the first tab.
-    public final c.p_2 backPressCallback = new c.p_2(false) {
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(false) {
         @Override
-        public void b() {
+        public void handleOnBackPressed() {
             // Page 0 is taken as the images tab; PageSelectedCallback matches pages to StatusType
             // by ordinal, so IMAGE must keep ordinal 0 for the two to agree.
             StatusType type = StatusType.IMAGE;
             MainTabsFragment fragment = MainTabsFragment.this;
             fragment.getClass();
-            L5.k_2.f(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             MainTabsBinding mainTabsBinding = fragment.binding;
-            L5.k_2.c(mainTabsBinding);
+            Intrinsics.checkNotNull(mainTabsBinding);
             mainTabsBinding.viewPager.setCurrentItem(0);
         }
     };
@@ -59,135 +69,101 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
     public abstract ScreenPagerAdapter createPagerAdapter();
 
     @Override
-    public final void f0() {
+    public final void onDestroyView() {
         // Unregistering first stops preference callbacks from reaching a binding about to be
         // cleared.
         PreferencesKt.getFragmentPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
-        this.Z = true;
+        super.onDestroyView();
         TabLayoutMediator tabLayoutMediator = this.tabLayoutMediator;
         if (tabLayoutMediator == null) {
-            L5.k_2.j("tabLayoutMediator");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayoutMediator");
             throw null;
         }
-        // Undoes each attach step from n0, and resetting e lets the mediator be attached again.
-        RecyclerView.Adapter<?> adapter = tabLayoutMediator.d;
-        if (adapter != null) {
-            adapter.v(tabLayoutMediator.h);
-            tabLayoutMediator.h = null;
-        }
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = tabLayoutMediator.g;
-        tabLayoutMediator.a.j0.remove(tabSelectedListener);
-        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback = tabLayoutMediator.f;
-        tabLayoutMediator.b.x.a.remove(pageChangeCallback);
-        tabLayoutMediator.g = null;
-        tabLayoutMediator.f = null;
-        tabLayoutMediator.d = null;
-        tabLayoutMediator.e = false;
+        // Undoes each attach step from onViewCreated, so the mediator could be attached again.
+        tabLayoutMediator.detach();
         this.binding = null;
     }
 
     @Override
-    public final void n0(View view, Bundle savedInstanceState) {
-        L5.k_2.f(view, "view");
-        super.n0(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         // viewId tracks the lookup in progress, so the error at the end names the first missing
         // view.
         int viewId = 2131361885;
-        AppBarLayout appBarLayout = (AppBarLayout) H.g_2.g(view, 2131361885);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361885);
         if (appBarLayout != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
             viewId = 2131362304;
-            TabLayout tabLayout = (TabLayout) H.g_2.g(view, 2131362304);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131362304);
             if (tabLayout != null) {
                 viewId = 2131362340;
-                MaterialToolbar materialToolbar = (MaterialToolbar) H.g_2.g(view, 2131362340);
+                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362340);
                 if (materialToolbar != null) {
                     viewId = 2131362362;
-                    ViewPager2 viewPager2 = (ViewPager2) H.g_2.g(view, 2131362362);
+                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, 2131362362);
                     if (viewPager2 != null) {
                         MainTabsBinding mainTabsBinding = new MainTabsBinding(appBarLayout, tabLayout, materialToolbar, viewPager2);
-                        appBarLayout.setStatusBarForeground(J3.f_2.e(s0(), 0.0f, null));
+                        appBarLayout.setStatusBarForeground(MaterialShapeDrawable.createWithElevationOverlay(requireContext(), 0.0f, null));
                         // Enables the back callback whenever a page other than images is selected.
-                        final class PageSelectedCallback extends L5.l_2 implements K5.l_2 {
+                        final class PageSelectedCallback extends Lambda<Unit> implements Function1<Object, Unit> {
                             public PageSelectedCallback() {
                                 super(1);
                             }
 
                             @Override
-                            public final Object j(Object position) {
+                            public final Unit invoke(Object position) {
                                 ((Number) position).intValue();
                                 MainTabsFragment fragment = MainTabsFragment.this;
-                                c.p_2 callback = fragment.backPressCallback;
+                                OnBackPressedCallback callback = fragment.backPressCallback;
                                 // If the current item matches no StatusType ordinal, for example
                                 // with more pages than entries, this throws.
                                 for (StatusType type : (Iterable<StatusType>) StatusType.getEntries()) {
                                     int ordinal = type.ordinal();
                                     MainTabsBinding currentBinding = fragment.binding;
-                                    L5.k_2.c(currentBinding);
+                                    Intrinsics.checkNotNull(currentBinding);
                                     if (ordinal == currentBinding.viewPager.getCurrentItem()) {
-                                        callback.a = type != StatusType.IMAGE;
-                                        K5.a_2<z5.k_2> enabledChangedCallback = callback.c;
-                                        if (enabledChangedCallback != null) {
-                                            enabledChangedCallback.b();
-                                        }
-                                        return z5.k_2.a;
+                                        callback.setEnabled(type != StatusType.IMAGE);
+                                        return Unit.INSTANCE;
                                     }
                                 }
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
                         }
                         // Registered before the adapter is set.
-                        PagerBindingKt.addPageCallback(viewPager2, S(), new PageSelectedCallback());
+                        PagerBindingKt.addPageCallback(viewPager2, getViewLifecycleOwner(), new PageSelectedCallback());
                         this.pagerAdapter = createPagerAdapter();
                         // The adapter must be set before attaching, or the check below throws.
                         viewPager2.setAdapter(this.pagerAdapter);
                         ScreenPagerAdapter pagerAdapter = this.pagerAdapter;
-                        L5.k_2.c(pagerAdapter);
+                        Intrinsics.checkNotNull(pagerAdapter);
                         // Keeps every page alive: with 3 pages the limit is 2. With one page the
                         // limit would be 0, which ViewPager2 rejects.
                         viewPager2.setOffscreenPageLimit(pagerAdapter.items.size() - 1);
                         // Kind 0 with this fragment as target.
                         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager2, new TransportDispatchTask(0, this));
-                        if (mediator.e) {
-                            throw new IllegalStateException("TabLayoutMediator is already attached");
-                        }
-                        mediator.d = viewPager2.getAdapter();
-                        if (mediator.d == null) {
-                            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                        }
-                        mediator.e = true;
-                        mediator.f = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-                        viewPager2.x.a.add(mediator.f);
-                        mediator.g = new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager2, true);
-                        ArrayList<TabLayout.c_2> selectedListeners = tabLayout.j0;
-                        // Guards against adding the same tab listener twice.
-                        if (!selectedListeners.contains(mediator.g)) {
-                            selectedListeners.add(mediator.g);
-                        }
-                        mediator.h = mediator.new PagerAdapterObserver();
-                        mediator.d.t(mediator.h);
-                        mediator.a();
-                        // Moves the tab indicator to the current page without animation.
-                        tabLayout.k(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+                        // attach links tabs and pages, names the tabs and moves the indicator to the
+                        // current page without animation.
+                        mediator.attach();
                         this.tabLayoutMediator = mediator;
                         // The binding is stored only once everything above has succeeded, so an
                         // earlier failure leaves it null.
                         this.binding = mainTabsBinding;
-                        I().o = true;
-                        E_2.a(view, new LayoutRunnable(view, this));
-                        P0.k_2 enterTransition = new Q3.d_2();
-                        enterTransition.A.add(view);
-                        I().i = enterTransition;
-                        P0.k_2 exitTransition = new Q3.d_2();
-                        exitTransition.A.add(view);
-                        I().k = exitTransition;
-                        h.d_2 activity = requireHostActivity();
+                        postponeEnterTransition();
+                        OneShotPreDrawListener.add(view, new LayoutRunnable(view, this));
+                        Transition enterTransition = new MaterialFadeThrough();
+                        enterTransition.addTarget(view);
+                        setEnterTransition(enterTransition);
+                        Transition exitTransition = new MaterialFadeThrough();
+                        exitTransition.addTarget(view);
+                        setExitTransition(exitTransition);
+                        BaseActivity activity = requireMainActivity();
                         MainTabsBinding mainTabsBinding2 = this.binding;
-                        L5.k_2.c(mainTabsBinding2);
-                        activity.x().C(mainTabsBinding2.toolbar);
+                        Intrinsics.checkNotNull(mainTabsBinding2);
+                        activity.setSupportActionBar(mainTabsBinding2.toolbar);
                         // Registered after binding is set, because the handler reads it.
-                        requireHostActivity().c().a(S(), backPressCallback);
-                        // Registered last, matching the first step of f0.
+                        requireMainActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
+                        // Registered last, matching the first step of onDestroyView.
                         PreferencesKt.getFragmentPreferences(this).registerOnSharedPreferenceChangeListener(this);
                         return;
                     }
@@ -200,13 +176,13 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // The binding check ignores changes that arrive after f0.
-        if (L5.k_2.a("default_client", key)) {
+        // The binding check ignores changes that arrive after onDestroyView.
+        if (Intrinsics.areEqual("default_client", key)) {
             MainTabsBinding mainTabsBinding = this.binding;
             if (mainTabsBinding != null) {
                 Menu menu = mainTabsBinding.toolbar.getMenu();
                 if (menu != null) {
-                    LaunchMenuKt.addLaunchItem(menu, r0());
+                    LaunchMenuKt.addLaunchItem(menu, requireMainActivity());
                 }
             }
         }

@@ -1,16 +1,26 @@
 package app.fragments;
 
-import L4.w_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import java.util.concurrent.ExecutorService;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
+import com.google.firebase.firestore.auth.User;
+import com.google.firebase.firestore.util.Listener;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import m4.S_2;
-
+import base.AbsStatusesPageFragment;
 import model.AppInfo;
 import app.util.PlatformUtils;
+import transport.Uploader;
 
 // One callback class shared by several interfaces; the meaning of the target depends on the interface used.
-public final class MultiCallback implements e.b_2, n2.b_2.a_2, i3.a_2, O4.a_2.a_3, w_2.a_2 {
+public final class MultiCallback implements ActivityResultCallback<ActivityResult>, SynchronizationGuard.CriticalSection<Object>, Continuation<Object, Object>, Deferred.DeferredHandler<InternalAuthProvider> {
     public final Object target;
 
     public MultiCallback(Object obj) {
@@ -18,54 +28,52 @@ public final class MultiCallback implements e.b_2, n2.b_2.a_2, i3.a_2, O4.a_2.a_
     }
 
     /**
-     * Target must be an AbsStatusesFragment; a null result is ignored, and statuses reload only
-     * when handleClientResult returns true.
+     * Target must be an AbsStatusesPageFragment; a null result is ignored, and statuses reload only
+     * when handleDocumentTreeResult returns true.
      */
     @Override
-    public final void a(Object obj) {
-        AbsStatusesFragment fragment = (AbsStatusesFragment) this.target;
-        e.a_2 result = (e.a_2) obj;
-        int marker = AbsStatusesFragment.$r8$clinit;
+    public final void onActivityResult(ActivityResult obj) {
+        AbsStatusesPageFragment fragment = (AbsStatusesPageFragment) this.target;
+        ActivityResult result = obj;
         if (result != null) {
-            AppInfo client = fragment.client;
-            if (client != null && PlatformUtils.handleDocumentTreeResult(client, fragment.s0(), result)) {
+            AppInfo client = fragment.getSelectedApp();
+            if (client != null && PlatformUtils.handleDocumentTreeResult(client, fragment.requireContext(), result)) {
                 fragment.getViewModel().loadAllStatuses();
             }
         }
     }
 
     @Override
-    public final Object b() {
-        ((l2.n_2) target).i.n();
+    public final Object execute() {
+        ((Uploader) target).clientHealthMetricsStore.resetClientMetrics();
         return null;
     }
 
     @Override
-    public final void c(O4.b_2 deferred) {
-        E4.e_2 provider = (E4.e_2) this.target;
+    public final void handle(Provider<InternalAuthProvider> deferred) {
+        FirebaseAuthCredentialsProvider provider = (FirebaseAuthCredentialsProvider) this.target;
         synchronized (provider) {
-            provider.w = (f4.a_2) deferred.get();
+            provider.internalAuthProvider = deferred.get();
             // Re-entering the same monitor is allowed in Java, so this nested block cannot
             // deadlock.
             synchronized (provider) {
-                provider.y++;
-                M4.i<E4.f_2> listener = provider.x;
+                provider.tokenCounter++;
+                Listener<User> listener = provider.changeListener;
                 if (listener != null) {
-                    listener.a(provider.p0());
+                    listener.onValue(provider.getUser());
                 }
             }
-            provider.w.b();
+            provider.internalAuthProvider.addIdTokenListener(provider.idTokenListener);
         }
     }
 
     @Override
-    public final Object g(i3.i task) {
-        i3.j_2 completionSource = (i3.j_2) this.target;
-        ExecutorService executor = S_2.a;
-        if (task.k()) {
-            completionSource.b(task.h());
-        } else if (task.g() != null) {
-            completionSource.a(task.g());
+    public final Object then(Task task) {
+        TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
+        if (task.isSuccessful()) {
+            completionSource.trySetResult(task.getResult());
+        } else if (task.getException() != null) {
+            completionSource.trySetException(task.getException());
         }
         return null;
     }

@@ -1,41 +1,49 @@
 package app.fragments;
 
-import V5.D_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import base.AbsStatusesPageFragment;
 
 import android.content.SharedPreferences;
 
 import app.status.viewmodel.StatusSaverViewModel;
 
-@E5.e_2(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1$1$1$onAdLoaded$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
-public final class ResetAdCountCoroutine extends E5.i implements K5.p_2 {
+@DebugMetadata(c = "com.elvorix.statusdownloader.fragments.base.AbsPagerFragment$showInterstitialAds$1$1$1$onAdLoaded$1", f = "AbsPagerFragment.kt", l = {}, m = "invokeSuspend")
+public final class ResetAdCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final AbsStatusesFragment fragment;
+    public final AbsStatusesPageFragment fragment;
 
-    public ResetAdCountCoroutine(AbsStatusesFragment absStatusesFragment, C5.d_2<? super ResetAdCountCoroutine> continuation) {
-        super(2, (C5.d_2) continuation);
+    public ResetAdCountCoroutine(AbsStatusesPageFragment absStatusesFragment, Continuation<? super ResetAdCountCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final C5.d_2<z5.k_2> d(Object obj, C5.d_2<?> continuation) {
-        return (C5.d_2<z5.k_2>) (C5.d_2) new ResetAdCountCoroutine(this.fragment, (C5.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ResetAdCountCoroutine(this.fragment, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ResetAdCountCoroutine) (Object) d((D_2) obj, (C5.d_2) obj2)).s(z5.k_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetAdCountCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object obj) {
-        D5.a_2 suspended = D5.a_2.COROUTINE_SUSPENDED;
-        z5.g_2.b(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         StatusSaverViewModel viewModel = this.fragment.getViewModel();
         viewModel.interstitialAdShownCount = 0L;
         SharedPreferences.Editor editor = viewModel.preferences.edit();
         // This key must match the one InterstitialAdCoroutine reads and increments.
         editor.putLong("interstitialAdShownCount", 0L);
         editor.apply();
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

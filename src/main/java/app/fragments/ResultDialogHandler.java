@@ -1,23 +1,26 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.extensions.FragmentExtKt;
 import results.SaveResult;
 
-public final class ResultDialogHandler extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class ResultDialogHandler extends Lambda<Unit> implements Function1<SaveResult, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public ResultDialogHandler(AbsStatusesFragment absStatusesFragment) {
+    public ResultDialogHandler(AbsStatusesPageFragment absStatusesFragment) {
         super(1);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(SaveResult obj) {
         SaveResult saveResult = (SaveResult) obj;
-        int marker = AbsStatusesFragment.$r8$clinit;
-        AbsStatusesFragment fragment = this.fragment;
+        AbsStatusesPageFragment fragment = this.fragment;
         // As in ResultHandler, the SaveResult is passed to ToastResultHandler via withView.
         FragmentExtKt.withView(fragment, new ToastResultHandler(fragment, saveResult));
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

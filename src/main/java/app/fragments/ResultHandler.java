@@ -1,23 +1,26 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.extensions.FragmentExtKt;
 import results.SaveResult;
 
-public final class ResultHandler extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class ResultHandler extends Lambda<Unit> implements Function1<SaveResult, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public ResultHandler(AbsStatusesFragment fragment) {
+    public ResultHandler(AbsStatusesPageFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(SaveResult obj) {
         SaveResult saveResult = (SaveResult) obj;
-        int marker = AbsStatusesFragment.$r8$clinit;
-        AbsStatusesFragment fragment = this.fragment;
+        AbsStatusesPageFragment fragment = this.fragment;
         // The SaveResult is not handled here; it is passed to ToastResultHandler via withView.
         FragmentExtKt.withView(fragment, new ToastResultHandler(fragment, saveResult));
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

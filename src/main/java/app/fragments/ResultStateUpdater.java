@@ -1,22 +1,26 @@
 package app.fragments;
 
+import base.AbsStatusesPageFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import results.DeleteResult;
 
 /**
- * Same forwarding as InitialStateUpdater: every DeleteResult goes to handleDeleteResult.
+ * Same forwarding as InitialStateUpdater: every DeleteResult goes to showSaveResult.
  */
-public final class ResultStateUpdater extends L5.l_2 implements K5.l_2 {
-    public final AbsStatusesFragment fragment;
+public final class ResultStateUpdater extends Lambda<Unit> implements Function1<DeleteResult, Unit> {
+    public final AbsStatusesPageFragment fragment;
 
-    public ResultStateUpdater(AbsStatusesFragment absStatusesFragment) {
+    public ResultStateUpdater(AbsStatusesPageFragment absStatusesFragment) {
         super(1);
         this.fragment = absStatusesFragment;
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Unit invoke(DeleteResult obj) {
         DeleteResult deleteResult = (DeleteResult) obj;
-        fragment.handleDeleteResult(deleteResult);
-        return z5.k_2.a;
+        fragment.showSaveResult(deleteResult);
+        return Unit.INSTANCE;
     }
 }

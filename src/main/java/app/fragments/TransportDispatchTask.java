@@ -1,11 +1,26 @@
 package app.fragments;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 
-import app.logging.request.v_2;
+import app.logging.request.NextRequestWaitResponse;
+import app.ui.ScreenPagerAdapter;
+import persistence.LockingStore;
+import transport.CctTransportBackend;
+import transport.SQLiteEventStore;
+import transport.WorkInitializer;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -26,7 +41,7 @@ import java.util.zip.GZIPOutputStream;
  * One class serves several callback interfaces, and each method casts target to its own type, so a
  * method only works on an instance built with the matching target.
  */
-public final class TransportDispatchTask implements TabLayoutMediator.TabConfigurationStrategy, n2.b_2.a_2, m2.t_2.a_2, l4.b_2 {
+public final class TransportDispatchTask implements TabLayoutMediator.TabConfigurationStrategy, SynchronizationGuard.CriticalSection<Object>, LockingStore.Operation, BreadcrumbSource {
     public final int kind;
     public final Object target;
 
@@ -35,29 +50,38 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
         this.target = target;
     }
 
+    // Kind 0 with a MainTabsFragment as target: the tab takes the title of its page.
     @Override
-    public void a(l4.a_2 handler) {
-        // Locking the provider keeps the check on b, the add to c and the forwarding to b together
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        MainTabsFragment fragment = (MainTabsFragment) this.target;
+        ScreenPagerAdapter.PageItem item = (ScreenPagerAdapter.PageItem) fragment.pagerAdapter.items.get(position);
+        tab.setText(item.title);
+    }
+
+    @Override
+    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
+        // Locking the provider keeps the check on the source, the add to the list and the forwarding
+        // together
         // for concurrent callers.
-        i4.b_2 provider = (i4.b_2) this.target;
+        AnalyticsDeferredProxy provider = (AnalyticsDeferredProxy) this.target;
         synchronized (provider) {
-            // The handler is recorded in c only while b is an l4.c_2, but it is passed to b in
-            // every case.
-            if (provider.b instanceof l4.c_2) {
-                provider.c.add(handler);
+            // The handler is recorded in the list only while the source is the disabled one, but it
+            // is passed to the source in every case.
+            if (provider.breadcrumbSource instanceof DisabledBreadcrumbSource) {
+                provider.breadcrumbHandlerList.add(handler);
             }
-            provider.b.a(handler);
+            provider.breadcrumbSource.registerBreadcrumbHandler(handler);
         }
     }
 
     @Override
-    public Object b() {
-        l2.q_2 initializer = (l2.q_2) this.target;
-        Iterator<f2.t_2> it = initializer.b.M().iterator();
+    public Object execute() {
+        WorkInitializer initializer = (WorkInitializer) this.target;
+        Iterator<TransportContext> it = initializer.store.loadActiveContexts().iterator();
         // Every element of the list is passed with 1; an empty list makes no calls and the result
         // is always null.
         while (it.hasNext()) {
-            initializer.c.a(it.next(), 1);
+            initializer.scheduler.schedule(it.next(), 1);
         }
         return null;
     }
@@ -81,29 +105,25 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                 // Any kind other than 1 lands here: dropped rows are deleted before the upload
                 // time is stamped.
                 default:
-                    m2.t_2 eventStore = (m2.t_2) target;
+                    SQLiteEventStore eventStore = (SQLiteEventStore) target;
                     SQLiteDatabase database = (SQLiteDatabase) input;
-                    c2.b_2 encoding = m2.t_2.A;
+                    Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                     // Throws NullPointerException for a null target before any database work.
                     eventStore.getClass();
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.w.a()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.wallClock.getTime()).execute();
                     return null;
                 case 1:
-                    d2.b_2 backend = (d2.b_2) target;
-                    d2.b_2.a_2 request = (d2.b_2.a_2) input;
+                    CctTransportBackend backend = (CctTransportBackend) target;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
                     backend.getClass();
-                    URL url = request.a;
-                    String requestTag = j2.a_2.c("CctTransportBackend");
-                    // Level 4 is Log.INFO.
-                    if (Log.isLoggable(requestTag, 4)) {
-                        Log.i(requestTag, String.format("Making request to: %s", url));
-                    }
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    URL url = request.url;
+                    Logging.i("CctTransportBackend", "Making request to: %s", url);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is 30000 ms, which is 30 s; the read timeout comes from
-                    // backend.g.
+                    // the backend.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setReadTimeout(backend.readTimeout);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here; 301, 302 and 307 are returned with their
                     // Location so the caller decides.
@@ -115,7 +135,7 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     if (apiKey != null) {
                         httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
@@ -123,43 +143,37 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                     // getResponseCode sends the request.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        A4.d_2 encoder = backend.a;
-                        e2.n_2 requestBody = request.b;
+                        DataEncoder encoder = backend.dataEncoder;
+                        Object requestBody = request.requestBody;
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        A4.e_2 encoderConfig = encoder.a;
-                        A4.f_2 encoderContext = new A4.f_2(bufferedWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
-                        encoderContext.h(requestBody);
-                        encoderContext.j();
+                        encoder.encode(requestBody, bufferedWriter);
                         // The BufferedWriter is not a managed resource, so without this flush its
                         // buffered text never reaches the gzip stream.
-                        encoderContext.b.flush();
+                        bufferedWriter.flush();
                     } catch (ConnectException | UnknownHostException e) {
-                        j2.a_2.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new d2.b_2.b_3(500, null, 0L);
-                    } catch (y4.b_2 | IOException e) {
-                        j2.a_2.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new d2.b_2.b_3(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
+                    } catch (EncodingException | IOException e) {
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     // An IOException from here on is not mapped to a status; it propagates to the
                     // caller.
                     int responseCode = httpURLConnection.getResponseCode();
                     Integer statusCode = Integer.valueOf(responseCode);
-                    String statusTag = j2.a_2.c("CctTransportBackend");
-                    if (Log.isLoggable(statusTag, 4)) {
-                        Log.i(statusTag, String.format("Status Code: %d", statusCode));
-                    }
-                    j2.a_2.a(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-                    j2.a_2.a(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+                    Logging.i("CctTransportBackend", "Status Code: %d", statusCode);
+                    Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new d2.b_2.b_3(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
                     // Any other non-200 code, such as 303 or 308, is returned without a body.
                     if (responseCode != 200) {
-                        return new d2.b_2.b_3(responseCode, null, 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                     }
                     try (InputStream inputStream = httpURLConnection.getInputStream();
                          InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                        return new d2.b_2.b_3(responseCode, null, v_2.a(new BufferedReader(new InputStreamReader(gZIPInputStream))).a);
+                        return new CctTransportBackend.HttpResponse(responseCode, null, NextRequestWaitResponse.parseNextRequestWaitMillis(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
                     }
             }
         } catch (Throwable thrown) {

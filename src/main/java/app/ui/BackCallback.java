@@ -1,20 +1,23 @@
 package app.ui;
 
-import c.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.view.ActionMode;
+
+import app.adapters.StatusAdapter;
 
 public final class BackCallback extends OnBackPressedCallback {
-    public final AppsFragment appsFragment;
+    public final StatusAdapter appsFragment;
 
-    public BackCallback(AppsFragment appsFragment) {
+    public BackCallback(StatusAdapter appsFragment) {
         super(true);
         this.appsFragment = appsFragment;
     }
 
     @Override
     public void handleOnBackPressed() {
-        l.a_2 loadTask = appsFragment.loadTask;
+        ActionMode loadTask = appsFragment.getActionMode();
         if (loadTask != null) {
-            loadTask.c();
+            loadTask.finish();
             remove();
         }
     }

@@ -1,21 +1,23 @@
 package app.ui;
 
-import L5.Intrinsics;
+import app.adapters.StatusAdapter;
 
-import R5.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
-public final class BooleanDelegate extends N5.a_2 {
-    public final AppsFragment appsFragment;
+public final class BooleanDelegate extends ObservableProperty<Boolean> {
+    public final StatusAdapter appsFragment;
 
-    public BooleanDelegate(Boolean initialValue, AppsFragment appsFragment) {
+    public BooleanDelegate(Boolean initialValue, StatusAdapter appsFragment) {
         super(initialValue);
         this.appsFragment = appsFragment;
     }
 
     @Override
-    public void a(Object oldValue, Object newValue, g_2 property) {
+    protected void afterChange(KProperty<?> property, Boolean oldValue, Boolean newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
-        ((Boolean) oldValue).booleanValue();
+        oldValue.booleanValue();
         appsFragment.refresh();
     }
 }

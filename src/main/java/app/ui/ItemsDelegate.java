@@ -1,25 +1,29 @@
 package app.ui;
 
-import L5.Intrinsics;
+import app.adapters.StatusAdapter;
 
-import R5.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemsDelegate extends N5.a_2 {
-    public final AppsFragment appsFragment;
+import model.StatusItem;
 
-    public ItemsDelegate(ArrayList initialValue, AppsFragment appsFragment) {
+public final class ItemsDelegate extends ObservableProperty<List<StatusItem>> {
+    public final StatusAdapter appsFragment;
+
+    public ItemsDelegate(ArrayList initialValue, StatusAdapter appsFragment) {
         super(initialValue);
         this.appsFragment = appsFragment;
     }
 
     @Override
-    public void a(Object oldValue, Object newValue, g_2 property) {
+    protected void afterChange(KProperty<?> property, List<StatusItem> oldValue, List<StatusItem> newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         List oldList = (List) oldValue;
-        newValue = (List) newValue;
+        newValue = (List<StatusItem>) newValue;
         appsFragment.refresh();
     }
 }

@@ -1,20 +1,21 @@
 package app.ui;
 
-import L5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
 import model.StatusType;
-import app.state.BaseStateAdapter;
+import androidx.core.os.BundleKt;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
-import m0.Fragment;
-import m0.FragmentFactory;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
-import z5.Pair;
+import kotlin.Pair;
 
-public final class ScreenPagerAdapter extends BaseStateAdapter {
+public final class ScreenPagerAdapter extends FragmentStateAdapter {
     public final Fragment fragment;
     public final ArrayList items;
     public final FragmentFactory fragmentFactory;
@@ -32,7 +33,7 @@ public final class ScreenPagerAdapter extends BaseStateAdapter {
         this.fragment = fragment;
         this.category = category;
         this.items = new ArrayList<>();
-        FragmentFactory factory = fragment.K().getFragmentFactory();
+        FragmentFactory factory = fragment.getChildFragmentManager().getFragmentFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "getFragmentFactory(...)");
         this.fragmentFactory = factory;
 
@@ -41,7 +42,7 @@ public final class ScreenPagerAdapter extends BaseStateAdapter {
             item.tag = category;
 
             Pair pair = new Pair<>("extra_type", type);
-            Bundle bundle = L.c_2.a(new Pair[]{pair});
+            Bundle bundle = BundleKt.bundleOf(new Pair[]{pair});
 
             item.args = bundle;
             item.title = fragment.getString(type.titleRes);
@@ -52,5 +53,14 @@ public final class ScreenPagerAdapter extends BaseStateAdapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** A page is made from its item: the fragment class named by its tag, with its arguments. */
+    @Override
+    public Fragment createFragment(int position) {
+        PageItem item = (PageItem) items.get(position);
+        Fragment page = fragmentFactory.instantiate(fragment.requireContext().getClassLoader(), item.tag);
+        page.setArguments(item.args);
+        return page;
     }
 }

@@ -1,13 +1,17 @@
 package app.ui2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Intent;
 
-import m0.C_2;
+import androidx.fragment.app.Fragment;
 
-public final class FragmentLauncher extends L5.l_2 implements K5.l_2 {
-    public final m0.q_2 fragment;
+public final class FragmentLauncher extends Lambda<Unit> implements Function1<Intent, Unit> {
+    public final Fragment fragment;
 
-    public FragmentLauncher(m0.q_2 fragment) {
+    public FragmentLauncher(Fragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -17,15 +21,11 @@ public final class FragmentLauncher extends L5.l_2 implements K5.l_2 {
      * fragment has no host.
      */
     @Override
-    public final Object j(Object obj) {
-        Intent intent = (Intent) obj;
-        L5.k_2.f(intent, "it");
-        m0.q_2 fragment = this.fragment;
-        C_2 activity = fragment.P_3;
-        if (activity == null) {
-            throw new IllegalStateException(U4.b_2.c("Fragment ", fragment, " not attached to Activity"));
-        }
-        activity.s0(fragment, intent, -1);
-        return z5.k_2.a;
+    public final Unit invoke(Intent obj) {
+        Intent intent = obj;
+        Intrinsics.checkNotNullParameter(intent, "it");
+        Fragment fragment = this.fragment;
+        fragment.startActivity(intent);
+        return Unit.INSTANCE;
     }
 }

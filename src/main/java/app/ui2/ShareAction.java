@@ -1,19 +1,24 @@
 package app.ui2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 import app.callback.StatusActionCallback;
 import model.StatusItem;
 
-public final class ShareAction extends L5.l_2 implements K5.l_2 {
+public final class ShareAction extends Lambda<Unit> implements Function1<View, Unit> {
 
-    public final com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
 
     public final StatusActionCallback callback;
 
     public final StatusItem status;
 
-    public ShareAction(com.google.android.material.bottomsheet.b_2 bottomSheetDialog, StatusActionCallback callback, StatusItem statusItem) {
+    public ShareAction(BottomSheetDialog bottomSheetDialog, StatusActionCallback callback, StatusItem statusItem) {
         super(1);
         this.bottomSheetDialog = bottomSheetDialog;
         this.callback = callback;
@@ -21,10 +26,10 @@ public final class ShareAction extends L5.l_2 implements K5.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        L5.k_2.f((View) obj, "it");
+    public final Unit invoke(View obj) {
+        Intrinsics.checkNotNullParameter(obj, "it");
         this.bottomSheetDialog.dismiss();
         this.callback.onSave(this.status);
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.ui2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,9 +14,9 @@ import app.callback.StatusActionCallback;
 import app.databinding.StatusOptionsBinding;
 import model.StatusItem;
 
-public final class StatusOptionAction extends L5.l_2 implements K5.l_2 {
+public final class StatusOptionAction extends Lambda<Unit> implements Function1<View, Unit> {
 
-    public final com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
 
     public final StatusOptionsBinding binding;
 
@@ -19,7 +24,7 @@ public final class StatusOptionAction extends L5.l_2 implements K5.l_2 {
 
     public final StatusItem status;
 
-    public StatusOptionAction(com.google.android.material.bottomsheet.b_2 bottomSheetDialog, StatusOptionsBinding binding, StatusActionCallback callback, StatusItem statusItem) {
+    public StatusOptionAction(BottomSheetDialog bottomSheetDialog, StatusOptionsBinding binding, StatusActionCallback callback, StatusItem statusItem) {
         super(1);
         this.bottomSheetDialog = bottomSheetDialog;
         this.binding = binding;
@@ -28,18 +33,18 @@ public final class StatusOptionAction extends L5.l_2 implements K5.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        View view = (View) obj;
-        L5.k_2.f(view, "it");
+    public final Unit invoke(View obj) {
+        View view = obj;
+        Intrinsics.checkNotNullParameter(view, "it");
         this.bottomSheetDialog.dismiss();
         StatusOptionsBinding binding = this.binding;
         // Views are matched against the binding's own views, so clicks from other layouts reach no
         // callback.
-        if (L5.k_2.a(view, (MaterialTextView) binding.optionAction)) {
+        if (Intrinsics.areEqual(view, (MaterialTextView) binding.optionAction)) {
             this.callback.onOptionSelected(this.status);
-        } else if (L5.k_2.a(view, (ImageView) binding.thumbnail)) {
+        } else if (Intrinsics.areEqual(view, (ImageView) binding.thumbnail)) {
             this.callback.onThumbnailClicked(this.status);
         }
-        return z5.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package app.ui2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class StatusOptionClickListener implements View.OnClickListener {
-    public final K5.l_2 action;
+    public final Function1<View, Unit> action;
 
     public StatusOptionClickListener(StatusOptionAction statusOptionAction) {
         this.action = statusOptionAction;
@@ -11,8 +14,8 @@ public final class StatusOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        K5.l_2 action = this.action;
-        L5.k_2.f(action, "$tmp0");
-        action.j(view);
+        Function1<View, Unit> action = this.action;
+        Intrinsics.checkNotNullParameter(action, "$tmp0");
+        action.invoke(view);
     }
 }

@@ -1,5 +1,8 @@
 package app.logging.request;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.MobileSubtype;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.NetworkType;
 /**
  * Pairs a network type with a mobile subtype. Either value may be null.
  */

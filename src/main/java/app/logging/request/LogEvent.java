@@ -1,5 +1,6 @@
 package app.logging.request;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
 import com.google.auto.value.AutoValue;
 
 /**

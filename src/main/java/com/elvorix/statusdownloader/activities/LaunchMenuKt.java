@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import com.elvorix.statusdownloader.R;
 

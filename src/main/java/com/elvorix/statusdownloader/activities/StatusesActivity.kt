@@ -12,23 +12,24 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
+import app.fragments.MainTabsFragment
+import app.ui2.CompatUtilsKt
+import app.ui2.StoragePermissionsKt
+import base.AbsStatusesPageFragment
 import base.BaseActivity
 import callbacks.AdsInitializationListener
 import callbacks.EventHandler
 import com.elvorix.statusdownloader.R
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationBarView
 import databinding.ActivityStatusesBinding
-import extensions.Extensions
-import fragments.StatusListFragment
-import fragments.StatusesFragment
 import model.AppInfo
-import utils.AppUtils
-import utils.PermissionUtils
 
 class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListener,
     NavController.OnDestinationChangedListener {
@@ -68,7 +69,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         // restores the colour saved in onCreate.
         val color = if (isSaverEnabled) {
             binding.navigationView.visibility = View.GONE
-            Extensions.getThemeColor(this, 2130968881, 0)
+            MaterialColors.getColor(this, R.attr.colorSurface, 0)
         } else {
             binding.navigationView.visibility = View.VISIBLE
             navigationBarColor
@@ -95,53 +96,53 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
     override fun onNavigationItemReselected(item: MenuItem) {
         val currentFragment =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.first()
-        if (currentFragment is StatusesFragment) {
+        if (currentFragment is MainTabsFragment) {
             val viewPager = currentFragment.binding.viewPager
             // ViewPager2 tags its page fragments as "f" + position
             val fragmentTag = "f" + viewPager.currentItem
             val selectedFragment = currentFragment.childFragmentManager.findFragmentByTag(fragmentTag)
-            if (selectedFragment is StatusListFragment) {
+            if (selectedFragment is AbsStatusesPageFragment) {
                 // Reselecting the current tab scrolls the visible list back to its first item.
-                selectedFragment.binding.recyclerView.smoothScrollToPosition(StatusesActivity.defaultIndex)
+                selectedFragment.binding?.recyclerView?.smoothScrollToPosition(StatusesActivity.defaultIndex)
             }
         }
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // Only the about and image preview destinations pass false.
-        updateNavigationVisibility(destination.id !in arrayOf(R.id.aboutFragment, R.id.imagePreviewFragment))
+        // Only the about and image preview destinations pass true (they hide the bottom navigation).
+        updateNavigationVisibility(destination.id in arrayOf(R.id.aboutFragment, R.id.imagePreviewFragment))
     }
 
     override fun onDestroy() {
         // Unregister so the NavController no longer holds this destroyed activity.
-        Extensions.findNavController(this).removeOnDestinationChangedListener(this)
+        Navigation.findNavController(this, R.id.nav_host_fragment).removeOnDestinationChangedListener(this)
         super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return Extensions.findNavController(this).navigateUp()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(2131689472, menu)
-        com.elvorix.statusdownloader.activities.MenuUtils.setupMenu(menu, this)
+        LaunchMenuKt.addLaunchItem(menu, this)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == 2131361863) {
-            Extensions.findNavController(this).navigate(R.id.settingsFragment, null, null)
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.settingsFragment, null, null)
             return true
         }
         return super.onOptionsItemSelected(item)
     }
 
     override fun showAccessDialog(app: AppInfo) {
-        if (!app.hasAccess(this) && AppUtils.shouldRequestAccess()) {
+        if (!app.hasAccess(this) && CompatUtilsKt.isAndroidQ()) {
             MaterialAlertDialogBuilder(this, 2132083015)
-                .setTitle(AppUtils.fromHtml(getString(2132017483)))
+                .setTitle(CompatUtilsKt.fromHtml2(getString(2132017483)))
                 .setPositiveButton(
-                    AppUtils.fromHtml(getString(2132017184))
+                    CompatUtilsKt.fromHtml2(getString(2132017184))
                 ) { _, _ ->
                         app.requestAccess(this)
                 }
@@ -167,7 +168,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
         // Saved before any destination change, since updateNavigationVisibility restores this
         // value; the fallback is opaque black.
-        navigationBarColor = Extensions.getThemeColor(this, 2130968883, -16777216)
+        navigationBarColor = MaterialColors.getColor(this, R.attr.colorSurfaceContainer, -16777216)
 
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.navController?.also {
             it.addOnDestinationChangedListener(this)
@@ -176,8 +177,8 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
         viewModel.loading.observe(this, Observer(EventHandler(this)))
 
-        if (!PermissionUtils.hasPermission(this)) {
-            PermissionUtils.requestPermission(this)
+        if (!StoragePermissionsKt.hasStoragePermissions(this)) {
+            StoragePermissionsKt.requestStoragePermissions(this)
         }
 
         // Does nothing while apps is still null; every app named "WhatsApp" becomes currentApp in

@@ -1,0 +1,20 @@
+package app.pages
+
+import android.os.Bundle
+import android.view.View
+import app.adapters.StatusAdapter
+import base.AbsStatusesPageFragment
+import model.StatusType
+import viewmodel.getStatuses
+
+/** A page of the Home tab: the statuses of one type that the installed clients keep. */
+class HomePage : AbsStatusesPageFragment() {
+    override fun createAdapter(): StatusAdapter = StatusAdapter(this, false)
+
+    override fun loadStatuses(type: StatusType) = viewModel.loadAllStatuses()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getStatuses(viewModel.statusesByType, statusType).observe(viewLifecycleOwner) { renderState(it) }
+    }
+}
