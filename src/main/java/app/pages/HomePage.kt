@@ -15,6 +15,9 @@ class HomePage : AbsStatusesPageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getStatuses(viewModel.statusesByType, statusType).observe(viewLifecycleOwner) { renderState(it) }
+        val statuses = getStatuses(viewModel.statusesByType, statusType)
+        statuses.observe(viewLifecycleOwner) { renderState(it) }
+        // A load fills only the pages whose LiveData exists, so a new page starts its own.
+        if (statuses.value == null) loadStatuses(statusType)
     }
 }

@@ -1,0 +1,72 @@
+package com.elvorix.statusdownloader
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Environment
+import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import com.android.externalstorage.ExternalStorageProvider
+import com.android.providers.media.MediaProvider
+import com.elvorix.statusdownloader.activities.StatusesActivity
+import model.AppInfo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/** The device's part of a run: the providers Robolectric lacks, an installed client, its .Statuses folder and grant. */
+object Device {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun providers() {
+        Robolectric.setupContentProvider(ExternalStorageProvider::class.java, ExternalStorageProvider.AUTHORITY)
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    fun install(client: AppInfo = AppInfo.WhatsApp) =
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = client.packageName })
+
+    fun statuses(client: AppInfo = AppInfo.WhatsApp) =
+        File(Environment.getExternalStorageDirectory(), client.treeId).apply { mkdirs() }
+
+    fun grant(client: AppInfo = AppInfo.WhatsApp) = app.contentResolver.takePersistableUriPermission(
+        DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, client.treePath),
+        Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+
+    /** A small picture (PNG bytes under the .jpg name the client uses), [ageMinutes] old. */
+    fun image(name: String, color: Int, ageMinutes: Long) = File(statuses(), name).apply {
+        val bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(color)
+            drawCircle(60f, 60f, 36f, Paint().apply { this.color = Color.WHITE })
+        }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        setLastModified(System.currentTimeMillis() - ageMinutes * 60_000)
+    }
+
+    /** The start of an MP4 file (its ftyp box), [ageMinutes] old. */
+    fun video(name: String, ageMinutes: Long) = File(statuses(), name).apply {
+        writeBytes(byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray() + ByteArray(4) + "mp42isom".toByteArray())
+        setLastModified(System.currentTimeMillis() - ageMinutes * 60_000)
+    }
+
+    /** StatusesActivity as Android opens it, run until its loads have come in. */
+    fun start(): ActivityController<StatusesActivity> =
+        Robolectric.buildActivity(StatusesActivity::class.java).setup().also { idle() }
+
+    /** Runs the main looper (and the loads on other threads) until [done], or for a while. */
+    fun idle(done: () -> Boolean = { false }) {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+}
