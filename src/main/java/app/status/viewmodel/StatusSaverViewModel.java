@@ -143,7 +143,9 @@ public final class StatusSaverViewModel extends ViewModel {
             throw null;
         }
         ArrayList list = PlatformUtils.getInstalledClients(app);
-        statusFiles.postValue(list);
+        // Set at once (every caller is on the main thread), so that StatusesActivity.onCreate finds
+        // the clients right after loadData.
+        statusFiles.setValue(list);
     }
 
     // Reads the globalConfig collection once and stores its adConfig document
