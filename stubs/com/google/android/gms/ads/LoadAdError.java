@@ -1,26 +1,5 @@
-// A plain stand-in for Mobile Ads' load error (Mobile Ads is not served): a code, a message and a domain.
+// A plain stand-in for Mobile Ads' load error (Mobile Ads is not served); the stand-in's loads never fail.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public LoadAdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }
