@@ -12,7 +12,7 @@ public final class FirebaseAuthCredentialsProvider {
     public int tokenCounter;
     public Listener<User> changeListener;
     /** Counts a token change and tells the listener the user. */
-    public final IdTokenListener idTokenListener = token -> onIdTokenChanged();
+    public final IdTokenListener idTokenListener = tokenResult -> onIdTokenChanged();
 
     public synchronized void onIdTokenChanged() {
         tokenCounter++;
