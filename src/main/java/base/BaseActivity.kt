@@ -1,6 +1,9 @@
 package base
 
+import android.content.Intent
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
+import app.util.PlatformUtils
 import app.status.viewmodel.StatusSaverViewModel
 import interfaces.StatusActionListener
 import model.AppInfo
@@ -19,4 +22,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Asks for access to the client's statuses folder when the app has none. */
     abstract fun showAccessDialog(app: AppInfo)
+
+    /** The picker's answer to AppInfo.requestAccess (request code 100): the current client's grant, then its statuses. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val app = currentApp
+        if (requestCode == 100 && app != null && PlatformUtils.handleDocumentTreeResult(app, this, ActivityResult(resultCode, data))) {
+            viewModel.loadAllStatuses()
+        }
+    }
 }

@@ -52,7 +52,8 @@ enum class AppInfo(
     /** Gives up the persisted grants on this client's tree; true when one was released. */
     fun releasePermissions(context: Context): Boolean {
         var released = false
-        for (permission in context.contentResolver.persistedUriPermissions) {
+        // Over a copy, since each release changes the resolver's list (Robolectric hands out the list itself)
+        for (permission in context.contentResolver.persistedUriPermissions.toList()) {
             if (PlatformUtils.isTreeUriForClient(permission.uri, this)) {
                 context.contentResolver.releasePersistableUriPermission(permission.uri, 3)
                 released = true

@@ -1,6 +1,6 @@
 package app.onboard;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -10,7 +10,7 @@ import model.AppInfo;
 
 import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
 
-import utils.Utils;
+import app.extensions.FragmentExtKt;
 
 /**
  * Keeps the client chosen when the dialog was built, so the access check runs against that client.
@@ -27,18 +27,18 @@ public final class ConnectClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AppInfo client = this.client;
-        k_2.f(client, "$client");
+        Intrinsics.checkNotNullParameter(client, "$client");
         OnboardFragment fragment = this.fragment;
-        k_2.f(fragment, "this$0");
-        k_2.f(dialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         // If the client still has no access, the click does nothing. Otherwise it shows a message,
         // refreshes the model, then redraws the list.
-        if (client.hasAccess(fragment.s0())) {
-            Utils.showMessage(fragment, 2132017456);
+        if (client.hasAccess(fragment.requireContext())) {
+            FragmentExtKt.showToast(fragment, 2132017456);
             fragment.getViewModel().loadData();
-            RecyclerView.e_2 adapter = fragment.adapter;
+            RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.onboard;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -20,8 +20,8 @@ public final class LaterClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         OnboardFragment fragment = this.fragment;
-        k_2.f(fragment, "this$0");
-        k_2.f(dialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         fragment.navigateNext();
     }
 }

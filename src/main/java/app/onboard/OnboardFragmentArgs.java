@@ -2,9 +2,11 @@ package app.onboard;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import java.util.HashMap;
 
-public final class OnboardFragmentArgs implements s0.e_2 {
+public final class OnboardFragmentArgs implements NavArgs {
     public final HashMap values;
 
     public OnboardFragmentArgs() {

@@ -1,11 +1,17 @@
 package app.onboard;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import W4.y_2;
-import W4.z_2;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
 
 import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,30 +21,30 @@ import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
 
 import app.util.PlatformUtils;
 
-public final class OnboardingCallbackAdapter implements e.b_2, Q.b_2, c2.e_2 {
+public final class OnboardingCallbackAdapter implements ActivityResultCallback<ActivityResult>, Transformer<Object, Object> {
     /**
-     * target is an OnboardFragment when this is used through a(Object), and a W4.k_2 when used
-     * through apply. Any other object fails its cast.
+     * target is an OnboardFragment when this is used through onActivityResult, and an
+     * EventGDTLogger when used through apply. Any other object fails its cast.
      */
     public OnboardingCallbackAdapter(Object target) {
         this.target = target;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         OnboardFragment fragment = (OnboardFragment) this.target;
-        e.a_2 activityResult = (e.a_2) result;
-        k_2.f(fragment, "this$0");
+        ActivityResult activityResult = (ActivityResult) result;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null result leaves the fragment untouched.
         if (activityResult != null) {
             AppInfo appInfo = fragment.client;
             // The fragment refreshes and moves on only when a client is set and
             // handleDocumentTreeResult reports success.
-            if (appInfo != null && PlatformUtils.handleDocumentTreeResult(appInfo, fragment.s0(), activityResult)) {
+            if (appInfo != null && PlatformUtils.handleDocumentTreeResult(appInfo, fragment.requireContext(), activityResult)) {
                 fragment.getViewModel().loadData();
-                RecyclerView.e_2 adapter = fragment.adapter;
+                RecyclerView.Adapter adapter = fragment.adapter;
                 if (adapter != null) {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
                 fragment.navigateNext();
             }
@@ -47,17 +53,17 @@ public final class OnboardingCallbackAdapter implements e.b_2, Q.b_2, c2.e_2 {
 
     @Override
     public final Object apply(Object value) {
-        W4.k_2 logger = (W4.k_2) this.target;
-        y_2 sessionEvent = (y_2) value;
+        EventGDTLogger logger = (EventGDTLogger) this.target;
+        SessionEvent sessionEvent = (SessionEvent) value;
         logger.getClass();
-        z_2.a.getClass();
-        String encoded = z_2.b.a(sessionEvent);
-        k_2.e(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+        SessionEvents.INSTANCE.getClass();
+        String encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent);
+        Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
         // Every event is logged at debug level before it is converted.
         Log.d("EventGDTLogger", "Session Event: ".concat(encoded));
-        // The encoded text is returned as bytes in the charset T5.a_2.a.
-        byte[] bytes = encoded.getBytes(T5.a_2.a);
-        k_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+        // The encoded text is returned as bytes in the charset UTF-8.
+        byte[] bytes = encoded.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
 

@@ -1,6 +1,6 @@
 package app.onboard;
 
-import L5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.LinearLayout;
 
@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.JF;
 import com.google.android.gms.internal.ads.Jp;
 import com.google.android.gms.internal.ads.Lp;
+import com.google.android.gms.internal.ads.Preconditions;
 import com.google.android.gms.internal.ads.am;
 import com.google.android.gms.internal.ads.cm;
 import com.google.android.gms.internal.ads.er;
@@ -19,8 +20,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import databinding.FragmentOnboardBinding;
 import databinding.ListBinding;
-
-import utils.Utils;
 
 public final class OnboardingComponentBuilder implements Jp {
 
@@ -38,24 +37,24 @@ public final class OnboardingComponentBuilder implements Jp {
      */
     public OnboardingComponentBuilder(FragmentOnboardBinding binding) {
         MaterialTextView subtitleView = binding.subtitle;
-        k_2.e(subtitleView, "subtitle");
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
         this.subtitle = subtitleView;
 
         LinearLayout root = (LinearLayout) binding.content.root;
-        k_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.contentRoot = root;
 
         ListBinding navBinding = binding.list;
         LinearLayout navRootView = (LinearLayout) navBinding.root;
-        k_2.e(navRootView, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(navRootView, "getRoot(...)");
         this.navRoot = navRootView;
 
         RecyclerView recycler = (RecyclerView) navBinding.recyclerView;
-        k_2.e(recycler, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recycler, "recyclerView");
         this.recyclerView = recycler;
 
         MaterialButton button = binding.continueButton;
-        k_2.e(button, "continueButton");
+        Intrinsics.checkNotNullExpressionValue(button, "continueButton");
         this.continueButton = button;
     }
 
@@ -74,8 +73,8 @@ public final class OnboardingComponentBuilder implements Jp {
     @Override
     public final cm f() {
         // Both values must have been set before building
-        Utils.checkRequirement((er) this.recyclerView, er.class);
-        Utils.checkRequirement((Lp) this.continueButton, Lp.class);
+        Preconditions.checkBuilderRequirement((er) this.recyclerView, er.class);
+        Preconditions.checkBuilderRequirement((Lp) this.continueButton, Lp.class);
         // contentRoot and navRoot are not checked, so a null one reaches cm unchanged. subtitle is
         // the only final field.
         return new cm((am) this.subtitle, new B1.e_2(3), new P2.a_2(5), new B1.e_2(5), new B1.f_2(5), (er) this.recyclerView, (Lp) this.continueButton, new g5_2(), (JF) this.contentRoot, (qF) this.navRoot);

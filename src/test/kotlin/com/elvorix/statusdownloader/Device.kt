@@ -12,6 +12,7 @@ import android.os.UserHandle
 import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import app.ui2.PreferencesKt
 import com.android.externalstorage.ExternalStorageProvider
 import com.android.providers.media.MediaProvider
 import com.elvorix.statusdownloader.activities.StatusesActivity
@@ -64,9 +65,11 @@ object Device {
         setLastModified(System.currentTimeMillis() - ageMinutes * 60_000)
     }
 
-    /** StatusesActivity as Android opens it, run until its loads have come in. */
-    fun start(): ActivityController<StatusesActivity> =
-        Robolectric.buildActivity(StatusesActivity::class.java).setup().also { idle() }
+    /** StatusesActivity as Android opens it, past the onboarding unless [onboarding], run until its loads have come in. */
+    fun start(onboarding: Boolean = false): ActivityController<StatusesActivity> {
+        PreferencesKt.getPreferences(app).edit().putBoolean("should_show_onboard", onboarding).commit()
+        return Robolectric.buildActivity(StatusesActivity::class.java).setup().also { idle() }
+    }
 
     /** Runs the main looper (and the loads on other threads) until [done], or for a while. */
     fun idle(done: () -> Boolean = { false }) {

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import app.fragments.MainTabsFragment
 import app.ui2.CompatUtilsKt
+import app.ui2.PreferencesKt
 import app.ui2.StoragePermissionsKt
 import base.AbsStatusesPageFragment
 import base.BaseActivity
@@ -173,6 +174,8 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.navController?.also {
             it.addOnDestinationChangedListener(this)
             NavigationUI.setupWithNavController(binding.navigationView, it)
+            // The onboarding opens on the first start, until it has been seen
+            if (bundle == null && PreferencesKt.getPreferences(this).getBoolean("should_show_onboard", true)) it.navigate(R.id.onboardFragment)
         }
 
         viewModel.loading.observe(this, Observer(EventHandler(this)))

@@ -1,0 +1,93 @@
+package app.fragments
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.provider.DocumentsContract
+import androidx.appcompat.app.AlertDialog
+import base.AbsStatusesPageFragment
+import com.android.externalstorage.ExternalStorageProvider
+import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.R
+import com.elvorix.statusdownloader.activities.StatusesActivity
+import model.AppInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Folder access on Q and later (job A11): the picker's answer as Android returns it, to the activity's and the page's dialogs; a grant released. */
+@RunWith(RobolectricTestRunner::class)
+class FolderAccessTest {
+    private val tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, AppInfo.WhatsApp.treePath)
+
+    @Before
+    fun setUp() {
+        Device.providers()
+        Device.install()
+        Device.image("new.jpg", Color.RED, 1)
+    }
+
+    private fun page(activity: StatusesActivity) = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment as MainTabsFragment).childFragmentManager.findFragmentByTag("f0") as AbsStatusesPageFragment
+
+    private fun grant() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.idle()
+    }
+
+    /** The picker's answer: the chosen tree with the flags Android grants it, or a cancel (null). */
+    private fun answer(activity: StatusesActivity, uri: Uri?) {
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.action)
+        val data = uri?.let {
+            Intent().setData(it).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+        }
+        shadowOf(activity).receiveResult(picker, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+        Device.idle()
+    }
+
+    private fun grants() = Device.app.contentResolver.persistedUriPermissions.map { it.uri }
+
+    private fun statuses(page: AbsStatusesPageFragment) = page.adapter!!.statuses.map { it.name }
+
+    @Test
+    fun theClientsTreeIsPersistedAndLoadsAnotherIsRefusedACancelChangesNothingAndAGrantIsReleased() {
+        val activity = Device.start().get()
+        val page = page(activity)
+        // The activity's dialog (AppInfo.requestAccess): a cancel, then another folder
+        grant()
+        answer(activity, null)
+        assertEquals(emptyList<Uri>(), grants())
+        assertNull(ShadowToast.getLatestToast())
+        activity.showAccessDialog(AppInfo.WhatsApp)
+        grant()
+        answer(activity, DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:Download"))
+        assertEquals(Device.app.getString(R.string.wrong_folder), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Uri>(), grants())
+
+        // The page's access button (MultiCallback): the client's own tree
+        page.binding!!.emptyButton.performClick()
+        grant()
+        answer(activity, tree)
+        assertEquals(listOf(tree), grants())
+        assertEquals(Device.app.getString(R.string.access_granted), ShadowToast.getTextOfLatestToast())
+        Device.idle { statuses(page).isNotEmpty() }
+        assertEquals(listOf("new.jpg"), statuses(page))
+
+        // Released (nothing in the app opens ConfirmClickListener's dialog)
+        ConfirmClickListener(page, AppInfo.WhatsApp).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        Device.idle { statuses(page).isEmpty() }
+        assertEquals(emptyList<Uri>(), grants())
+        assertEquals(Device.app.getString(R.string.access_updated), ShadowToast.getTextOfLatestToast())
+        assertEquals(Device.app.getString(R.string.grant_access_title), page.binding!!.emptyTitle.text.toString())
+    }
+}
