@@ -2,6 +2,7 @@ package com.elvorix.statusdownloader.fragments;
 
 import android.os.Bundle;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -19,7 +20,8 @@ import model.AppInfo;
 
 /**
  * The settings destination: the status filters, quick deletion, the default client among the
- * installed ones, the night mode, and the entries that open the storage-volume and client dialogs.
+ * installed ones, the night mode, the entries that open the storage-volume and client dialogs, and the
+ * onboarding (opened with isFromSettings, so that it comes back here).
  */
 public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
@@ -48,6 +50,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         }
         if ("clients".equals(preference.getKey())) {
             new ClientSelectionDialog().show(getChildFragmentManager(), null);
+            return true;
+        }
+        if ("onboarding".equals(preference.getKey())) {
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("isFromSettings", true);
+            NavHostFragment.findNavController(this).navigate(R.id.onboardFragment, arguments);
             return true;
         }
         return super.onPreferenceTreeClick(preference);

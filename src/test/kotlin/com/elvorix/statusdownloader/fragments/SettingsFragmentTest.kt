@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.fragments.MainTabsFragment
+import app.onboard.OnboardFragmentArgs
 import app.statuses.StatusDataSource
 import app.statuses.StatusRepository2
 import app.ui2.PreferencesKt
@@ -24,6 +25,7 @@ import com.elvorix.statusdownloader.activities.StatusesActivity
 import model.AppInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -160,6 +162,12 @@ class SettingsFragmentTest {
 
         tap(settings, "clients")
         assertEquals(listOf("WhatsApp"), rows(settings.childFragmentManager.fragments.single() as DialogFragment))
+        (settings.childFragmentManager.fragments.single() as DialogFragment).dismiss()
+        Device.idle()
+
+        // The onboarding opens from settings with isFromSettings
+        tap(settings, "onboarding")
+        assertTrue(OnboardFragmentArgs.fromBundle(shown(settings.requireActivity() as StatusesActivity).requireArguments()).isFromSettings)
     }
 
     @Test
