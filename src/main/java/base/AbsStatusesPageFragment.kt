@@ -329,6 +329,8 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     fun showSaveResult(result: DeleteResult) {
         withView { _ ->
             when {
+                // The first result only tells that the deletion has started
+                result.isDeleting -> Unit
                 result.failed -> Toast.makeText(context, 2132017254, Toast.LENGTH_SHORT).show()
                 result.deletedItems.size == result.count -> {
                     Toast.makeText(context, 2132017256, Toast.LENGTH_SHORT).show()

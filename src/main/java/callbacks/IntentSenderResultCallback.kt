@@ -7,13 +7,13 @@ import base.AbsStatusesPageFragment
 
 /**
  * The answer to the system's delete request (Android R and later): once the person allowed it, the
- * rows of the deleted files go and the lists reload.
+ * rows of the deleted files go, then the lists reload.
  */
 class IntentSenderResultCallback(private val fragment: AbsStatusesPageFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.viewModel.removeFiles()
-            fragment.viewModel.loadAllStatuses()
+            val viewModel = fragment.viewModel
+            viewModel.removeFiles().invokeOnCompletion { viewModel.loadAllStatuses() }
         }
     }
 }

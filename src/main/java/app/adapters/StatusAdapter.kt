@@ -34,6 +34,8 @@ class StatusAdapter(
     var isSaving: Boolean by BooleanDelegate(false, this)
     val selectedItems = ArrayList<StatusItem>()
     var actionMode: ActionMode? = null
+    /** Back ends the selection; it goes with the selection however that ends. */
+    private var backCallback: BackCallback? = null
     val selectionState = SelectionState()
 
     /** Whether a selection is running; the page hears when that changes. */
@@ -81,7 +83,7 @@ class StatusAdapter(
         holder.itemView.setOnLongClickListener {
             if (actionMode == null) {
                 actionMode = (fragment.requireActivity() as AppCompatActivity).startSupportActionMode(this)
-                fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, BackCallback(this))
+                backCallback = BackCallback(this).also { fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, it) }
             }
             toggle(status)
             true
@@ -113,6 +115,7 @@ class StatusAdapter(
 
     override fun onDestroyActionMode(mode: ActionMode) {
         actionMode = null
+        backCallback?.remove()
         selectedItems.clear()
         selectionState.update(true)
         refresh()

@@ -3,16 +3,21 @@
 // folders, below Environment.getExternalStoragePublicDirectory("") (relative_path is the folder below
 // it, with a trailing "/"); the images and video collections tell files apart by extension. It answers the calls the
 // app makes: insert (creates the file), query with "relative_path LIKE ?" or none, openFile,
-// delete of one item or by "_data=?". Register it with
+// delete of one item or by "_data=?", and MediaStore.createDeleteRequest's call, whose PendingIntent names the
+// items as clip data (the person who allows the request deletes them, as the system would). Register it with
 // Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
 package com.android.providers.media;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -163,6 +168,18 @@ public class MediaProvider extends ContentProvider {
             }
         }
         return count;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Intent request = new Intent("android.provider.action.DELETE_REQUEST");
+        request.setClipData(extras.<ClipData>getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, request, PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import model.StatusItem;
 import results.DeleteResult;
@@ -214,8 +215,8 @@ public final class StatusSaverViewModel extends ViewModel {
     }
 
     /** Drops the saved_statuses rows of the files that the last delete request named. */
-    public final void removeFiles() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveFilesTask(this, null));
+    public final Job removeFiles() {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveFilesTask(this, null));
     }
 
     public final LiveData<SaveResult> saveStatus(StatusItem item) {
