@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
@@ -17,6 +18,7 @@ import com.elvorix.statusdownloader.R
 import com.elvorix.statusdownloader.activities.StatusesActivity
 import com.elvorix.statusdownloader.database.StatusDatabase
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import model.StatusItem
 import model.StatusType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,9 +30,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import viewmodel.getStatuses
 import java.io.File
 
@@ -262,10 +264,19 @@ class StatusActionsTest {
         assertEquals(1, getStatuses(activity.viewModel.statusesByType, StatusType.IMAGE).value!!.statuses.count { it.isSaved })
     }
 
+    /** Runs [block] as on Android [sdk], as the SDK level the code reads. */
+    private fun <T> onSdk(sdk: Int, block: () -> T): T {
+        val real = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        try { return block() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", real) }
+    }
+
+    private fun position(page: AbsStatusesPageFragment, status: StatusItem) = page.adapter!!.statuses.indexOfFirst { it.name == status.name }
+
     @Test
-    @Config(sdk = [29])
     fun belowRDeletingAsksFirstUnlessQuickDeletionIsOn() {
-        shadowOf(Device.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Android 10 deletes saved statuses only with the storage permission
+        shadowOf(Device.app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = start("a.jpg", "b.jpg", "c.jpg")
         saveAll(activity)
         activity.binding.navigationView.selectedItemId = R.id.saved
@@ -275,7 +286,7 @@ class StatusActionsTest {
         val statuses = saved.adapter!!.statuses
 
         select(saved, 0, 1)
-        act(saved, R.id.action_delete)
+        onSdk(29) { act(saved, R.id.action_delete) }
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(text(R.string.delete_statuses_message, 2), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
         // One of them goes away before the answer: some are deleted
@@ -286,8 +297,8 @@ class StatusActionsTest {
         assertEquals(listOf(statuses[2].name), rows().filter { it != statuses[0].name })
 
         PreferencesKt.getPreferences(Device.app).edit().putBoolean("quick_deletion", true).commit()
-        select(saved, 2)
-        act(saved, R.id.action_delete)
+        select(saved, position(saved, statuses[2]))
+        onSdk(29) { act(saved, R.id.action_delete) }
         Device.idle { rows().size <= 1 }
         assertTrue(ShadowDialog.getLatestDialog() === confirm)
         assertTrue(toasted(R.string.delete_success))
