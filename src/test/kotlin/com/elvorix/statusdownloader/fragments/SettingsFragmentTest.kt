@@ -47,6 +47,8 @@ class SettingsFragmentTest {
         // The primary volume holds the app's files folder, as on a device (the storage-volume dialog lists the volumes by it)
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Device.app.getExternalFilesDirs(null)[0].path.substringBefore("/Android/data/")))
         Device.providers()
+        // Activities that earlier tests left open stay in AppCompat's list, and a night-mode change would recreate them
+        ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
     }
 
     @After
