@@ -1,7 +1,14 @@
 package com.elvorix.statusdownloader.database
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.Parcel
 import androidx.room.Room
+import app.messages.MessageEntity
+import app.messages.ReceivedMessageDeleteAllQuery
+import app.messages.ReceivedMessageDeleteByIdQuery
+import app.messages.ReceivedMessageDeleteBySenderQuery
+import app.messages.ReceivedMessageInsertionAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 class StatusDatabaseTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open() = Room.databaseBuilder(app, StatusDatabase::class.java, "check.db").build()
+    private fun open() = Room.databaseBuilder(app, StatusDatabase::class.java, "check.db").allowMainThreadQueries().build()
         .apply { openHelper.writableDatabase }
 
     private fun sql(vararg statements: String) =
@@ -30,5 +37,44 @@ class StatusDatabaseTest {
             "PRAGMA user_version = 0")
         val error = assertThrows(IllegalStateException::class.java) { open() }
         assertTrue(error.message, error.message!!.contains("saved_statuses"))
+    }
+
+    /** The statements StatusDatabase_Impl.statusDao() builds (StatusDao declares no query, so nothing runs them in the app). */
+    @Test
+    fun receivedMessagesAreInsertedReplacedAndDeletedByTheirStatements() {
+        val db = open()
+        val insert = ReceivedMessageInsertionAdapter(db)
+        fun rows() = db.query("SELECT message_id, client_package, received_from FROM received_messages", null).use {
+            generateSequence { if (it.moveToNext()) "${it.getInt(0)} ${it.getString(1)} ${it.getString(2)}" else null }.toList()
+        }
+        assertEquals(1L, insert.insertAndReturnId(MessageEntity(0, null, 1L, "ann", "hi")))
+        insert.insert(MessageEntity(0, "p", 2L, "bob", "yo"))
+        insert.insert(MessageEntity(0, "p", 3L, "ann", "again"))
+        insert.insert(MessageEntity(7, "p", 4L, "cy", "x"))
+        // The same time, sender and content replace the row the unique index finds
+        insert.insert(MessageEntity(0, "q", 1L, "ann", "hi"))
+        assertEquals(listOf("2 p bob", "3 p ann", "7 p cy", "8 q ann"), rows())
+        assertEquals(1, ReceivedMessageDeleteByIdQuery(db).handle(MessageEntity(2, null, 0L, "", "")))
+        ReceivedMessageDeleteBySenderQuery(db).run {
+            val statement = acquire()
+            statement.bindString(1, "ann")
+            assertEquals(2, statement.executeUpdateDelete())
+            release(statement)
+        }
+        assertEquals(listOf("7 p cy"), rows())
+        ReceivedMessageDeleteAllQuery(db).run { acquire().also { it.executeUpdateDelete(); release(it) } }
+        assertEquals(emptyList<String>(), rows())
+        db.close()
+    }
+
+    @Test
+    fun aMessageEntityComesBackFromAParcel() {
+        for (message in listOf(MessageEntity(3, null, 5L, "ann", "hi"), MessageEntity(4, "p", -1L, "bob", ""))) {
+            val parcel = Parcel.obtain()
+            message.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            assertEquals(message, MessageEntity.CREATOR.createFromParcel(parcel))
+            parcel.recycle()
+        }
     }
 }
