@@ -11,9 +11,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.fragments.MainTabsFragment
 import app.ui2.PreferencesKt
 import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.Device.page
+import com.elvorix.statusdownloader.Device.tab
 import com.elvorix.statusdownloader.R
 import com.elvorix.statusdownloader.activities.StatusesActivity
 import com.elvorix.statusdownloader.database.StatusDatabase
@@ -52,12 +53,6 @@ class StatusActionsTest {
         names.forEachIndexed { i, name -> if (name.endsWith(".mp4")) Device.video(name, i + 1L) else Device.image(name, Color.RED + i, i + 1L) }
         return Device.start().get()
     }
-
-    private fun tab(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment as MainTabsFragment
-
-    private fun page(activity: StatusesActivity, position: Int = 0) =
-        tab(activity).childFragmentManager.findFragmentByTag("f$position") as AbsStatusesPageFragment
 
     private fun tap(view: View) {
         view.performClick()
@@ -257,11 +252,12 @@ class StatusActionsTest {
         // The person allows it: the system deletes the file
         Device.app.contentResolver.delete(last.uri, null, null)
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
-        Device.idle { saved.adapter!!.itemCount == 0 }
+        // The client's statuses marked saved: just the one whose copy went away outside the app
+        val markedSaved = { getStatuses(activity.viewModel.statusesByType, StatusType.IMAGE).value!!.statuses.count { it.isSaved } }
+        Device.idle { saved.adapter!!.itemCount == 0 && markedSaved() == 1 }
         assertFalse(rows().contains(last.name))
         assertEquals(0, saved.adapter!!.itemCount)
-        // The client's statuses marked saved: just the one whose copy went away outside the app
-        assertEquals(1, getStatuses(activity.viewModel.statusesByType, StatusType.IMAGE).value!!.statuses.count { it.isSaved })
+        assertEquals(1, markedSaved())
     }
 
     /** Runs [block] as on Android [sdk], as the SDK level the code reads. */

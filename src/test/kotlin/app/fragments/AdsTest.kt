@@ -2,10 +2,9 @@ package app.fragments
 
 import android.graphics.Color
 import app.ui2.PreferencesKt
-import base.AbsStatusesPageFragment
 import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.Device.page
 import com.elvorix.statusdownloader.R
-import com.elvorix.statusdownloader.activities.StatusesActivity
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.firebase.firestore.FirebaseFirestore
@@ -35,9 +34,6 @@ class AdsTest {
     private fun stored(json: String) = preferences.edit().putString("adConfig", json).commit()
 
     private fun dimen(id: Int) = Device.app.resources.getDimensionPixelSize(id)
-
-    private fun page(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("f0") as AbsStatusesPageFragment
 
     @Test
     fun theBannerSpaceFollowsTheStoredThresholdAndSize() {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import base.AbsStatusesPageFragment
 import com.android.externalstorage.ExternalStorageProvider
 import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.Device.page
 import com.elvorix.statusdownloader.R
 import com.elvorix.statusdownloader.activities.StatusesActivity
 import model.AppInfo
@@ -34,9 +35,6 @@ class FolderAccessTest {
         Device.install()
         Device.image("new.jpg", Color.RED, 1)
     }
-
-    private fun page(activity: StatusesActivity) = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment as MainTabsFragment).childFragmentManager.findFragmentByTag("f0") as AbsStatusesPageFragment
 
     private fun grant() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

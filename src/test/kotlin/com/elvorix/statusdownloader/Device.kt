@@ -12,7 +12,9 @@ import android.os.UserHandle
 import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.provider.MediaStore
+import app.fragments.MainTabsFragment
 import app.ui2.PreferencesKt
+import base.AbsStatusesPageFragment
 import com.android.externalstorage.ExternalStorageProvider
 import com.android.providers.media.MediaProvider
 import com.elvorix.statusdownloader.activities.StatusesActivity
@@ -70,6 +72,17 @@ object Device {
         PreferencesKt.getPreferences(app).edit().putBoolean("should_show_onboard", onboarding).commit()
         return Robolectric.buildActivity(StatusesActivity::class.java).setup().also { idle() }
     }
+
+    /** The destination the navigation host of [activity] shows. */
+    fun shown(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    /** The tab (Home or Saved) that [activity] shows. */
+    fun tab(activity: StatusesActivity) = shown(activity) as MainTabsFragment
+
+    /** The page at [position] of that tab. */
+    fun page(activity: StatusesActivity, position: Int = 0) =
+        tab(activity).childFragmentManager.findFragmentByTag("f$position") as AbsStatusesPageFragment
 
     /** Runs the main looper (and the loads on other threads) until [done], or for a while. */
     fun idle(done: () -> Boolean = { false }) {

@@ -4,11 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.fragments.MainTabsFragment
 import base.AbsStatusesPageFragment
+import com.elvorix.statusdownloader.Device.tab
 import com.elvorix.statusdownloader.activities.StatusesActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +42,6 @@ class StartExample {
         Device.idle()
         show(activity, "saved")
     }
-
-    private fun tab(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment as MainTabsFragment
 
     private fun show(activity: StatusesActivity, name: String) {
         Device.idle()

@@ -8,10 +8,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
-import app.fragments.MainTabsFragment
 import app.ui2.PreferencesKt
 import base.AbsStatusesPageFragment
 import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.Device.page
+import com.elvorix.statusdownloader.Device.tab
 import com.elvorix.statusdownloader.R
 import com.google.android.gms.ads.AdView
 import model.StatusLoadResult
@@ -33,12 +34,6 @@ import viewmodel.getStatuses
 class StatusesActivityTest {
     @Before
     fun setUp() = Device.providers()
-
-    private fun tab(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment as MainTabsFragment
-
-    private fun page(activity: StatusesActivity, position: Int = 0) =
-        tab(activity).childFragmentManager.findFragmentByTag("f$position") as AbsStatusesPageFragment
 
     /** The empty state's visible texts, none while the list shows. */
     private fun empty(page: AbsStatusesPageFragment): List<String> = page.binding!!.run {

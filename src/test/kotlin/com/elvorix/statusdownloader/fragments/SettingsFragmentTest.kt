@@ -12,14 +12,15 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.fragments.MainTabsFragment
 import app.onboard.OnboardFragmentArgs
 import app.statuses.StatusDataSource
 import app.statuses.StatusRepository2
 import app.ui2.PreferencesKt
 import app.ui2.StoragePermissionsKt
-import base.AbsStatusesPageFragment
 import com.elvorix.statusdownloader.Device
+import com.elvorix.statusdownloader.Device.page
+import com.elvorix.statusdownloader.Device.shown
+import com.elvorix.statusdownloader.Device.tab
 import com.elvorix.statusdownloader.R
 import com.elvorix.statusdownloader.activities.StatusesActivity
 import model.AppInfo
@@ -53,13 +54,6 @@ class SettingsFragmentTest {
 
     @After
     fun dayAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-
-    private fun shown(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
-
-    private fun tab(activity: StatusesActivity) = shown(activity) as MainTabsFragment
-
-    private fun page(activity: StatusesActivity) = tab(activity).childFragmentManager.findFragmentByTag("f0") as AbsStatusesPageFragment
 
     private fun menu(activity: StatusesActivity) = tab(activity).binding.toolbar.menu
 
