@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
-import androidx.viewbinding.ViewBindings;
 
 import app.status.viewmodel.StatusSaverViewModel;
 
@@ -27,19 +26,11 @@ public class ActivityStatusesBinding extends ViewDataBinding {
 
     public ActivityStatusesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        this.bannerContainer = find(root, R.id.banner_container);
-        this.mainContainer = find(root, R.id.main_container);
-        this.navigationView = find(root, R.id.navigation_view);
+        this.bannerContainer = RequiredViews.find(root, R.id.banner_container);
+        this.mainContainer = RequiredViews.find(root, R.id.main_container);
+        this.navigationView = RequiredViews.find(root, R.id.navigation_view);
         setRootTag(root);
         invalidateAll();
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return view;
     }
 
     public void setViewModel(StatusSaverViewModel viewModel) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.elvorix.statusdownloader.R;
 import com.google.android.material.button.MaterialButton;
@@ -39,15 +38,8 @@ public final class ContentBinding implements ViewBinding {
     }
 
     public static ContentBinding bind(View view) {
-        int[] ids = {R.id.swipe_refresh_layout, R.id.recycler_view, R.id.empty_view, R.id.empty_title, R.id.empty_message, R.id.empty_button};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(view, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
-            }
-        }
-        return new ContentBinding(view, (SwipeRefreshLayout) views[0], (RecyclerView) views[1], (LinearLayout) views[2],
-                (MaterialTextView) views[3], (MaterialTextView) views[4], (MaterialButton) views[5]);
+        return new ContentBinding(view, RequiredViews.find(view, R.id.swipe_refresh_layout), RequiredViews.find(view, R.id.recycler_view),
+                RequiredViews.find(view, R.id.empty_view), RequiredViews.find(view, R.id.empty_title),
+                RequiredViews.find(view, R.id.empty_message), RequiredViews.find(view, R.id.empty_button));
     }
 }

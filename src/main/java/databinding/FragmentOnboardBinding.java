@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.elvorix.statusdownloader.R;
 import com.google.android.material.button.MaterialButton;
@@ -33,15 +32,8 @@ public final class FragmentOnboardBinding implements ViewBinding {
     }
 
     public static FragmentOnboardBinding bind(View view) {
-        int[] ids = {R.id.content, R.id.subtitle, R.id.list, R.id.continue_button};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(view, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
-            }
-        }
-        return new FragmentOnboardBinding((LinearLayout) view, OnboardContentBinding.bind(views[0]), (MaterialTextView) views[1],
-                ListBinding.bind(views[2]), (MaterialButton) views[3]);
+        return new FragmentOnboardBinding((LinearLayout) view, OnboardContentBinding.bind(RequiredViews.find(view, R.id.content)),
+                RequiredViews.find(view, R.id.subtitle), ListBinding.bind(RequiredViews.find(view, R.id.list)),
+                RequiredViews.find(view, R.id.continue_button));
     }
 }

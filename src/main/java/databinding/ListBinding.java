@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.elvorix.statusdownloader.R;
 
@@ -25,10 +24,6 @@ public final class ListBinding implements ViewBinding {
     }
 
     public static ListBinding bind(View view) {
-        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
-        if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.recycler_view));
-        }
-        return new ListBinding((LinearLayout) view, recyclerView);
+        return new ListBinding((LinearLayout) view, RequiredViews.find(view, R.id.recycler_view));
     }
 }

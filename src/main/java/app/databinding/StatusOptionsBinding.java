@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.elvorix.statusdownloader.R;
 import com.google.android.material.textview.MaterialTextView;
+
+import databinding.RequiredViews;
 
 /** The views of the status options sheet (layout status_options): thumbnail, type label and the actions. */
 public final class StatusOptionsBinding implements ViewBinding {
@@ -19,13 +20,13 @@ public final class StatusOptionsBinding implements ViewBinding {
     public final MaterialTextView deleteAction;
     public final MaterialTextView optionAction;
 
-    private StatusOptionsBinding(View root, View[] views) {
+    private StatusOptionsBinding(View root) {
         this.root = root;
-        this.thumbnail = (ImageView) views[0];
-        this.typeLabel = (MaterialTextView) views[1];
-        this.saveAction = (MaterialTextView) views[2];
-        this.deleteAction = (MaterialTextView) views[3];
-        this.optionAction = (MaterialTextView) views[4];
+        this.thumbnail = RequiredViews.find(root, R.id.thumbnail);
+        this.typeLabel = RequiredViews.find(root, R.id.type_label);
+        this.saveAction = RequiredViews.find(root, R.id.save_action);
+        this.deleteAction = RequiredViews.find(root, R.id.delete_action);
+        this.optionAction = RequiredViews.find(root, R.id.option_action);
     }
 
     @Override
@@ -35,14 +36,6 @@ public final class StatusOptionsBinding implements ViewBinding {
 
     public static StatusOptionsBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.status_options, null, false);
-        int[] ids = {R.id.thumbnail, R.id.type_label, R.id.save_action, R.id.delete_action, R.id.option_action};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
-            }
-        }
-        return new StatusOptionsBinding(root, views);
+        return new StatusOptionsBinding(root);
     }
 }
