@@ -54,6 +54,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -185,6 +186,10 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                 adapter.notifyDataSetChanged()
             }
         }
+        val statuses = statuses()
+        statuses.observe(viewLifecycleOwner) { renderState(it) }
+        // A load fills only the pages whose LiveData exists, so a new page starts its own.
+        if (statuses.value == null) loadStatuses(statusType)
     }
 
     final override fun onClick(view: View) {
@@ -250,6 +255,8 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
 
     abstract fun createAdapter(): StatusAdapter
     abstract fun loadStatuses(type: StatusType)
+    /** The view model's LiveData that this page shows. */
+    abstract fun statuses(): MutableLiveData<StatusLoadResult>
 
     final override fun onActionSelected(item: MenuItem, list: ArrayList<StatusItem>) {
         when (item.itemId) {
