@@ -53,6 +53,9 @@ public final class InterstitialAdCoroutine extends SuspendLambda implements Func
         viewModel.interstitialAdShownCount = preferences.getLong("interstitialAdShownCount", 0L) + 1L;
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("interstitialAdShownCount", viewModel.interstitialAdShownCount);
+        // Every successful save counts once; showing an ad does not reset it.
+        viewModel.actionCount = preferences.getLong("actionCount", 0L) + 1L;
+        editor.putLong("actionCount", viewModel.actionCount);
         editor.apply();
         StatusSaverViewModel adViewModel = fragment.getViewModel();
         // Load an interstitial ad only once both thresholds are reached.

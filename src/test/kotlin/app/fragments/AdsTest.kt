@@ -37,16 +37,16 @@ class AdsTest {
 
     @Test
     fun theBannerSpaceFollowsTheStoredThresholdAndSize() {
-        stored("""{"bannerSize":"FULL_BANNER"}""")
+        // The first start is below the threshold: no banner and no space for it
+        stored("""{"bannerThreshold":2,"bannerSize":"FULL_BANNER"}""")
         var activity = Device.start().get()
-        assertEquals(dimen(R.dimen.banner_height_full) + dimen(R.dimen.bottom_navigation_height), activity.binding.mainContainer.paddingBottom)
-        assertEquals(AdSize.FULL_BANNER, (activity.binding.bannerContainer.getChildAt(0) as AdView).adSize)
-
-        // Not yet launched often enough: no banner and no space for it
-        stored("""{"bannerThreshold":1,"bannerSize":"FULL_BANNER"}""")
-        activity = Device.start().get()
         assertEquals(dimen(R.dimen.bottom_navigation_height), activity.binding.mainContainer.paddingBottom)
         assertEquals(0, activity.binding.bannerContainer.childCount)
+
+        // The second start reaches it
+        activity = Device.start().get()
+        assertEquals(dimen(R.dimen.banner_height_full) + dimen(R.dimen.bottom_navigation_height), activity.binding.mainContainer.paddingBottom)
+        assertEquals(AdSize.FULL_BANNER, (activity.binding.bannerContainer.getChildAt(0) as AdView).adSize)
     }
 
     @Test
@@ -55,16 +55,22 @@ class AdsTest {
         Device.grant()
         Device.image("a.jpg", Color.RED, 1)
         Device.image("b.jpg", Color.BLUE, 2)
-        stored("""{"interstitialAdInterval":2}""")
+        Device.image("c.jpg", Color.GREEN, 3)
+        stored("""{"minActionCount":2,"interstitialAdInterval":1}""")
         val page = page(Device.start().get())
-        val (a, b) = page.adapter!!.statuses
+        val (a, b, c) = page.adapter!!.statuses
         val count = { preferences.getLong("interstitialAdShownCount", -1) }
 
+        // One save is below minActionCount: no interstitial, the count stays
         page.saveStatus(a)
         Device.idle()
         assertEquals(1L, count())
         page.saveStatus(b)
         Device.idle { count() == 0L }
+        assertEquals(0L, count())
+        // Showing an ad keeps the action count, so the interval alone rules the next one
+        page.saveStatus(c)
+        Device.idle { count() == 0L && preferences.getLong("actionCount", 0) == 3L }
         assertEquals(0L, count())
     }
 

@@ -101,6 +101,8 @@ public final class StatusSaverViewModel extends ViewModel {
         this.fileDeleter = fileDeleter;
         this.jsonParser = jsonParser;
         this.preferences = preferences;
+        launchCount = preferences.getLong("launchCount", 0L);
+        actionCount = preferences.getLong("actionCount", 0L);
         // The read starts as soon as the view model exists, so getAdConfig may run before anything
         // has been stored and then sees only the default.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitFirestoreTask(null));

@@ -155,6 +155,11 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         super.onCreate(bundle)
 
         viewModel.loadData()
+        // A fresh start counts one launch (a configuration change does not)
+        if (bundle == null) {
+            viewModel.launchCount = viewModel.preferences.getLong("launchCount", 0L) + 1L
+            viewModel.preferences.edit().putLong("launchCount", viewModel.launchCount).apply()
+        }
 
         binding = DataBindingUtil.setContentView<ActivityStatusesBinding>(this, 2131558428)
             .apply {
