@@ -36,7 +36,6 @@ import results.DeleteResult
 import app.util.PlatformUtils.getDefaultClient
 import app.util.PlatformUtils.getInstalledClients
 import app.status.viewmodel.StatusSaverViewModel
-import viewmodel.getStatuses
 import views.FragmentStatusesBinding
 
 import android.content.Intent
@@ -196,7 +195,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
        val viewBinding = binding!!
 
        if (view == viewBinding.emptyButton) {
-            val state = getStatuses(viewModel.statusesByType, statusType).value?.state
+            val state = statuses().value?.state
             // Taps are ignored while a load is running.
             if (state != StatusLoadResult.LoadState.Loading) {
                 when (state) {

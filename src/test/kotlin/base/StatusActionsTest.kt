@@ -210,6 +210,12 @@ class StatusActionsTest {
         val copy = repost.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertTrue(copy.path!!.startsWith(Device.app.externalCacheDir!!.path))
         assertArrayEquals(File(Device.statuses(), "a.jpg").readBytes(), bytes(copy))
+
+        // A status that the client removed since: the dialog goes and nothing is offered
+        File(Device.statuses(), "a.jpg").delete()
+        tap(sheet(page, 0).findViewById(R.id.option_action)!!)
+        assertFalse(page.loadingDialog.isShowing)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

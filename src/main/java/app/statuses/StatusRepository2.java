@@ -86,9 +86,9 @@ public final class StatusRepository2 implements StatusDataSource {
                try {
                   inputStream = this.contentResolver.openInputStream(status.uri);
                } catch (FileNotFoundException e) {
-                  // A missing source escapes as an unchecked FileNotFoundException instead of
-                  // giving EMPTY.
-                  throw sneakyThrow(e);
+                  // A missing source gives EMPTY, as a copy error does.
+                  e.printStackTrace();
+                  return BatchResult.EMPTY;
                }
                if (inputStream != null) {
                   try (InputStream input = inputStream) {
@@ -161,9 +161,9 @@ public final class StatusRepository2 implements StatusDataSource {
             try {
                inputStream = this.contentResolver.openInputStream(status.uri);
             } catch (FileNotFoundException e) {
-               // Unlike a copy error, a missing source aborts the whole batch and discards the
-               // Uris gathered so far.
-               throw sneakyThrow(e);
+               // A missing source skips that item, as a copy error does.
+               e.printStackTrace();
+               continue;
             }
             if (inputStream != null) {
                try (InputStream input = inputStream) {

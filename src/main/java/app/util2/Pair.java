@@ -3,24 +3,29 @@ package app.util2;
 import java.util.Objects;
 
 public final class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
 
     @Override
     public final boolean equals(Object o) {
         if (!(o instanceof Pair)) return false;
-        // Both components are always null, so any two pairs compare equal.
-        return Objects.equals(null, null) && Objects.equals(null, null);
+        Pair<?, ?> p = (Pair<?, ?>) o;
+        return Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }
 
     @Override
     public final int hashCode() {
-        // A constant hash keeps hashCode consistent with equals, which treats every pair as equal.
-        return 0 ^ 0;
+        return (first == null ? 0 : first.hashCode()) ^ (second == null ? 0 : second.hashCode());
     }
 
     @Override
     public final String toString() {
-        // Both components always print as null.
-        return "Pair{" + null + " " + null + "}";
+        return "Pair{" + first + " " + second + "}";
     }
 
 }

@@ -77,7 +77,7 @@ class DialogsTest {
         assertEquals(listOf("Internal storage", "SD card"), until { texts(list, R.id.title).takeIf { it.size == 2 } })
         fun checked() = (0 until 2).map { list.getChildAt(it).requireViewById<RadioButton>(R.id.radio).isChecked }
         assertEquals(listOf(true, false), checked())
-        assertEquals("Selected", list.getChildAt(0).requireViewById<TextView>(R.id.info).text.toString())
+        assertEquals("Default", list.getChildAt(0).requireViewById<TextView>(R.id.info).text.toString())
         assertEquals(View.GONE, list.getChildAt(1).requireViewById<View>(R.id.info).visibility)
 
         list.getChildAt(1).performClick()

@@ -1,6 +1,5 @@
 package app.util2
 
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -19,11 +18,5 @@ class SynchronizedPoolTest {
         assertFalse(pool.release(StringBuilder("b")))
         assertSame(a, pool.acquire())
         assertThrows(NullPointerException::class.java) { pool.release(null) }
-    }
-
-    @Test
-    fun pairsAllCompareEqual() {
-        assertEquals(Pair<Int, Int>(), Pair<String, String>())
-        assertEquals("Pair{null null}", Pair<Int, Int>().toString())
     }
 }

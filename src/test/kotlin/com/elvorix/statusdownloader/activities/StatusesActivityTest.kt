@@ -191,5 +191,11 @@ class StatusesActivityTest {
         assertEquals(1, names.size)
         assertTrue(names.single()!!.startsWith("IMAGE_"))
         assertEquals(emptyList<String>(), empty(saved))
+
+        // Its button acts on its own state while Home holds statuses: a permission error asks for access
+        getStatuses(activity.viewModel.downloadStatesByType, StatusType.IMAGE).value = StatusLoadResult(LoadState.PermissionError, emptyList())
+        tap(saved.binding!!.emptyButton)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(text(R.string.grant_access_title), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 }
