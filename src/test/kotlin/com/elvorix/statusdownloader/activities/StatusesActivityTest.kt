@@ -63,7 +63,7 @@ class StatusesActivityTest {
         assertTrue(GlobalContext.getOrNull() != null)
         val tab = tab(activity)
         val menu = tab.binding.toolbar.menu
-        assertEquals(listOf("Settings", "Open WhatsApp"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("Settings", "Open WhatsApp", "Release access"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals(tab.binding.toolbar.title, activity.supportActionBar!!.title)
         val navigation = activity.binding.navigationView
         assertEquals(listOf(R.id.home, R.id.saved), (0 until navigation.menu.size()).map { navigation.menu.getItem(it).itemId })
