@@ -631,10 +631,4 @@ public final class StatusRepository2 implements StatusDataSource {
          }
       }
    }
-
-   // Rethrows a checked exception without declaring it
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      throw (T) thrown;
-   }
 }

@@ -20,7 +20,7 @@ public final class Pair<F, S> {
 
     @Override
     public final int hashCode() {
-        return (first == null ? 0 : first.hashCode()) ^ (second == null ? 0 : second.hashCode());
+        return Objects.hashCode(first) ^ Objects.hashCode(second);
     }
 
     @Override
