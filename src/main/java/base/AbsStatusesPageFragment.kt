@@ -139,6 +139,9 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         // binding.
         adapter?.unregisterAdapterDataObserver(scrollListener)
         adapter = null
+        binding = null
+        // onViewCreated registers the delete request's launcher again with the next view.
+        storageDeviceLauncher?.unregister()
     }
 
     final override fun onStart() {

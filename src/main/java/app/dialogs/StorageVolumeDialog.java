@@ -162,6 +162,7 @@ public final class StorageVolumeDialog extends DialogFragment {
                 Intrinsics.checkNotNullExpressionValue(rootPath, "getAbsolutePath(...)");
                 if (Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
                     subtitleView.setText(2132017512);
+                    subtitleView.setVisibility(0);
                 } else if (!Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
                     subtitleView.setVisibility(8);
                 }

@@ -47,7 +47,9 @@ final class VolumesUpdater extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             recyclerView.setVisibility(View.GONE);
         } else {
+            this.binding.empty.setVisibility(View.GONE);
             RecyclerView recyclerView = this.binding.recyclerView;
+            recyclerView.setVisibility(View.VISIBLE);
             Fragment owner = this.fragment;
             // Every non-empty emission installs a new layout manager and a new adapter over the
             // given list; the previous adapter is not updated.

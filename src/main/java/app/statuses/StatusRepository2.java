@@ -309,7 +309,7 @@ public final class StatusRepository2 implements StatusDataSource {
                         String name = cursor.getString(1);
                         long lastModified = cursor.getLong(2);
                         long size = cursor.getLong(3);
-                        Uri uri = DocumentsContract.buildChildDocumentsUriUsingTree(info.getUri(), docId);
+                        Uri uri = DocumentsContract.buildDocumentUriUsingTree(info.getUri(), docId);
                         if (FileFilterKt.matchesFilter(statusType, name)) {
                            // A status older than 24 hours counts as old
                            boolean isOld = System.currentTimeMillis() - lastModified >= TimeUnit.HOURS.toMillis(24L);

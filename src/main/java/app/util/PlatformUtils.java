@@ -721,7 +721,7 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     /**
-     * NaN sorts below every number and equals itself. Unlike Double.compare, -0.0 and 0.0 compare
+     * NaN sorts above every number and equals itself. Unlike Double.compare, -0.0 and 0.0 compare
      * as equal here.
      */
     public static int compareDoubles(double d1, double d2) {
@@ -731,10 +731,10 @@ public class PlatformUtils implements ObjectConstructor {
 
         if (Double.isNaN(d2)) {
             if (Double.isNaN(d1)) return 0;
-            return 1;
+            return -1;
         }
 
-        return -1;
+        return 1;
     }
 
     public static void writeBundle(Parcel parcel, int header, Bundle bundle) {

@@ -212,7 +212,7 @@ class PlatformUtilsTest {
         assertThrows(IllegalArgumentException::class.java) { PlatformUtils.interleave("a", "bc") }
         assertEquals(listOf(4, 1), listOf(PlatformUtils.findMatchingValue(3), PlatformUtils.findMatchingValue(9)))
         assertEquals("y", PlatformUtils.mapValue(null, arrayOf("a", null), arrayOf("x", "y", "z")))
-        assertEquals(listOf(0, -1, 0), listOf(PlatformUtils.compareDoubles(-0.0, 0.0),
+        assertEquals(listOf(0, 1, 0), listOf(PlatformUtils.compareDoubles(-0.0, 0.0),
             PlatformUtils.compareDoubles(Double.NaN, 1.0), PlatformUtils.compareDoubles(Double.NaN, Double.NaN)))
         assertEquals("m", assertThrows(IllegalArgumentException::class.java) { PlatformUtils.checkArgument("m", false) }.message)
         assertEquals("n", assertThrows(NullPointerException::class.java) { PlatformUtils.checkNotNull(null, "n") }.message)

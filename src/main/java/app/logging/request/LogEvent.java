@@ -30,6 +30,26 @@ public abstract class LogEvent {
 
     @AutoValue.Builder
     public abstract static class LogEventBuilder {
+
+        public abstract LogEventBuilder setEventTimeMs(long eventTimeMs);
+
+        public abstract LogEventBuilder setEventCode(Integer eventCode);
+
+        public abstract LogEventBuilder setSourceExtensionBytes(byte[] sourceExtensionBytes);
+
+        public abstract LogEventBuilder setTimezoneOffset(String timezoneOffset);
+
+        public abstract LogEventBuilder setEventTimeZoneOffsetMs(long eventTimeZoneOffsetMs);
+
+        public abstract LogEventBuilder setEventUptimeMs(long eventUptimeMs);
+
+        public abstract LogEventBuilder setNetworkConnectionInfo(NetworkConnectionInfo networkConnectionInfo);
+
+        public abstract LogEventBuilder setEventMetadata(EventMetadata eventMetadata);
+
+        public abstract LogEventBuilder setSourceExtension(EncodedPayload sourceExtension);
+
+        public abstract LogEvent build();
     }
 
 }

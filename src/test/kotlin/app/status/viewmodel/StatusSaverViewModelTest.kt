@@ -115,6 +115,9 @@ class StatusSaverViewModelTest {
         assertEquals(LoadState.Success, images.state)
         assertEquals(listOf("new.jpg", "mid.jpg", "old.jpg"), images.statuses.map { it.name })
         assertEquals(client.packageName, images.statuses[0].packageName)
+        // A status is its document in the granted tree, not a listing of that document's children
+        val tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, client.treePath)
+        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, client.treePath + "/new.jpg"), images.statuses[0].uri)
         assertEquals(listOf("clip.mp4"), names(StatusType.VIDEO))
 
         prefs("exclude_old_statuses", true)

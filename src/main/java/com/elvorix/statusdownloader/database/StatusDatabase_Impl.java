@@ -76,11 +76,11 @@ public final class StatusDatabase_Impl extends StatusDatabase {
             // The field is checked again under the lock, so threads racing past the first check
             // still build only one instance.
             if (this.statusDao == null) {
-                StatusDaoImpl newStatusDao = new StatusDaoImpl();
-                new ReceivedMessageInsertionAdapter(this);
-                new ReceivedMessageDeleteByIdQuery(this);
-                new ReceivedMessageDeleteBySenderQuery(this);
-                new ReceivedMessageDeleteAllQuery(this);
+                StatusDaoImpl newStatusDao = new StatusDaoImpl(this,
+                        new ReceivedMessageInsertionAdapter(this),
+                        new ReceivedMessageDeleteByIdQuery(this),
+                        new ReceivedMessageDeleteBySenderQuery(this),
+                        new ReceivedMessageDeleteAllQuery(this));
                 this.statusDao = newStatusDao;
             }
             statusDaoImpl = this.statusDao;

@@ -3,11 +3,8 @@ package com.elvorix.statusdownloader.database
 import android.database.sqlite.SQLiteDatabase
 import android.os.Parcel
 import androidx.room.Room
+import app.dao.StatusDaoImpl
 import app.messages.MessageEntity
-import app.messages.ReceivedMessageDeleteAllQuery
-import app.messages.ReceivedMessageDeleteByIdQuery
-import app.messages.ReceivedMessageDeleteBySenderQuery
-import app.messages.ReceivedMessageInsertionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -39,11 +36,12 @@ class StatusDatabaseTest {
         assertTrue(error.message, error.message!!.contains("saved_statuses"))
     }
 
-    /** The statements StatusDatabase_Impl.statusDao() builds (StatusDao declares no query, so nothing runs them in the app). */
+    /** The statements that StatusDatabase_Impl.statusDao() hands its DAO (StatusDao declares no query, so nothing runs them in the app). */
     @Test
     fun receivedMessagesAreInsertedReplacedAndDeletedByTheirStatements() {
         val db = open()
-        val insert = ReceivedMessageInsertionAdapter(db)
+        val dao = db.statusDao() as StatusDaoImpl
+        val insert = dao.insertAdapter
         fun rows() = db.query("SELECT message_id, client_package, received_from FROM received_messages", null).use {
             generateSequence { if (it.moveToNext()) "${it.getInt(0)} ${it.getString(1)} ${it.getString(2)}" else null }.toList()
         }
@@ -54,15 +52,15 @@ class StatusDatabaseTest {
         // The same time, sender and content replace the row the unique index finds
         insert.insert(MessageEntity(0, "q", 1L, "ann", "hi"))
         assertEquals(listOf("2 p bob", "3 p ann", "7 p cy", "8 q ann"), rows())
-        assertEquals(1, ReceivedMessageDeleteByIdQuery(db).handle(MessageEntity(2, null, 0L, "", "")))
-        ReceivedMessageDeleteBySenderQuery(db).run {
+        assertEquals(1, dao.deleteByIdAdapter.handle(MessageEntity(2, null, 0L, "", "")))
+        dao.deleteBySenderQuery.run {
             val statement = acquire()
             statement.bindString(1, "ann")
             assertEquals(2, statement.executeUpdateDelete())
             release(statement)
         }
         assertEquals(listOf("7 p cy"), rows())
-        ReceivedMessageDeleteAllQuery(db).run { acquire().also { it.executeUpdateDelete(); release(it) } }
+        dao.deleteAllQuery.run { acquire().also { it.executeUpdateDelete(); release(it) } }
         assertEquals(emptyList<String>(), rows())
         db.close()
     }
