@@ -71,7 +71,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * status type. The page reacts to taps on the empty-state button, to swipe refresh and to
  * selection actions.
  */
-abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, StatusActionListener, SelectionListener {
+abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, StatusActionListener, SelectionListener {
     var binding: FragmentStatusesBinding? = null
     var validateStoragePermissionsLauncher: ActivityResultLauncher<Intent>? = null
     var storageDeviceLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
@@ -83,7 +83,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
     // Non-cancelable dialog showing only a progress indicator
     val loadingDialog: AlertDialog by lazy {
         val builder = MaterialAlertDialogBuilder(requireContext(), 0)
-        val view = LayoutInflater.from(builder.context).inflate(2131558449, null, false)
+        val view = LayoutInflater.from(builder.context).inflate(R.layout.dialog_progress, null, false)
         // Fails right away if the dialog layout has no progress view.
         if (ViewBindings.findChildViewById<LinearProgressIndicator>(view, android.R.id.progress) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(android.R.id.progress)))
@@ -165,7 +165,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         val folderPadding = resources.displayMetrics.density.toInt() * 4
         binding.recyclerView.setPadding(folderPadding, folderPadding, folderPadding, folderPadding)
         val activity = requireActivity()
-        val spanCount = resources.getInteger(2131427402)
+        val spanCount = resources.getInteger(R.integer.grid_span_count)
         binding.recyclerView.layoutManager = GridLayoutManager(activity, spanCount)
         val statusAdapter = createAdapter()
         statusAdapter.registerAdapterDataObserver(scrollListener)
@@ -216,9 +216,9 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                                     val builder: MaterialAlertDialogBuilder
                                     if (app.isInstalled(requireContext())) {
                                         builder = MaterialAlertDialogBuilder(requireContext(), 0)
-                                        builder.setTitle(2132017475)
-                                        builder.setMessage(fromHtml2(resources.getString(2132017474, app.label)))
-                                        builder.setPositiveButton(2132017473, GrantAccessClickListener(this, app))
+                                        builder.setTitle(R.string.grant_access_title)
+                                        builder.setMessage(fromHtml2(resources.getString(R.string.grant_access_message, app.label)))
+                                        builder.setPositiveButton(R.string.grant_access, GrantAccessClickListener(this, app))
                                         builder.setNegativeButton(android.R.string.cancel, null)
                                     } else {
                                         // If the app is not installed and installing is not to be
@@ -226,9 +226,9 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                                         if (!isAndroidQ()) {
                                             continue
                                         }
-                                        builder = MaterialAlertDialogBuilder(requireContext(), 2132083015)
-                                        builder.setMessage(fromHtml2(getString(2132017483)))
-                                        builder.setPositiveButton(fromHtml2(getString(2132017184)), AppInstallClickListener(this, app))
+                                        builder = MaterialAlertDialogBuilder(requireContext(), R.style.AccessDialog)
+                                        builder.setMessage(fromHtml2(getString(R.string.access_needed)))
+                                        builder.setPositiveButton(fromHtml2(getString(R.string.action_continue)), AppInstallClickListener(this, app))
                                     }
                                     builder.show()
                                 }
@@ -262,13 +262,13 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
 
     final override fun onActionSelected(item: MenuItem, list: ArrayList<StatusItem>) {
         when (item.itemId) {
-            2131361864 -> {
+            R.id.action_share -> {
                 viewModel.updateStatuses(list).observe(this, Observer(ProgressStateHandler(this)))
             }
-            2131361861 -> {
+            R.id.action_save -> {
                 viewModel.saveStatuses(list).observe(this, Observer(ResultHandler(this)))
             }
-            2131361852 -> {
+            R.id.action_delete -> {
                 // On R and newer, deletion goes through a request built by the view model. Older
                 // versions delete directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -277,9 +277,9 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
                     // A confirmation is shown unless the "quick_deletion" preference is on.
                     if (!getFragmentPreferences(this).getBoolean("quick_deletion", false)) {
                         MaterialAlertDialogBuilder(requireContext(), 0)
-                            .setTitle(2132017253)
-                            .setMessage(resources.getString(2132017543, list.size))
-                            .setPositiveButton(2132017247, SelectionClickListener(this, list))
+                            .setTitle(R.string.delete_statuses_title)
+                            .setMessage(resources.getString(R.string.delete_statuses_message, list.size))
+                            .setPositiveButton(R.string.delete, SelectionClickListener(this, list))
                             .setNegativeButton(android.R.string.cancel, null)
                             .show()
                     } else {
@@ -340,12 +340,12 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
             when {
                 // The first result only tells that the deletion has started
                 result.isDeleting -> Unit
-                result.failed -> Toast.makeText(context, 2132017254, Toast.LENGTH_SHORT).show()
+                result.failed -> Toast.makeText(context, R.string.delete_failed, Toast.LENGTH_SHORT).show()
                 result.deletedItems.size == result.count -> {
-                    Toast.makeText(context, 2132017256, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.delete_success, Toast.LENGTH_SHORT).show()
                     viewModel.loadAllStatuses()
                 }
-                else -> Toast.makeText(context, 2132017255, Toast.LENGTH_SHORT).show()
+                else -> Toast.makeText(context, R.string.delete_partial, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -363,9 +363,9 @@ abstract class AbsStatusesPageFragment : BaseFragment(2131558457), View.OnClickL
         withContext { context ->
             if (status.isSaved) {
                 MaterialAlertDialogBuilder(context, 0)
-                    .setTitle(2132017485)
-                    .setMessage(2132017546)
-                    .setPositiveButton(2132017484, StatusDialogClickListener(this, status))
+                    .setTitle(R.string.already_saved_title)
+                    .setMessage(R.string.already_saved_message)
+                    .setPositiveButton(R.string.save_again, StatusDialogClickListener(this, status))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()
             } else saveStatus(status)

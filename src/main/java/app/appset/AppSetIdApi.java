@@ -1,10 +1,10 @@
-package app.velvotor;
+package app.appset;
 
 import com.google.android.gms.tasks.Task;
 
 /**
- * This is the single entry point for obtaining a VelvoTorScopeInfo.
+ * This is the single entry point for obtaining a AppSetIdScopeInfo.
  */
-public interface VelvoTorApi {
-    public Task<VelvoTorScopeInfo> getTask();
+public interface AppSetIdApi {
+    public Task<AppSetIdScopeInfo> getTask();
 }

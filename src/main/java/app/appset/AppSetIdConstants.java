@@ -1,13 +1,13 @@
-package app.velvotor;
+package app.appset;
 
 import app.parcel.PackageVersion;
 
-public final class VelvoTorConstants {
-  public static final PackageVersion velvoTorKey = new PackageVersion("app_set_id");
+public final class AppSetIdConstants {
+  public static final PackageVersion appSetIdKey = new PackageVersion("app_set_id");
   /**
    * allKeys lists every key declared in this class.
    */
   public static final PackageVersion[] allKeys = new PackageVersion[] {
-      velvoTorKey,
+      appSetIdKey,
   };
 }

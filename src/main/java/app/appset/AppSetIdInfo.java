@@ -1,4 +1,4 @@
-package app.velvotor;
+package app.appset;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,23 +7,23 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.util.PlatformUtils;
 
-public final class VelvoTorInfo extends AbstractSafeParcelable {
+public final class AppSetIdInfo extends AbstractSafeParcelable {
 	
-	public static final Parcelable.Creator<VelvoTorInfo> CREATOR = new VelvoTorInfoCreator();
-	public final String velvoTor;
+	public static final Parcelable.Creator<AppSetIdInfo> CREATOR = new AppSetIdInfoCreator();
+	public final String appSetId;
 	public final String scope;
 
-	public VelvoTorInfo(String velvoTor, String scope){
-		this.velvoTor = velvoTor;
+	public AppSetIdInfo(String appSetId, String scope){
+		this.appSetId = appSetId;
 		this.scope = scope;
 	}
 
 	@Override
 	public final void writeToParcel(Parcel out, int flags){
-		// Field ids 1 and 2 must match the cases in VelvoTorInfoCreator, or values are read into
+		// Field ids 1 and 2 must match the cases in AppSetIdInfoCreator, or values are read into
 		// the wrong field.
 		int start = PlatformUtils.beginObjectHeader(out, 20293);
-		PlatformUtils.writeString(out, 1, this.velvoTor);
+		PlatformUtils.writeString(out, 1, this.appSetId);
 		PlatformUtils.writeString(out, 2, this.scope);
 		PlatformUtils.finishObjectHeader(out, start);
 	}

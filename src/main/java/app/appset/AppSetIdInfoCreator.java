@@ -1,25 +1,25 @@
-package app.velvotor;
+package app.appset;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class VelvoTorInfoCreator implements Parcelable.Creator {
+public final class AppSetIdInfoCreator implements Parcelable.Creator {
 
-	public VelvoTorInfoCreator() {
+	public AppSetIdInfoCreator() {
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new VelvoTorInfo[size];
+		return new AppSetIdInfo[size];
 	}
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		int end = SafeParcelReader.validateObjectHeader(in);
 		// A field missing from the parcel stays null.
-		String velvoTor = null;
+		String appSetId = null;
 		String scope = null;
 
 		while(in.dataPosition() < end) {
@@ -28,7 +28,7 @@ public final class VelvoTorInfoCreator implements Parcelable.Creator {
 			// skipped so extra fields do not break reading.
 			switch ((char) header) {
 				case 1:
-					velvoTor = SafeParcelReader.createString(in, header);
+					appSetId = SafeParcelReader.createString(in, header);
 					break;
 				case 2:
 					scope = SafeParcelReader.createString(in, header);
@@ -39,6 +39,6 @@ public final class VelvoTorInfoCreator implements Parcelable.Creator {
 		}
 
 		SafeParcelReader.ensureAtEnd(in, end);
-		return new VelvoTorInfo(velvoTor, scope);
+		return new AppSetIdInfo(appSetId, scope);
 	}
 }

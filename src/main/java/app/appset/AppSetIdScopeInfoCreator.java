@@ -1,23 +1,23 @@
-package app.velvotor;
+package app.appset;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
-	public VelvoTorScopeInfoCreator() {
+public final class AppSetIdScopeInfoCreator implements Parcelable.Creator {
+	public AppSetIdScopeInfoCreator() {
 	}
 
 	@Override
 	public final Object[] newArray(int size) {
-		return new VelvoTorScopeInfo[size];
+		return new AppSetIdScopeInfo[size];
 	}
 
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		int end = SafeParcelReader.validateObjectHeader(in);
-		String velvoTor = null;
+		String appSetId = null;
 		// scopeType stays 0 when field 2 is absent from the parcel.
 		int scopeType = 0;
 
@@ -27,7 +27,7 @@ public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
 			// rejected.
 			switch ((char) header) {
 				case 1:
-					velvoTor = SafeParcelReader.createString(in, header);
+					appSetId = SafeParcelReader.createString(in, header);
 					break;
 				case 2:
 					scopeType = SafeParcelReader.readInt(in, header);
@@ -38,6 +38,6 @@ public final class VelvoTorScopeInfoCreator implements Parcelable.Creator {
 		}
 
 		SafeParcelReader.ensureAtEnd(in, end);
-		return new VelvoTorScopeInfo(velvoTor, scopeType);
+		return new AppSetIdScopeInfo(appSetId, scopeType);
 	}
 }

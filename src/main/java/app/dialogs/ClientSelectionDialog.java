@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.elvorix.statusdownloader.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -90,7 +91,7 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
         // binding is kept in a field because adapterObserver and later steps read it. onDestroy clears it
         // again.
         this.binding = binding;
-        binding.empty.setText(2132017292);
+        binding.empty.setText(R.string.no_clients);
 
         DialogBinding layoutBinding = this.binding;
         Intrinsics.checkNotNull(layoutBinding);
@@ -120,11 +121,11 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
 
         Context dialogContext = this.requireContext();
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogContext, 0);
-        dialogBuilder.setTitle(2132017246);
+        dialogBuilder.setTitle(R.string.default_client_title);
         DialogBinding dialogBinding = this.binding;
         Intrinsics.checkNotNull(dialogBinding);
         dialogBuilder.setView(dialogBinding.root);
-        dialogBuilder.setNegativeButton(2132017215, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
         Dialog dialog = dialogBuilder.create();
         // The dialog itself is the show listener, so onShow runs for every show.
         dialog.setOnShowListener(this);

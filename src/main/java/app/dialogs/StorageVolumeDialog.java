@@ -32,6 +32,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.elvorix.statusdownloader.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -76,9 +77,9 @@ public final class StorageVolumeDialog extends DialogFragment {
         storageDevices.observe(this, volumeObserver);
         RefreshOnShowListener onShowListener = new RefreshOnShowListener(this);
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.requireContext(), 0);
-        dialogBuilder.setTitle(2132017516);
+        dialogBuilder.setTitle(R.string.storage_location_title);
         dialogBuilder.setView(binding.root);
-        dialogBuilder.setNegativeButton(2132017215, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
         Dialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(onShowListener);
 
@@ -133,12 +134,12 @@ public final class StorageVolumeDialog extends DialogFragment {
             if (iconView != null) {
                 // Only a removable volume that is not emulated gets the first icon. Every other
                 // volume gets the second.
-                iconView.setImageResource(storageVolume.removable && !storageVolume.emulated ? 2131230922 : 2131230915);
+                iconView.setImageResource(storageVolume.removable && !storageVolume.emulated ? R.drawable.ic_sd_card : R.drawable.ic_phone);
             }
 
             TextView titleView = viewHolder.titleView;
             if (titleView != null) {
-                titleView.setText(storageVolume.removable && !storageVolume.emulated ? 2132017514 : 2132017513);
+                titleView.setText(storageVolume.removable && !storageVolume.emulated ? R.string.storage_sd_card : R.string.storage_internal);
             }
 
             Lazy lazy = this.prefsViewModel;
@@ -161,7 +162,7 @@ public final class StorageVolumeDialog extends DialogFragment {
                 String rootPath = rootFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(rootPath, "getAbsolutePath(...)");
                 if (Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
-                    subtitleView.setText(2132017512);
+                    subtitleView.setText(R.string.storage_default);
                     subtitleView.setVisibility(0);
                 } else if (!Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
                     subtitleView.setVisibility(8);
@@ -196,21 +197,21 @@ public final class StorageVolumeDialog extends DialogFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            View view = LayoutInflater.from(this.context).inflate(2131558463, parent, false);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.item_storage_volume, parent, false);
 
             // missingId always names the view being looked up. When a lookup returns null, the
             // exception reports the first absent id.
-            int missingId = 2131362045;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131362045);
+            int missingId = R.id.icon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
-                missingId = 2131362057;
-                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131362057);
+                missingId = R.id.info;
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.info);
                 if (subtitle != null) {
-                    missingId = 2131362140;
-                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362140);
+                    missingId = R.id.title;
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
-                        missingId = 2131362212;
-                        MaterialRadioButton radio = (MaterialRadioButton) ViewBindings.findChildViewById(view, 2131362212);
+                        missingId = R.id.radio;
+                        MaterialRadioButton radio = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.radio);
                         if (radio != null) {
                             // Building the binding requires all four child views and a
                             // LinearLayout root; the cast throws if the root is anything else.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
+import com.elvorix.statusdownloader.R;
 
 import kotlin.Unit;
 
@@ -37,7 +38,7 @@ final class VolumesUpdater extends Lambda implements Function1 {
         List storageVolumes = (List) o;
         // An empty list shows the empty text and hides the RecyclerView with GONE.
         if (storageVolumes.isEmpty()) {
-            this.binding.empty.setText(2132017430);
+            this.binding.empty.setText(R.string.no_storage_volumes);
 
             View emptyView = this.binding.empty;
             Intrinsics.checkNotNullExpressionValue(emptyView, "empty");

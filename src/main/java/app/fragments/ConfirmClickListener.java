@@ -4,6 +4,7 @@ import base.AbsStatusesPageFragment;
 import android.content.DialogInterface;
 
 import app.extensions.FragmentExtKt;
+import com.elvorix.statusdownloader.R;
 import model.AppInfo;
 
 /**
@@ -25,7 +26,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         AppInfo client = this.client;
         AbsStatusesPageFragment fragment = this.fragment;
         if (client.releasePermissions(fragment.requireContext())) {
-            FragmentExtKt.showToast(fragment, 2132017456);
+            FragmentExtKt.showToast(fragment, R.string.access_updated);
             fragment.getViewModel().loadAllStatuses();
         }
     }

@@ -20,6 +20,7 @@ import app.ui2.PagerBindingKt;
 import app.ui2.PreferencesKt;
 import base.BaseActivity;
 import base.BaseFragment;
+import com.elvorix.statusdownloader.R;
 import com.elvorix.statusdownloader.activities.LaunchMenuKt;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -47,7 +48,7 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
     public TabLayoutMediator tabLayoutMediator;
 
     public MainTabsFragment() {
-        super(2131558456);
+        super(R.layout.fragment_main_tabs);
     }
 
     // Enabled while a tab other than images is shown; going back then selects the first tab.
@@ -90,18 +91,18 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
         super.onViewCreated(view, savedInstanceState);
         // viewId tracks the lookup in progress, so the error at the end names the first missing
         // view.
-        int viewId = 2131361885;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361885);
+        int viewId = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            viewId = 2131362304;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131362304);
+            viewId = R.id.tabs;
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabs);
             if (tabLayout != null) {
-                viewId = 2131362340;
-                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362340);
+                viewId = R.id.toolbar;
+                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (materialToolbar != null) {
-                    viewId = 2131362362;
-                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, 2131362362);
+                    viewId = R.id.view_pager;
+                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager);
                     if (viewPager2 != null) {
                         MainTabsBinding mainTabsBinding = new MainTabsBinding(appBarLayout, tabLayout, materialToolbar, viewPager2);
                         appBarLayout.setStatusBarForeground(MaterialShapeDrawable.createWithElevationOverlay(requireContext(), 0.0f, null));

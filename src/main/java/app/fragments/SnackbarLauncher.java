@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import model.StatusItem;
 import model.StatusType;
 import app.ui2.FileFilterKt;
+import com.elvorix.statusdownloader.R;
 
 /**
  * Shows a snackbar for the given view, with a message chosen by the status type.
@@ -32,7 +33,7 @@ public final class SnackbarLauncher extends Lambda<Unit> implements Function1<Vi
         Lazy filters = FileFilterKt.dateFormat;
         StatusType videoType = StatusType.VIDEO;
         // Video statuses get one message, every other type the other one.
-        int messageRes = status.type == videoType ? 2132017524 : 2132017523;
+        int messageRes = status.type == videoType ? R.string.no_app_for_video : R.string.no_app_for_image;
         CharSequence text = view.getResources().getText(messageRes);
         // make walks up from the view to a CoordinatorLayout or the content frame to host the
         // snackbar, and throws when the view has neither above it; 0 is LENGTH_LONG.

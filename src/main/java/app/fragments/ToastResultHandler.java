@@ -18,6 +18,7 @@ import app.adapters.StatusAdapter;
 import model.StatusItem;
 import results.SaveResult;
 import app.util.PlatformUtils;
+import com.elvorix.statusdownloader.R;
 
 public final class ToastResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AbsStatusesPageFragment fragment;
@@ -38,7 +39,7 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
         int messageRes;
         if (saving) {
             context = fragment.getContext();
-            messageRes = 2132017490;
+            messageRes = R.string.saving;
             Toast.makeText(context, messageRes, 0).show();
         } else {
             List<StatusItem> statuses = result.statuses;
@@ -50,11 +51,11 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
                     // One save uses a fixed message; any other count is formatted in, so 3 saves
                     // show a message carrying 3.
                     if (savedCount == 1) {
-                        toast = Toast.makeText(fragment.getContext(), 2132017488, 0);
+                        toast = Toast.makeText(fragment.getContext(), R.string.status_saved, 0);
                     } else {
                         Context toastContext = fragment.getContext();
                         Object[] formatArgs = {savedCount};
-                        toast = Toast.makeText(toastContext, fragment.getResources().getString(2132017489, formatArgs), 0);
+                        toast = Toast.makeText(toastContext, fragment.getResources().getString(R.string.statuses_saved, formatArgs), 0);
                     }
                     toast.show();
                     // After a successful save, statuses reload and the interstitial counter
@@ -63,12 +64,12 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
                     BuildersKt.launch(PlatformUtils.getOrCreateScope(fragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InterstitialAdCoroutine(fragment, null));
                 } else {
                     context = fragment.getContext();
-                    messageRes = 2132017275;
+                    messageRes = R.string.save_failed;
                     Toast.makeText(context, messageRes, 0).show();
                 }
             } else {
                 context = fragment.getContext();
-                messageRes = 2132017275;
+                messageRes = R.string.save_failed;
                 Toast.makeText(context, messageRes, 0).show();
             }
         }

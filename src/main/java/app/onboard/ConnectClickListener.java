@@ -11,6 +11,7 @@ import model.AppInfo;
 import com.elvorix.statusdownloader.fragments.onboard.OnboardFragment;
 
 import app.extensions.FragmentExtKt;
+import com.elvorix.statusdownloader.R;
 
 /**
  * Keeps the client chosen when the dialog was built, so the access check runs against that client.
@@ -34,7 +35,7 @@ public final class ConnectClickListener implements DialogInterface.OnClickListen
         // If the client still has no access, the click does nothing. Otherwise it shows a message,
         // refreshes the model, then redraws the list.
         if (client.hasAccess(fragment.requireContext())) {
-            FragmentExtKt.showToast(fragment, 2132017456);
+            FragmentExtKt.showToast(fragment, R.string.access_updated);
             fragment.getViewModel().loadData();
             RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {

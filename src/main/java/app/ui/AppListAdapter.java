@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import model.AppInfo;
 import app.ui2.CompatUtilsKt;
+import com.elvorix.statusdownloader.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -90,7 +91,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     version = pInfo.versionName;
                 }
             }
-            CharSequence text = version == null ? ctx.getString(2132017214) : CompatUtilsKt.fromHtml2(ctx.getString(2132017213, version));
+            CharSequence text = version == null ? ctx.getString(R.string.client_not_installed) : CompatUtilsKt.fromHtml2(ctx.getString(R.string.client_version, version));
             summaryView.setText(text);
         }
     }
@@ -98,19 +99,19 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = this.inflater.inflate(2131558461, parent, false);
+        View view = this.inflater.inflate(R.layout.item_client, parent, false);
 
-        int viewId = 2131361922;
+        int viewId = R.id.check;
         // This view is only checked for presence, it is not kept in the holder
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131361922) != null) {
-            viewId = 2131361965;
-            MaterialTextView summaryView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131361965);
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.check) != null) {
+            viewId = R.id.summary;
+            MaterialTextView summaryView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.summary);
             if (summaryView != null) {
-                viewId = 2131362045;
-                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362045);
+                viewId = R.id.icon;
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
                 if (iconView != null) {
-                    viewId = 2131362140;
-                    MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362140);
+                    viewId = R.id.title;
+                    MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (titleView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         AppViewHolder holder = new AppViewHolder(root);

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.callback.StatusActionCallback;
 import app.callback.StatusActionHandler;
 import app.databinding.StatusOptionsBinding;
+import com.elvorix.statusdownloader.R;
 import model.StatusItem;
 import model.StatusType;
 
@@ -64,11 +65,11 @@ public final class StatusDialogOnShowListener implements DialogInterface.OnShowL
             isVideo = false;
         }
         if (isVideo) {
-            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(2131230918, 0, 0, 0);
-            ((MaterialTextView) binding.typeLabel).setText(2132017460);
+            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0);
+            ((MaterialTextView) binding.typeLabel).setText(R.string.type_video);
         } else {
-            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(2131230901, 0, 0, 0);
-            ((MaterialTextView) binding.typeLabel).setText(2132017536);
+            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0);
+            ((MaterialTextView) binding.typeLabel).setText(R.string.type_image);
         }
         final ShareAction shareAction = new ShareAction(bottomSheetDialog, callback, statusItem);
         // Save gets a listener only when allowed; otherwise it is hidden (8 is GONE) and takes no

@@ -99,8 +99,8 @@ public final class StoragePermissionsKt {
         }
         // A null result counts as not being on the permission destination.
         NavDestination destination = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        // On destination 2131362168 permissions are requested instead of finishing onboarding.
-        if (destination == null || destination.getId() != 2131362168) {
+        // On destination R.id.onboardFragment permissions are requested instead of finishing onboarding.
+        if (destination == null || destination.getId() != R.id.onboardFragment) {
             // The flag is written with apply, so it is saved asynchronously while onComplete runs
             // right away.
             SharedPreferences.Editor editor = PreferencesKt.getPreferences(activity).edit();

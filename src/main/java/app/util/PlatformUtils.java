@@ -36,6 +36,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import com.elvorix.statusdownloader.R;
 
 import com.google.android.gms.internal.ads.IN;
 import com.google.android.gms.internal.ads.Qi;
@@ -664,10 +665,10 @@ public class PlatformUtils implements ObjectConstructor {
                 if (uri != null) {
                     if (isTreeUriForClient(uri, client)) {
                         context.getContentResolver().takePersistableUriPermission(uri, 3);
-                        Toast.makeText(context, 2132017455, 0).show();
+                        Toast.makeText(context, R.string.access_granted, 0).show();
                         granted = true;
                     } else {
-                        Toast.makeText(context, 2132017496, 1).show();
+                        Toast.makeText(context, R.string.wrong_folder, 1).show();
                     }
                 }
             }

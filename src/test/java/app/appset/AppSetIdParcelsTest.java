@@ -1,4 +1,4 @@
-package app.velvotor;
+package app.appset;
 
 import static app.parcel.SafeParcelsTest.reparcel;
 import static app.parcel.SafeParcelsTest.unordered;
@@ -17,31 +17,31 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class VelvoTorParcelsTest {
+public class AppSetIdParcelsTest {
     @Test
-    public void velvoTorInfoRoundTrips() {
-        VelvoTorInfo info = reparcel(new VelvoTorInfo("id", "scope"), VelvoTorInfo.CREATOR);
-        assertEquals(Arrays.asList("id", "scope"), Arrays.asList(info.velvoTor, info.scope));
+    public void appSetIdInfoRoundTrips() {
+        AppSetIdInfo info = reparcel(new AppSetIdInfo("id", "scope"), AppSetIdInfo.CREATOR);
+        assertEquals(Arrays.asList("id", "scope"), Arrays.asList(info.appSetId, info.scope));
 
-        info = VelvoTorInfo.CREATOR.createFromParcel(unordered(p -> {
+        info = AppSetIdInfo.CREATOR.createFromParcel(unordered(p -> {
             SafeParcelWriter.writeString(p, 2, "s", false);
             SafeParcelWriter.writeString(p, 1, "i", false);
         }));
-        assertEquals(Arrays.asList("i", "s"), Arrays.asList(info.velvoTor, info.scope));
+        assertEquals(Arrays.asList("i", "s"), Arrays.asList(info.appSetId, info.scope));
     }
 
     @Test
-    public void velvoTorScopeInfoRoundTripsAndLeavesAnAbsentIdNull() {
-        VelvoTorScopeInfo info = reparcel(new VelvoTorScopeInfo("id", 2), VelvoTorScopeInfo.CREATOR);
-        assertEquals(Arrays.asList("id", 2), Arrays.asList(info.velvoTor, info.scopeType));
+    public void appSetIdScopeInfoRoundTripsAndLeavesAnAbsentIdNull() {
+        AppSetIdScopeInfo info = reparcel(new AppSetIdScopeInfo("id", 2), AppSetIdScopeInfo.CREATOR);
+        assertEquals(Arrays.asList("id", 2), Arrays.asList(info.appSetId, info.scopeType));
 
-        info = reparcel(new VelvoTorScopeInfo(null, 1), VelvoTorScopeInfo.CREATOR);
-        assertEquals(Arrays.asList(null, 1), Arrays.asList(info.velvoTor, info.scopeType));
+        info = reparcel(new AppSetIdScopeInfo(null, 1), AppSetIdScopeInfo.CREATOR);
+        assertEquals(Arrays.asList(null, 1), Arrays.asList(info.appSetId, info.scopeType));
 
-        info = VelvoTorScopeInfo.CREATOR.createFromParcel(unordered(p -> {
+        info = AppSetIdScopeInfo.CREATOR.createFromParcel(unordered(p -> {
             SafeParcelWriter.writeInt(p, 2, 1);
             SafeParcelWriter.writeString(p, 1, "i", false);
         }));
-        assertEquals(Arrays.asList("i", 1), Arrays.asList(info.velvoTor, info.scopeType));
+        assertEquals(Arrays.asList("i", 1), Arrays.asList(info.appSetId, info.scopeType));
     }
 }

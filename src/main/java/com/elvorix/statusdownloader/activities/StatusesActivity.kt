@@ -79,9 +79,9 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         // Reserve space for the banner once the ad threshold is reached
         val bannerPadding = if (viewModel.launchCount >= viewModel.getAdConfig().bannerThreshold) {
             val size = when (viewModel.getAdConfig().bannerSize) {
-                "LARGE_BANNER" -> 2131165340
-                "FULL_BANNER" -> 2131165345
-                else -> 2131165344
+                "LARGE_BANNER" -> R.dimen.banner_height_large
+                "FULL_BANNER" -> R.dimen.banner_height_full
+                else -> R.dimen.banner_height
             }
             viewModel.context.resources.getDimensionPixelSize(size)
         } else {
@@ -89,7 +89,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         }
         // Bottom padding is banner height plus navigation height, the latter only while the bar is
         // visible, e.g. 150 + 168 = 318 px.
-        val navigationBarPadding = if (!isSaverEnabled) resources.getDimensionPixelSize(2131165266) else 0
+        val navigationBarPadding = if (!isSaverEnabled) resources.getDimensionPixelSize(R.dimen.bottom_navigation_height) else 0
         val padding = bannerPadding + navigationBarPadding
         binding.mainContainer.updatePadding(bottom = padding)
     }
@@ -125,13 +125,13 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689472, menu)
+        menuInflater.inflate(R.menu.menu_main, menu)
         LaunchMenuKt.addLaunchItem(menu, this)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == 2131361863) {
+        if (item.itemId == R.id.action_settings) {
             Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.settingsFragment, null, null)
             return true
         }
@@ -140,10 +140,10 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
     override fun showAccessDialog(app: AppInfo) {
         if (!app.hasAccess(this) && CompatUtilsKt.isAndroidQ()) {
-            MaterialAlertDialogBuilder(this, 2132083015)
-                .setTitle(CompatUtilsKt.fromHtml2(getString(2132017483)))
+            MaterialAlertDialogBuilder(this, R.style.AccessDialog)
+                .setTitle(CompatUtilsKt.fromHtml2(getString(R.string.access_needed)))
                 .setPositiveButton(
-                    CompatUtilsKt.fromHtml2(getString(2132017184))
+                    CompatUtilsKt.fromHtml2(getString(R.string.action_continue))
                 ) { _, _ ->
                         app.requestAccess(this)
                 }
@@ -161,7 +161,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
             viewModel.preferences.edit().putLong("launchCount", viewModel.launchCount).apply()
         }
 
-        binding = DataBindingUtil.setContentView<ActivityStatusesBinding>(this, 2131558428)
+        binding = DataBindingUtil.setContentView<ActivityStatusesBinding>(this, R.layout.activity_statuses)
             .apply {
                 setViewModel(this@StatusesActivity.viewModel)
             }
