@@ -3,7 +3,7 @@ package app.measurement.tasks;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.m0_2;
+import com.google.android.gms.internal.measurement.ReplyCallback;
 
 /** A stand-in for the measurement library's utilities: internal names and replies to a callback (key "r"). */
 public final class MeasurementUtils extends BaseAppMeasurementComponent {
@@ -17,21 +17,21 @@ public final class MeasurementUtils extends BaseAppMeasurementComponent {
         return name != null && name.startsWith("_");
     }
 
-    public void returnString(String value, m0_2 callback) {
+    public void returnString(String value, ReplyCallback callback) {
         Bundle result = new Bundle();
         result.putString("r", value);
         reply(callback, result);
     }
 
-    public void returnBytes(m0_2 callback, byte[] value) {
+    public void returnBytes(ReplyCallback callback, byte[] value) {
         Bundle result = new Bundle();
         result.putByteArray("r", value);
         reply(callback, result);
     }
 
-    private void reply(m0_2 callback, Bundle result) {
+    private void reply(ReplyCallback callback, Bundle result) {
         try {
-            callback.a(result);
+            callback.onReply(result);
         } catch (RemoteException e) {
             getLogger().warn.logArg(e, "Error returning value to wrapper");
         }

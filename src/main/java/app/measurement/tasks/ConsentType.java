@@ -7,9 +7,9 @@ public enum ConsentType {
         STORAGE(ConsentSettings.ConsentName.AD_STORAGE, ConsentSettings.ConsentName.ANALYTICS_STORAGE),
         DMA(ConsentSettings.ConsentName.AD_USER_DATA);
 
-        public final ConsentSettings.ConsentName[] consentTypes;
+        public final ConsentSettings.ConsentName[] consentNames;
 
         ConsentType(ConsentSettings.ConsentName... consentNames) {
-                this.consentTypes = consentNames;
+                this.consentNames = consentNames;
         }
 }

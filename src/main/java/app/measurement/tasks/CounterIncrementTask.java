@@ -6,6 +6,6 @@ package app.measurement.tasks;
 public final class CounterIncrementTask implements Runnable {
     @Override
     public final void run() {
-        com.google.android.gms.internal.measurement.p2_2.j.incrementAndGet();
+        com.google.android.gms.internal.measurement.SharedCounter.count.incrementAndGet();
     }
 }

@@ -6,10 +6,10 @@ import com.google.android.gms.common.internal.Preconditions;
 
 public final class FetchAppInstanceIdTask implements Runnable {
     public final AppInfo data;
-    public final com.google.android.gms.internal.measurement.m0_2 callback;
+    public final com.google.android.gms.internal.measurement.ReplyCallback callback;
     public final ServiceConnector holder;
 
-    public FetchAppInstanceIdTask(ServiceConnector holder, AppInfo data, com.google.android.gms.internal.measurement.m0_2 callback) {
+    public FetchAppInstanceIdTask(ServiceConnector holder, AppInfo data, com.google.android.gms.internal.measurement.ReplyCallback callback) {
         this.data = data;
         this.callback = callback;
         this.holder = holder;
@@ -23,7 +23,7 @@ public final class FetchAppInstanceIdTask implements Runnable {
     @Override
     public final void run() {
         AppInfo requestData = this.data;
-        com.google.android.gms.internal.measurement.m0_2 callback = this.callback;
+        com.google.android.gms.internal.measurement.ReplyCallback callback = this.callback;
         ServiceConnector holder = this.holder;
 
         String appInstanceId = null;

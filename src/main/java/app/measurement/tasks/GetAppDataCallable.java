@@ -17,8 +17,8 @@ public final class GetAppDataCallable implements Callable {
      */
     @Override
     public final Object call() {
-        MeasurementServiceImpl h = this.holder;
-        h.app.ensureStarted();
-        return new AppData(h.app.getAppData(this.requestData.appId));
+        MeasurementServiceImpl holder = this.holder;
+        holder.app.ensureStarted();
+        return new AppData(holder.app.getAppData(this.requestData.appId));
     }
 }

@@ -33,10 +33,9 @@ public final class GetConditionalPropertiesTask implements Runnable {
      */
     @Override
     public final void run() {
-        AtomicReference lock = this.result;
         // notify must be called while holding this monitor, so all work happens inside the
         // synchronized block.
-        synchronized (lock) {
+        synchronized (this.result) {
             try {
                 try {
                     ServiceConnector holder = this.holder;

@@ -35,10 +35,9 @@ public final class GetUserPropertiesTask implements Runnable {
      */
     @Override
     public final void run() {
-        AtomicReference lock = this.result;
         // notify must be called while holding this monitor, so all work stays inside the
         // synchronized block.
-        synchronized (lock) {
+        synchronized (this.result) {
             try {
                 try {
                     ServiceConnector holder = this.holder;

@@ -2,10 +2,11 @@ package app.measurement.tasks;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.Gh;
-import com.google.android.gms.internal.measurement.T_2;
-import com.google.android.gms.internal.measurement.U_2;
+import com.google.android.gms.internal.measurement.BinderStubBase;
+import com.google.android.gms.internal.measurement.ParcelCodec;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -18,37 +19,37 @@ import java.util.concurrent.FutureTask;
  * Service side of the binder interface. Every case casts this to MeasurementServiceImpl, so any
  * other subclass fails with ClassCastException on the first call it handles.
  */
-public abstract class MeasurementServiceStub extends U_2 implements MeasurementService {
+public abstract class MeasurementServiceStub extends BinderStubBase implements MeasurementService {
 
     public MeasurementServiceStub(String descriptor) {
         super(descriptor);
     }
 
     @Override
-    public final boolean p(int code, Parcel data, Parcel reply) {
+    public final boolean handleCall(int code, Parcel data, Parcel reply) {
 
         switch (code) {
             case 1:
-                final EventParcel loggedEvent = T_2.a(data, EventParcel.CREATOR);
-                final AppInfo loggedEventApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final EventParcel loggedEvent = ParcelCodec.readParcelable(data, EventParcel.CREATOR);
+                final AppInfo loggedEventApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).logEvent(loggedEvent, loggedEventApp);
                 reply.writeNoException();
                 break;
             case 4:
-                final AppInfo sessionApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final AppInfo sessionApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).beginSession(sessionApp);
                 reply.writeNoException();
                 break;
 
             case 12:
-                final StatusFileFilterAlt statusFileFilterAlt = T_2.a(data, StatusFileFilterAlt.CREATOR);
-                final AppInfo appInfo = T_2.a(data, AppInfo.CREATOR);
+                final StatusFileFilterAlt propertyToSet = ParcelCodec.readParcelable(data, StatusFileFilterAlt.CREATOR);
+                final AppInfo appInfo = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
-                ((MeasurementServiceImpl) this).setConditionalProperty(statusFileFilterAlt, appInfo);
+                ((MeasurementServiceImpl) this).setConditionalProperty(propertyToSet, appInfo);
 
                 reply.writeNoException();
                 break;
@@ -58,11 +59,10 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 final String queryPackage = data.readString();
                 final String queryOrigin = data.readString();
                 final String queryPrefix = data.readString();
-                final ClassLoader queryClassLoader = T_2.a;
                 // Any nonzero int reads as true. 1 and 0 are only what the client writes.
                 final boolean queryInternal = data.readInt() != 0;
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final List<UserAttribute> list = ((MeasurementServiceImpl) this).queryUserProperties(queryPackage, queryOrigin, queryPrefix, queryInternal);
 
@@ -73,11 +73,10 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
 
                 final String propertyOrigin = data.readString();
                 final String propertyPrefix = data.readString();
-                final ClassLoader propertyClassLoader = T_2.a;
                 final boolean withInternal = data.readInt() != 0;
-                final AppInfo propertiesApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo propertiesApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final List<UserAttribute> userProperties = ((MeasurementServiceImpl) this).getUserProperties(propertyOrigin, propertyPrefix, withInternal, propertiesApp);
 
@@ -85,9 +84,9 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeTypedList(userProperties);
                 break;
             case 11:
-                final AppInfo instanceIdApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo instanceIdApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final String appInstanceId = ((MeasurementServiceImpl) this).getAppInstanceId(instanceIdApp);
 
@@ -95,10 +94,10 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeString(appInstanceId);
                 break;
             case 9:
-                final EventParcel eventParcel = T_2.a(data, EventParcel.CREATOR);
+                final EventParcel eventParcel = ParcelCodec.readParcelable(data, EventParcel.CREATOR);
                 final String packageName = data.readString();
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final byte[] bytes = ((MeasurementServiceImpl) this).encodeEvent(eventParcel, packageName);
 
@@ -106,9 +105,9 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeByteArray(bytes);
                 break;
             case 20:
-                final AppInfo endedSessionApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo endedSessionApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 ((MeasurementServiceImpl) this).endSession(endedSessionApp);
 
@@ -118,37 +117,37 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
             // Codes 5, 7 and 13 are dispatched here even though the client class sends none of
             // them.
             case 5:
-                final EventParcel namedEvent = T_2.a(data, EventParcel.CREATOR);
+                final EventParcel namedEvent = ParcelCodec.readParcelable(data, EventParcel.CREATOR);
                 final String eventPackage = data.readString();
                 final String eventOrigin = data.readString();
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).logEventForPackage(namedEvent, eventPackage, eventOrigin);
                 reply.writeNoException();
                 break;
 
             case 2:
-                final UserAttribute userAttribute = T_2.a(data, UserAttribute.CREATOR);
-                final AppInfo propertyApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final UserAttribute userAttribute = ParcelCodec.readParcelable(data, UserAttribute.CREATOR);
+                final AppInfo propertyApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).setUserProperty(userAttribute, propertyApp);
                 reply.writeNoException();
                 break;
             case 26:
-                final AppInfo flushApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final AppInfo flushApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).flushUploads(flushApp);
                 reply.writeNoException();
                 break;
             case 18:
-                final AppInfo uploadApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final AppInfo uploadApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).scheduleUpload(uploadApp);
                 reply.writeNoException();
                 break;
             case 21:
-                final AppInfo metadataApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo metadataApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final AppMetadata appMetadata = ((MeasurementServiceImpl) this).getAppMetadata(metadataApp);
 
@@ -161,15 +160,15 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                     return true;
                 }
                 reply.writeInt(1);
-                appMetadata.writeToParcel(reply, 1);
+                appMetadata.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 break;
             case 24:
-                final AppInfo triggerApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo triggerApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
                 // AppInfo is read before Bundle to mirror the client's write order, even though
                 // the method takes the Bundle first.
-                final Bundle bundle = T_2.a(data, Bundle.CREATOR);
+                final Bundle bundle = ParcelCodec.readParcelable(data, Bundle.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final List triggeredEvents = ((MeasurementServiceImpl) this).getTriggeredEvents(bundle, triggerApp);
 
@@ -177,17 +176,17 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeTypedList(triggeredEvents);
                 break;
             case 25:
-                final AppInfo resetApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo resetApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
 
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 ((MeasurementServiceImpl) this).resetAnalyticsData(resetApp);
 
                 reply.writeNoException();
                 break;
             case 13:
-                final StatusFileFilterAlt conditionalProperty = T_2.a(data, StatusFileFilterAlt.CREATOR);
-                T_2.d(data);
+                final StatusFileFilterAlt conditionalProperty = ParcelCodec.readParcelable(data, StatusFileFilterAlt.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final MeasurementServiceImpl conditionalService = (MeasurementServiceImpl) this;
                 // The request is validated on the calling thread before anything is queued, so a
@@ -205,15 +204,15 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeNoException();
                 break;
             case 6:
-                final AppInfo registeredApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final AppInfo registeredApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).registerApp(registeredApp);
                 reply.writeNoException();
                 break;
             case 7:
-                final AppInfo userPropertiesApp = T_2.a(data, AppInfo.CREATOR);
+                final AppInfo userPropertiesApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
                 final boolean includeInternal = data.readInt() != 0;
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final MeasurementServiceImpl service = (MeasurementServiceImpl) this;
                 service.checkAppInfo(userPropertiesApp);
@@ -253,15 +252,15 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 final String sessionName = data.readString();
                 final String sessionClass = data.readString();
                 final String sessionPackage = data.readString();
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).setSessionTimestamp(timestamp, sessionName, sessionClass, sessionPackage);
                 reply.writeNoException();
                 break;
             case 16:
                 final String conditionalOrigin = data.readString();
                 final String conditionalPrefix = data.readString();
-                final AppInfo conditionalApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final AppInfo conditionalApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final List<StatusFileFilterAlt> conditionalProperties = ((MeasurementServiceImpl) this).getConditionalProperties(conditionalOrigin, conditionalPrefix, conditionalApp);
 
@@ -272,7 +271,7 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 final String appPackage = data.readString();
                 final String appOrigin = data.readString();
                 final String appPrefix = data.readString();
-                T_2.d(data);
+                ParcelCodec.enforceNoDataAvail(data);
 
                 final List<StatusFileFilterAlt> appConditionalProperties = ((MeasurementServiceImpl) this).getConditionalPropertiesForApp(appPackage, appOrigin, appPrefix);
 
@@ -280,9 +279,9 @@ public abstract class MeasurementServiceStub extends U_2 implements MeasurementS
                 reply.writeTypedList(appConditionalProperties);
                 break;
             case 19:
-                final Bundle defaultParameters = T_2.a(data, Bundle.CREATOR);
-                final AppInfo defaultParametersApp = T_2.a(data, AppInfo.CREATOR);
-                T_2.d(data);
+                final Bundle defaultParameters = ParcelCodec.readParcelable(data, Bundle.CREATOR);
+                final AppInfo defaultParametersApp = ParcelCodec.readParcelable(data, AppInfo.CREATOR);
+                ParcelCodec.enforceNoDataAvail(data);
                 ((MeasurementServiceImpl) this).setDefaultEventParameters(defaultParameters, defaultParametersApp);
                 reply.writeNoException();
                 break;

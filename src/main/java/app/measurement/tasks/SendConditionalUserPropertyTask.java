@@ -3,15 +3,15 @@ package app.measurement.tasks;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class SendConditionalUserPropertyTask implements Runnable {
-    public final StatusFileFilterAlt event;
+    public final StatusFileFilterAlt property;
     public final AppInfo data;
-    public final boolean omitEvent;
+    public final boolean omitProperty;
     public final ServiceConnector holder;
 
-    public SendConditionalUserPropertyTask(ServiceConnector holder, AppInfo data, boolean omitEvent, StatusFileFilterAlt event, StatusFileFilterAlt extra) {
+    public SendConditionalUserPropertyTask(ServiceConnector holder, AppInfo data, boolean omitProperty, StatusFileFilterAlt property, StatusFileFilterAlt extra) {
         this.data = data;
-        this.omitEvent = omitEvent;
-        this.event = event;
+        this.omitProperty = omitProperty;
+        this.property = property;
         this.holder = holder;
     }
 
@@ -29,13 +29,13 @@ public final class SendConditionalUserPropertyTask implements Runnable {
         }
         AppInfo requestData = this.data;
         Preconditions.checkNotNull(requestData);
-        StatusFileFilterAlt statusFileFilterAlt = null;
-        // When omitEvent is set, null is dispatched instead of the property. requestData must be
+        StatusFileFilterAlt conditionalProperty = null;
+        // When omitProperty is set, null is dispatched instead of the property. requestData must be
         // non-null either way.
-        if (!this.omitEvent) {
-            statusFileFilterAlt = this.event;
+        if (!this.omitProperty) {
+            conditionalProperty = this.property;
         }
-        holder.dispatch(service, statusFileFilterAlt, requestData);
+        holder.dispatch(service, conditionalProperty, requestData);
         holder.afterServiceCall();
     }
 }

@@ -5,10 +5,10 @@ import android.os.RemoteException;
 public final class SendEventToBundleTask implements Runnable {
     public final EventParcel event;
     public final String name;
-    public final com.google.android.gms.internal.measurement.m0_2 callback;
+    public final com.google.android.gms.internal.measurement.ReplyCallback callback;
     public final ServiceConnector holder;
 
-    public SendEventToBundleTask(ServiceConnector holder, EventParcel event, String name, com.google.android.gms.internal.measurement.m0_2 callback) {
+    public SendEventToBundleTask(ServiceConnector holder, EventParcel event, String name, com.google.android.gms.internal.measurement.ReplyCallback callback) {
         this.event = event;
         this.name = name;
         this.callback = callback;
@@ -21,22 +21,22 @@ public final class SendEventToBundleTask implements Runnable {
      */
     @Override
     public final void run() {
-        byte[] bundle = null;
-        com.google.android.gms.internal.measurement.m0_2 callback = this.callback;
+        byte[] encodedEvent = null;
+        com.google.android.gms.internal.measurement.ReplyCallback callback = this.callback;
         ServiceConnector holder = this.holder;
         try {
             MeasurementService service = holder.service;
             if (service == null) {
                 holder.getLogger().error.log("Discarding data. Failed to send event to service to bundle");
             } else {
-                bundle = service.encodeEvent(this.event, this.name);
+                encodedEvent = service.encodeEvent(this.event, this.name);
                 // Runs only after a successful call, never after an exception.
                 holder.afterServiceCall();
             }
         } catch (RemoteException remoteException) {
             holder.getLogger().error.logArg(remoteException, "Failed to send event to the service to bundle");
         } finally {
-            holder.getUtils().returnBytes(callback, bundle);
+            holder.getUtils().returnBytes(callback, encodedEvent);
         }
     }
 }

@@ -26,8 +26,8 @@ public final class SetSessionIdTask implements Runnable {
         if (this.sessionId == null) {
             AppMeasurementImpl app = holder.app;
             app.getTaskExecutor().assertThread();
-            String strSenderAppInstanceId = app.currentAppInstanceId;
-            if (strSenderAppInstanceId == null || strSenderAppInstanceId.equals(senderAppInstanceId)) {
+            String currentAppInstanceId = app.currentAppInstanceId;
+            if (currentAppInstanceId == null || currentAppInstanceId.equals(senderAppInstanceId)) {
                 app.currentAppInstanceId = senderAppInstanceId;
                 app.currentSession = null;
             }
@@ -36,13 +36,12 @@ public final class SetSessionIdTask implements Runnable {
 
         // When a session id is present, the sender's instance id and the new session replace the
         // current ones unconditionally.
-        long timestamp = this.timestamp;
-        SessionInfo sessionInfo = new SessionInfo(timestamp, this.sessionName, this.sessionId);
+        SessionInfo sessionInfo = new SessionInfo(this.timestamp, this.sessionName, this.sessionId);
         AppMeasurementImpl app = holder.app;
         app.getTaskExecutor().assertThread();
-        String strSenderAppInstanceId = app.currentAppInstanceId;
-        if (strSenderAppInstanceId != null) {
-            strSenderAppInstanceId.equals(senderAppInstanceId);
+        String currentAppInstanceId = app.currentAppInstanceId;
+        if (currentAppInstanceId != null) {
+            currentAppInstanceId.equals(senderAppInstanceId);
         }
         app.currentAppInstanceId = senderAppInstanceId;
         app.currentSession = sessionInfo;

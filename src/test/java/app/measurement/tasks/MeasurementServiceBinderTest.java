@@ -13,7 +13,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.j8;
-import com.google.android.gms.internal.measurement.T_2;
+import com.google.android.gms.internal.measurement.ParcelCodec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,31 +107,31 @@ public class MeasurementServiceBinderTest {
     public void serviceOnlyCodes() throws Exception {
         service.setUserProperty(new UserAttribute("color", "red", "app"), app);
         service.setUserProperty(new UserAttribute("_first_open", "1", "auto"), app);
-        Parcel data = proxy.p();
-        T_2.c(data, app);
+        Parcel data = proxy.newCallParcel();
+        ParcelCodec.writeParcelable(data, app);
         data.writeInt(0);
-        Parcel reply = proxy.N(data, 7);
+        Parcel reply = proxy.transactForReply(data, 7);
         List<UserAttribute> properties = reply.createTypedArrayList(UserAttribute.CREATOR);
         assertEquals(1, properties.size());
         assertEquals("color", properties.get(0).name);
 
-        data = proxy.p();
-        T_2.c(data, new EventParcel("ping", null, "app", 5L));
+        data = proxy.newCallParcel();
+        ParcelCodec.writeParcelable(data, new EventParcel("ping", null, "app", 5L));
         data.writeString(id);
         data.writeString("app");
-        proxy.q0(data, 5);
+        proxy.transactNoReply(data, 5);
         assertEquals("ping", service.getTriggeredEvents(null, app).get(0).name);
 
-        Parcel bad = proxy.p();
-        T_2.c(bad, new StatusFileFilterAlt("", "app", new UserAttribute("tier", "gold", "app")));
-        assertThrows(IllegalArgumentException.class, () -> proxy.q0(bad, 13));
-        data = proxy.p();
-        T_2.c(data, new StatusFileFilterAlt(id, "app", new UserAttribute("tier", "gold", "app")));
-        proxy.q0(data, 13);
+        Parcel bad = proxy.newCallParcel();
+        ParcelCodec.writeParcelable(bad, new StatusFileFilterAlt("", "app", new UserAttribute("tier", "gold", "app")));
+        assertThrows(IllegalArgumentException.class, () -> proxy.transactNoReply(bad, 13));
+        data = proxy.newCallParcel();
+        ParcelCodec.writeParcelable(data, new StatusFileFilterAlt(id, "app", new UserAttribute("tier", "gold", "app")));
+        proxy.transactNoReply(data, 13);
         root.taskExecutor.submit(() -> null).get();
         assertEquals("gold", service.getConditionalPropertiesForApp(id, null, null).get(0).property.value);
 
-        assertFalse(service.transact(99, proxy.p(), Parcel.obtain(), 0));
+        assertFalse(service.transact(99, proxy.newCallParcel(), Parcel.obtain(), 0));
     }
 
     /** Fields 2 to 5 are read back and any other field is skipped. */

@@ -17,7 +17,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.j8;
-import com.google.android.gms.internal.measurement.p2_2;
+import com.google.android.gms.internal.measurement.SharedCounter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,11 +272,11 @@ public class MeasurementTasksTest {
     public void smallTasks() {
         new QueueTimeoutTask(connector, root).onTimeout();
         assertEquals("Tasks have been queued for a long time", root.appLogger.warn.lines.get(0));
-        int count = p2_2.j.get();
+        int count = SharedCounter.count.get();
         new CounterIncrementTask().run();
-        assertEquals(count + 1, p2_2.j.get());
+        assertEquals(count + 1, SharedCounter.count.get());
         assertEquals(Arrays.asList(ConsentSettings.ConsentName.AD_STORAGE, ConsentSettings.ConsentName.ANALYTICS_STORAGE),
-                Arrays.asList(ConsentType.STORAGE.consentTypes));
+                Arrays.asList(ConsentType.STORAGE.consentNames));
 
         WakefulContext service = new WakefulContext();
         WakefulIntentCompleter completer = new WakefulIntentCompleter();

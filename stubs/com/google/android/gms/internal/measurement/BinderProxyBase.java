@@ -9,11 +9,11 @@ import android.os.RemoteException;
  * A stand-in for the measurement library's Binder proxy base: starts a call parcel with the
  * interface token and sends it to the remote Binder.
  */
-public class Q_2 implements IInterface {
+public class BinderProxyBase implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    public Q_2(IBinder remote, String descriptor) {
+    public BinderProxyBase(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -24,14 +24,14 @@ public class Q_2 implements IInterface {
     }
 
     /** A new call parcel holding the interface token. */
-    public final Parcel p() {
+    public final Parcel newCallParcel() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call and returns the reply, past the exception header; recycles data. */
-    public final Parcel N(Parcel data, int code) throws RemoteException {
+    public final Parcel transactForReply(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -46,7 +46,7 @@ public class Q_2 implements IInterface {
     }
 
     /** Sends a call that has no reply value. */
-    public final void q0(Parcel data, int code) throws RemoteException {
-        N(data, code).recycle();
+    public final void transactNoReply(Parcel data, int code) throws RemoteException {
+        transactForReply(data, code).recycle();
     }
 }

@@ -8,17 +8,16 @@ import android.os.Parcelable;
  * A stand-in for the measurement library's parcel codec: parcelables travel behind a 1/0
  * presence marker.
  */
-public final class T_2 {
-    public static final ClassLoader a = T_2.class.getClassLoader();
+public final class ParcelCodec {
 
-    private T_2() {
+    private ParcelCodec() {
     }
 
-    public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -28,7 +27,7 @@ public final class T_2 {
     }
 
     /** Fails when a call left data unread. */
-    public static void d(Parcel parcel) {
+    public static void enforceNoDataAvail(Parcel parcel) {
         int unread = parcel.dataAvail();
         if (unread > 0) {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);

@@ -8,11 +8,11 @@ import android.os.RemoteException;
 
 /**
  * A stand-in for the measurement library's Binder stub base: checks the interface token of each
- * call and hands the call to {@link #p}.
+ * call and hands the call to {@link #handleCall}.
  */
-public abstract class U_2 extends Binder implements IInterface {
+public abstract class BinderStubBase extends Binder implements IInterface {
 
-    public U_2(String descriptor) {
+    public BinderStubBase(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -22,7 +22,7 @@ public abstract class U_2 extends Binder implements IInterface {
     }
 
     /** Handles one call; false when the code is unknown. */
-    public abstract boolean p(int code, Parcel data, Parcel reply) throws RemoteException;
+    public abstract boolean handleCall(int code, Parcel data, Parcel reply) throws RemoteException;
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -30,6 +30,6 @@ public abstract class U_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return p(code, data, reply);
+        return handleCall(code, data, reply);
     }
 }
