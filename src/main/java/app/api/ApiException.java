@@ -7,7 +7,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // The message joins the status code and message with a colon; a null w becomes an empty string.
+        // The message joins the status code and message with a colon; a null status message becomes an empty string.
         super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }

@@ -11,32 +11,32 @@ public final class ScopeCreator implements Parcelable.Creator<Scope> {
     @Override
     public final Scope createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str = null;
+        int versionCode = 0;
+        String scopeUri = null;
         // Fields may come in any order; the loop reads headers until the end offset.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    scopeUri = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown field ids go to the default branch instead of ending the loop.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields that never arrived keep their defaults, 0 and null.
-        return new Scope(str);
+        return new Scope(scopeUri);
     }
 
     @Override
-    public final Scope[] newArray(int i) {
-        return new Scope[i];
+    public final Scope[] newArray(int size) {
+        return new Scope[size];
     }
 }

@@ -12,42 +12,42 @@ public final class StatusCreator implements Parcelable.Creator<Status> {
     @Override
     public final Status createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
+        String statusMessage = null;
         ConnectionResult detail = null;
         PendingIntent pendingIntent = null;
-        int i = 0;
+        int statusCode = 0;
         // Fields may come in any order; the loop reads headers until the end offset.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, readInt);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    statusMessage = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
                     // Ids 3 and 4 are read with different creators, so swapping the cases would
                     // misread the data.
-                    pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    detail = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
+                    detail = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 default:
                     // Unknown field ids go to the default branch instead of ending the loop.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields that never arrived stay 0 or null.
-        return detail != null ? new Status(detail, str, i) : new Status(i, str, pendingIntent);
+        return detail != null ? new Status(detail, statusMessage, statusCode) : new Status(statusCode, statusMessage, pendingIntent);
     }
 
     @Override
-    public final Status[] newArray(int i) {
-        return new Status[i];
+    public final Status[] newArray(int size) {
+        return new Status[size];
     }
 }

@@ -26,8 +26,7 @@ public final class ConnectionInfo extends AbstractSafeParcelable {
         this.packageName = packageName;
         this.allowed = allowed;
         this.trusted = trusted;
-        Object obj = ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
-        this.context = (Context) obj;
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
         this.enabled = enabled;
         this.verified = verified;
     }

@@ -11,34 +11,34 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         int pos = SafeParcelReader.validateObjectHeader(parcel);
         String packageName = null;
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean allowed = false;
+        boolean trusted = false;
         IBinder contextBinder = null;
         boolean enabled = false;
         boolean verified = false;
 
         while (parcel.dataPosition() < pos) {
-            int readInt = parcel.readInt();
-            char field = (char) readInt;
+            int header = parcel.readInt();
+            char field = (char) header;
             if (field == 1) {
-                packageName = SafeParcelReader.createString(parcel, readInt);
+                packageName = SafeParcelReader.createString(parcel, header);
             } else if (field == 2) {
-                flag1 = SafeParcelReader.readBoolean(parcel, readInt);
+                allowed = SafeParcelReader.readBoolean(parcel, header);
             } else if (field == 3) {
-                flag2 = SafeParcelReader.readBoolean(parcel, readInt);
+                trusted = SafeParcelReader.readBoolean(parcel, header);
             } else if (field == 4) {
-                contextBinder = SafeParcelReader.readIBinder(parcel, readInt);
+                contextBinder = SafeParcelReader.readIBinder(parcel, header);
             } else if (field == 5) {
-                enabled = SafeParcelReader.readBoolean(parcel, readInt);
+                enabled = SafeParcelReader.readBoolean(parcel, header);
             } else if (field != 6) {
-                SafeParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                verified = SafeParcelReader.readBoolean(parcel, readInt);
+                verified = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, pos);
 
-        return new ConnectionInfo(packageName, flag1, flag2, contextBinder, enabled, verified);
+        return new ConnectionInfo(packageName, allowed, trusted, contextBinder, enabled, verified);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class PackageVersion extends AbstractSafeParcelable {
     public final long getVersion() {
         long longVersion = this.longVersion;
         if (longVersion == -1L) {
-            longVersion = (long)this.legacyVersion;
+            longVersion = this.legacyVersion;
         }
 
         return longVersion;
@@ -67,8 +67,7 @@ public final class PackageVersion extends AbstractSafeParcelable {
         int header = SafeParcelWriter.beginObjectHeader(p);
         SafeParcelWriter.writeString(p, 1, this.name, false);
         SafeParcelWriter.writeInt(p, 2, this.legacyVersion);
-        long v = this.getVersion();
-        SafeParcelWriter.writeLong(p, 3, v);
+        SafeParcelWriter.writeLong(p, 3, this.getVersion());
         SafeParcelWriter.finishObjectHeader(p, header);
     }
 }

@@ -18,10 +18,8 @@ public final class StatusInfo extends AbstractSafeParcelable {
         super();
         this.enabled = enabled;
         this.name = name;
-        int mappedType = typeOf(typeCode);
-        this.typeCode = mappedType - 1;
-        int mappedLevel = levelOf(level);
-        this.level = mappedLevel - 1;
+        this.typeCode = typeOf(typeCode) - 1;
+        this.level = levelOf(level) - 1;
     }
 
     // A type code 0..5 maps to itself plus one; any other code to the first type.

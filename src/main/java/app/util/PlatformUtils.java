@@ -9,6 +9,7 @@ import model.StatusType;
 import app.ui2.CompatUtilsKt;
 import app.ui2.PreferencesKt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +49,6 @@ import com.google.android.gms.internal.ads.m9;
 import com.google.android.gms.internal.ads.x9;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.common.util.PlatformVersion;
-import com.google.android.gms.internal.measurement.V2_2;
 import com.google.gson.internal.ObjectConstructor;
 
 import java.io.UnsupportedEncodingException;
@@ -81,6 +81,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.enums.EnumEntries;
+import kotlin.text.CharsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -101,8 +102,8 @@ public class PlatformUtils implements ObjectConstructor {
      * A null object hashes as 0, and scrambleHash(0) is 0 because the multiplications and rotation
      * keep zero at zero.
      */
-    public static int hashOf(Object obj) {
-        return scrambleHash(obj != null ? obj.hashCode() : 0);
+    public static int hashOf(Object value) {
+        return scrambleHash(value != null ? value.hashCode() : 0);
     }
 
     public static Boolean cachedDeviceFlag;
@@ -128,7 +129,7 @@ public class PlatformUtils implements ObjectConstructor {
         long basePos = buffer.b;
         // Any bytes past the last whole 18-byte point are ignored. For example, a dataLength of 40
         // gives 2 entries, with 4 bytes left over.
-        int maxEntries = (int) ((long) dataLength / 18L);
+        int maxEntries = (int) (dataLength / 18L);
 
         long[] keys = new long[maxEntries];
         long[] values = new long[maxEntries];
@@ -148,36 +149,36 @@ public class PlatformUtils implements ObjectConstructor {
             buffer.f(2);
         }
 
-        long remainder = (long) buffer.b;
-        long end = basePos + (long) dataLength;
+        long position = buffer.b;
+        long end = basePos + dataLength;
         // The skip is (basePos + dataLength) - b, so reading resumes after the declared block
         // whether the loop ran to maxEntries or stopped at -1.
-        buffer.f((int) (end - remainder));
+        buffer.f((int) (end - position));
         return new E0.g_2(keys, values);
     }
 
     /**
-     * This returns anInt + 1 for anInt in 0..5, and 1 for anything else. For example, 3 gives 4
+     * This returns value + 1 for value in 0..5, and 1 for anything else. For example, 3 gives 4
      * and 9 gives 1.
      */
-    public static int findMatchingValue(int anInt) {
+    public static int findMatchingValue(int value) {
         int[] ints = new int[]{1, 2, 3, 4, 5, 6};
         int index = 0;
-        int int0;
+        int candidate;
         do {
             if (index >= 6) {
                 return 1;
             }
 
-            int0 = ints[index];
-            if (int0 == 0) {
+            candidate = ints[index];
+            if (candidate == 0) {
                 throw null;
             }
 
             ++index;
-        } while ((int0 - 1) != anInt);
+        } while ((candidate - 1) != value);
 
-        return int0;
+        return candidate;
     }
 
     // Murmur3-style mixing of a hash code.
@@ -219,14 +220,14 @@ public class PlatformUtils implements ObjectConstructor {
      * key wins, and null matches null. No match returns null, which looks the same as a mapped
      * null.
      */
-    public static String mapValue(String anInt, String[] ints, String[] sArray) {
+    public static String mapValue(String key, String[] keys, String[] values) {
         int index = 0;
 
-        for (int len = Math.min(ints.length, sArray.length); index < len; ++index) {
-            String sx = ints[index];
-            if (!(anInt == null && sx == null) && (anInt == null || !anInt.equals(sx))) {
+        for (int len = Math.min(keys.length, values.length); index < len; ++index) {
+            String candidate = keys[index];
+            if (!(key == null && candidate == null) && (key == null || !key.equals(candidate))) {
             } else {
-                return sArray[index];
+                return values[index];
             }
         }
 
@@ -242,15 +243,15 @@ public class PlatformUtils implements ObjectConstructor {
         if (jsonObject == null) {
             return "";
         } else {
-            JSONArray jsonArray = jsonObject.optJSONArray(key);
-            if (jsonArray != null) {
-                for(int i = 0; i < jsonArray.length(); ++i) {
-                    JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-                    if (jsonObject2 != null) {
-                        JSONArray includeArray = jsonObject2.optJSONArray("including");
-                        JSONArray excludeArray = jsonObject2.optJSONArray("excluding");
+            JSONArray rules = jsonObject.optJSONArray(key);
+            if (rules != null) {
+                for(int i = 0; i < rules.length(); ++i) {
+                    JSONObject rule = rules.optJSONObject(i);
+                    if (rule != null) {
+                        JSONArray includeArray = rule.optJSONArray("including");
+                        JSONArray excludeArray = rule.optJSONArray("excluding");
                         if (matchesAnyPattern(includeArray, adUnitId) && !matchesAnyPattern(excludeArray, adUnitId)) {
-                            return jsonObject2.optString("effective_ad_unit_id", "");
+                            return rule.optString("effective_ad_unit_id", "");
                         }
                     }
                 }
@@ -267,16 +268,16 @@ public class PlatformUtils implements ObjectConstructor {
     public static boolean matchesAnyPattern(JSONArray jsonArray, String adUnitId) {
         if (jsonArray != null && adUnitId != null) {
             for(int i = 0; i < jsonArray.length(); ++i) {
-                String string = jsonArray.optString(i);
+                String regex = jsonArray.optString(i);
 
                 try {
                     m9 flag = x9.B8;
                     Pattern pattern;
                     if (((Boolean) r_2.d.c.a(flag)).booleanValue()) {
                         // Flag 2 is Pattern.CASE_INSENSITIVE.
-                        pattern = Pattern.compile(string, 2);
+                        pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                     } else {
-                        pattern = Pattern.compile(string);
+                        pattern = Pattern.compile(regex);
                     }
 
                     Matcher matcher = pattern.matcher(adUnitId);
@@ -346,13 +347,12 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     public static int getIntSystemProperty(String key, int def, int from, int to, int mask) {
-        long defaultValueLong = def;
         // Bit 4 of mask raises the floor to 1 and bit 8 lifts the ceiling to Integer.MAX_VALUE.
         // For example, mask 12 allows 1..2147483647. Since both bounds fit an int, the cast back
         // cannot truncate a checked value.
         long fromValue = (mask & 4) != 0 ? 1 : from;
         long toValue = (mask & 8) != 0 ? Integer.MAX_VALUE : to;
-        return (int) getLongSystemProperty(key, defaultValueLong, fromValue, toValue);
+        return (int) getLongSystemProperty(key, def, fromValue, toValue);
     }
 
     /**
@@ -369,7 +369,7 @@ public class PlatformUtils implements ObjectConstructor {
 
         if (value != null) {
             int radix = 10;
-            V2_2.d(radix);
+            CharsKt.checkRadix(radix);
             int length = value.length();
             Long parsed;
             parse:
@@ -383,7 +383,7 @@ public class PlatformUtils implements ObjectConstructor {
                         // The positive bound is -Long.MAX_VALUE so the final negation cannot
                         // overflow. A leading '-' widens it to Long.MIN_VALUE, so
                         // "-9223372036854775808" parses but "9223372036854775808" is rejected.
-                        long minValue = -9223372036854775807L;
+                        long minValue = -Long.MAX_VALUE;
                         if (firstChar < '0') {
                             // A first character below '0' must be a lone '+' or '-' followed by
                             // digits. A sign alone, or any other character, is invalid.
@@ -445,12 +445,12 @@ public class PlatformUtils implements ObjectConstructor {
             }
 
             if (parsed == null) {
-                throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + value + "'").toString());
+                throw new IllegalStateException("System property '" + key + "' has unrecognized value '" + value + "'");
             }
 
             defaultValue = parsed;
             if (from > defaultValue || defaultValue > to) {
-                throw new IllegalStateException(("System property '" + key + "' should be in range " + from + ".." + to + ", but is '" + defaultValue + "'").toString());
+                throw new IllegalStateException("System property '" + key + "' should be in range " + from + ".." + to + ", but is '" + defaultValue + "'");
             }
         }
 
@@ -526,8 +526,7 @@ public class PlatformUtils implements ObjectConstructor {
             byte[] output = new byte[len];
 
             for(int i = 0; i < len; ++i) {
-                int value = buffer1[i + offset1] ^ buffer2[i + offset2];
-                output[i] = (byte)value;
+                output[i] = (byte) (buffer1[i + offset1] ^ buffer2[i + offset2]);
             }
 
             return output;
@@ -571,12 +570,12 @@ public class PlatformUtils implements ObjectConstructor {
         int length = 0;
 
         for(int i = 0; i < chunks.length; ++i) {
-            int temp = chunks[i].length;
-            if (length > Integer.MAX_VALUE - temp) {
+            int chunkLength = chunks[i].length;
+            if (length > Integer.MAX_VALUE - chunkLength) {
                 throw new GeneralSecurityException("exceeded size limit");
             }
 
-            length += temp;
+            length += chunkLength;
         }
 
         byte[] result = new byte[length];
@@ -652,23 +651,23 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     /**
-     * The permission is persisted only when the result code is -1, the data carries a Uri, and that Uri is the
+     * The permission is persisted only when the result code is RESULT_OK, the data carries a Uri, and that Uri is the
      * client's tree. A mismatched tree shows a different toast and returns false.
      */
     public static boolean handleDocumentTreeResult(AppInfo client, Context context, ActivityResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         boolean granted = false;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     if (isTreeUriForClient(uri, client)) {
-                        context.getContentResolver().takePersistableUriPermission(uri, 3);
-                        Toast.makeText(context, R.string.access_granted, 0).show();
+                        context.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Toast.makeText(context, R.string.access_granted, Toast.LENGTH_SHORT).show();
                         granted = true;
                     } else {
-                        Toast.makeText(context, R.string.wrong_folder, 1).show();
+                        Toast.makeText(context, R.string.wrong_folder, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -682,7 +681,7 @@ public class PlatformUtils implements ObjectConstructor {
      * absent, and then leading dots are stripped one at a time, so the result never starts with
      * '.'.
      */
-    public static final SavedStatus createFileEntry(StatusItem statusItem, String name, long indexTitle, int index) {
+    public static final SavedStatus createFileEntry(StatusItem statusItem, String name, long timeMillis, int index) {
         Intrinsics.checkNotNullParameter(statusItem, "<this>");
         StatusType type = statusItem.type;
         if (name != null && !StringsKt.isBlank(name)) {
@@ -699,15 +698,14 @@ public class PlatformUtils implements ObjectConstructor {
                 name = StringsKt.drop(name, 1);
             }
         } else {
-            name = type.generateName(index, indexTitle);
+            name = type.generateName(index, timeMillis);
         }
 
-        long dateModified = statusItem.dateModified;
         return new SavedStatus(
                 statusItem.type,
                 statusItem.name,
                 statusItem.uri,
-                dateModified,
+                statusItem.dateModified,
                 statusItem.size,
                 statusItem.packageName,
                 name
@@ -825,17 +823,17 @@ public class PlatformUtils implements ObjectConstructor {
             if (value == null) {
                 parcel.writeInt(0);
             } else {
-                // The 1 written here is overwritten at position2 with the element's byte length,
+                // The 1 written here is overwritten at sizePosition with the element's byte length,
                 // so each element is preceded by a single int: 0 for null, otherwise its size. An
                 // element that writes zero bytes therefore reads the same as a null one.
-                int position2 = parcel.dataPosition();
+                int sizePosition = parcel.dataPosition();
                 parcel.writeInt(1);
-                int position3 = parcel.dataPosition();
+                int elementStart = parcel.dataPosition();
                 value.writeToParcel(parcel, parcelableFlags);
-                int position4 = parcel.dataPosition();
-                parcel.setDataPosition(position2);
-                parcel.writeInt(position4 - position3);
-                parcel.setDataPosition(position4);
+                int elementEnd = parcel.dataPosition();
+                parcel.setDataPosition(sizePosition);
+                parcel.writeInt(elementEnd - elementStart);
+                parcel.setDataPosition(elementEnd);
             }
         }
 
@@ -859,14 +857,14 @@ public class PlatformUtils implements ObjectConstructor {
                 // Same backfill as the array variant: the slot holding 1 ends up holding the
                 // element's size. Elements here are always written with flags 0, unlike
                 // writeParcelableArray.
-                int position2 = parcel.dataPosition();
+                int sizePosition = parcel.dataPosition();
                 parcel.writeInt(1);
-                int position3 = parcel.dataPosition();
+                int elementStart = parcel.dataPosition();
                 value.writeToParcel(parcel, 0);
-                int position4 = parcel.dataPosition();
-                parcel.setDataPosition(position2);
-                parcel.writeInt(position4 - position3);
-                parcel.setDataPosition(position4);
+                int elementEnd = parcel.dataPosition();
+                parcel.setDataPosition(sizePosition);
+                parcel.writeInt(elementEnd - elementStart);
+                parcel.setDataPosition(elementEnd);
             }
         }
 
@@ -940,8 +938,7 @@ public class PlatformUtils implements ObjectConstructor {
         Iterator<AppInfo> iter = clients.iterator();
 
         while(iter.hasNext()) {
-            Object element = iter.next();
-            AppInfo appInfo = (AppInfo)element;
+            AppInfo appInfo = iter.next();
 
             try {
                 PackageManager pm = context.getPackageManager();
@@ -951,7 +948,7 @@ public class PlatformUtils implements ObjectConstructor {
                 continue;
             }
 
-            list.add(element);
+            list.add(appInfo);
         }
 
         return list;
@@ -981,19 +978,18 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     public static final Intent createStorageAccessIntent(Context context, AppInfo client) {
-        Object storageService = ContextCompat.getSystemService(context, StorageManager.class);
-        Intrinsics.checkNotNull(storageService);
-        Intent intent = ((StorageManager)storageService).getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+        StorageManager storageManager = ContextCompat.getSystemService(context, StorageManager.class);
+        Intrinsics.checkNotNull(storageManager);
+        Intent intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "createOpenDocumentTreeIntent(...)");
         Uri initialUri;
         // From API 34 the typed extra lookup is used. Older versions fetch it untyped and discard
         // anything that is not a Uri.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             initialUri = IntentCompat.getParcelableExtra(intent, "android.provider.extra.INITIAL_URI", Uri.class);
         } else {
-            Class cls = Uri.class;
             Parcelable parcelableExtra = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
-            if (!cls.isInstance(parcelableExtra)) {
+            if (!Uri.class.isInstance(parcelableExtra)) {
                 parcelableExtra = null;
             }
 
@@ -1005,16 +1001,16 @@ public class PlatformUtils implements ObjectConstructor {
         String tree = ":" + client.getTreeId();
         Intrinsics.checkNotNullParameter(tree, "<this>");
 
-        String beautifyUri;
+        String encodedTree;
         try {
-            beautifyUri = URLEncoder.encode(tree, "UTF-8").replace("+", "%20");
+            encodedTree = URLEncoder.encode(tree, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
-            beautifyUri = null;
+            encodedTree = null;
         }
 
         // Point the picker at the document form of the primary volume's root.
-        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(StringsKt.replace(String.valueOf(initialUri), "/root/", "/document/", false) + beautifyUri));
-        intent.setFlags(67);
+        intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(StringsKt.replace(String.valueOf(initialUri), "/root/", "/document/", false) + encodedTree));
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         return intent;
     }
 
@@ -1023,9 +1019,9 @@ public class PlatformUtils implements ObjectConstructor {
      */
     public static final AppInfo getDefaultClient(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        String sharedPreferences = PreferencesKt.getPreferences(context).getString("default_client", null);
-        if (sharedPreferences != null && sharedPreferences.length() != 0) {
-            return findClientByPackage(context, sharedPreferences);
+        String packageName = PreferencesKt.getPreferences(context).getString("default_client", null);
+        if (packageName != null && packageName.length() != 0) {
+            return findClientByPackage(context, packageName);
         }
 
         return null;
@@ -1035,18 +1031,18 @@ public class PlatformUtils implements ObjectConstructor {
      * Two nulls are equal, while a null v with a non-null other is not.
      */
     public static boolean equalsNullable(Object v, String other) {
-        boolean bool = true;
+        boolean equal = true;
         if (v != other) {
             if (v != null) {
                 if (!v.equals(other)) {
                     return false;
                 }
             } else {
-                bool = false;
+                equal = false;
             }
         }
 
-        return bool;
+        return equal;
     }
 
     public static final LifecycleCoroutineScope getOrCreateScope(LifecycleOwner owner) {
@@ -1059,49 +1055,48 @@ public class PlatformUtils implements ObjectConstructor {
      * pattern with zone. Locale.US keeps the patterns unlocalized. For example, (2, 3) gives "MMM
      * d, yyyy h:mm a".
      */
-    public static SimpleDateFormat getDateTimeFormat(int style1, int style2) {
-        StringBuilder value_StringBuilder = new StringBuilder();
-        String str1;
-        if (style1 != 0) {
-            if (style1 != 1) {
-                if (style1 != 2) {
-                    if (style1 != 3) {
-                        throw new IllegalArgumentException("Unknown DateFormat style: " + style1);
+    public static SimpleDateFormat getDateTimeFormat(int dateStyle, int timeStyle) {
+        StringBuilder builder = new StringBuilder();
+        String datePattern;
+        if (dateStyle != 0) {
+            if (dateStyle != 1) {
+                if (dateStyle != 2) {
+                    if (dateStyle != 3) {
+                        throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
                     }
 
-                    str1 = "M/d/yy";
+                    datePattern = "M/d/yy";
                 } else {
-                    str1 = "MMM d, yyyy";
+                    datePattern = "MMM d, yyyy";
                 }
             } else {
-                str1 = "MMMM d, yyyy";
+                datePattern = "MMMM d, yyyy";
             }
         } else {
-            str1 = "EEEE, MMMM d, yyyy";
+            datePattern = "EEEE, MMMM d, yyyy";
         }
 
-        value_StringBuilder.append(str1).append(" ");
-        String str2;
-        if (style2 != 0 && style2 != 1) {
-            if (style2 != 2) {
-                if (style2 != 3) {
-                    throw new IllegalArgumentException("Unknown DateFormat style: " + style2);
+        builder.append(datePattern).append(" ");
+        String timePattern;
+        if (timeStyle != 0 && timeStyle != 1) {
+            if (timeStyle != 2) {
+                if (timeStyle != 3) {
+                    throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
                 }
 
-                str2 = "h:mm a";
+                timePattern = "h:mm a";
             } else {
-                str2 = "h:mm:ss a";
+                timePattern = "h:mm:ss a";
             }
         } else {
-            str2 = "h:mm:ss a z";
+            timePattern = "h:mm:ss a z";
         }
 
-        value_StringBuilder.append(str2);
-        String fullPattern = value_StringBuilder.toString();
-        return new SimpleDateFormat(fullPattern, Locale.US);
+        builder.append(timePattern);
+        return new SimpleDateFormat(builder.toString(), Locale.US);
     }
 
-    public static List singletonList2(Object element) {
+    public static List singletonList(Object element) {
         List list = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
         return list;
@@ -1131,8 +1126,7 @@ public class PlatformUtils implements ObjectConstructor {
      */
     public static final List toSafeList(List list) {
         int size = list.size();
-        list = size != 0 ? (size != 1 ? list : singletonList2(list.get(0))) : EmptyList.INSTANCE;
-        return list;
+        return size != 0 ? (size != 1 ? list : singletonList(list.get(0))) : EmptyList.INSTANCE;
     }
 
     /**

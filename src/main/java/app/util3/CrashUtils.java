@@ -9,7 +9,7 @@ import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 public final class CrashUtils {
     @ResultIgnorabilityUnspecified
-    public static void a(Context context, Throwable th) {
+    public static void addExceptionToDropBox(Context context, Throwable th) {
         // Exceptions from checkNotNull are logged and not rethrown, so the caller keeps running.
         try {
             Preconditions.checkNotNull(context);

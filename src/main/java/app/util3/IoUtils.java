@@ -26,7 +26,7 @@ public final class IoUtils {
 
     @Deprecated
     @ResultIgnorabilityUnspecified
-    public static long copy(InputStream inputStream, OutputStream outputStream, boolean z) throws IOException {
+    public static long copy(InputStream inputStream, OutputStream outputStream, boolean closeStreams) throws IOException {
         byte[] buffer = new byte[1024];
         long count = 0;
         try {
@@ -40,7 +40,7 @@ public final class IoUtils {
             }
             return count;
         } finally {
-            if (z) {
+            if (closeStreams) {
                 closeQuietly(inputStream);
                 closeQuietly(outputStream);
             }

@@ -20,7 +20,7 @@ public final class ProcessNameUtils {
      */
     public static String getProcessName() {
         if (processName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             } else {
                 // The pid is read once and kept in processId.

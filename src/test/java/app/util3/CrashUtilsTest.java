@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowLog;
 public class CrashUtilsTest {
     @Test
     public void aMissingContextIsLoggedNotThrown() {
-        CrashUtils.a(RuntimeEnvironment.getApplication(), new IllegalStateException());
+        CrashUtils.addExceptionToDropBox(RuntimeEnvironment.getApplication(), new IllegalStateException());
         assertTrue(ShadowLog.getLogsForTag("CrashUtils").isEmpty());
-        CrashUtils.a(null, new IllegalStateException());
+        CrashUtils.addExceptionToDropBox(null, new IllegalStateException());
         assertEquals("Error adding exception to DropBox!", ShadowLog.getLogsForTag("CrashUtils").get(0).msg);
     }
 }

@@ -31,8 +31,7 @@ public abstract class NextRequestWaitResponse {
                         // IOException.
                         return new AutoValue_NextRequestWaitResponse(Long.parseLong(reader.nextString()));
                     }
-                    final long L = reader.nextLong();
-                    return new AutoValue_NextRequestWaitResponse(L);
+                    return new AutoValue_NextRequestWaitResponse(reader.nextLong());
                 }
                 // Other keys are skipped whole, including nested objects and arrays.
                 reader.skipValue();
