@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Receives each statusFiles emission for ClientSelectionDialog.
+ * Receives each installedClients emission for ClientSelectionDialog.
  */
 final class ClientListUpdater extends Lambda implements Function1 {
     private final ClientSelectionDialog dialog;

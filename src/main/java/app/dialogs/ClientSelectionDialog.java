@@ -29,7 +29,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 /**
- * Dialog listing statusFiles from StatusSaverViewModel. It shows the empty view when the list has
+ * Dialog listing installedClients from StatusSaverViewModel. It shows the empty view when the list has
  * no items and loads the installed clients each time it is shown.
  */
 public final class ClientSelectionDialog extends DialogFragment implements DialogInterface.OnShowListener {
@@ -39,10 +39,10 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
     public final RecyclerView.AdapterDataObserver adapterObserver;
 
     public ClientSelectionDialog() {
-        Function0 parentViewModelProvider;
-        parentViewModelProvider = new ParentOwnerProvider(this);
+        Function0 ownerProducer;
+        ownerProducer = new ParentOwnerProvider(this);
         Function0 viewModelProducer =
-                new ViewModelLazy(this, parentViewModelProvider);
+                new ViewModelLazy(this, ownerProducer);
         LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.NONE;
         // NONE mode adds no locking, so viewModel must only be read from one thread.
         viewModel = LazyKt.lazy(threadSafetyMode, viewModelProducer);
@@ -112,12 +112,12 @@ public final class ClientSelectionDialog extends DialogFragment implements Dialo
         adapterBinding.recyclerView.setAdapter(clientAdapter);
 
         StatusSaverViewModel statusViewModel = (StatusSaverViewModel) this.viewModel.getValue();
-        LiveData statusFiles = statusViewModel.statusFiles;
+        LiveData installedClients = statusViewModel.installedClients;
         // ClientListUpdater writes into clientAdapter, so clientAdapter has to be assigned above
-        // before statusFiles can deliver a list.
+        // before installedClients can deliver a list.
         ClientListUpdater listUpdater = new ClientListUpdater(this);
         ClientObserver observer = new ClientObserver(listUpdater);
-        statusFiles.observe(this, observer);
+        installedClients.observe(this, observer);
 
         Context dialogContext = this.requireContext();
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogContext, 0);

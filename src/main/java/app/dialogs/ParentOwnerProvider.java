@@ -16,9 +16,8 @@ final class ParentOwnerProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Fragment parentFragment = this.fragment;
         // ViewModelLazy casts this result to ViewModelStoreOwner; anything else throws
         // ClassCastException.
-        return parentFragment.requireActivity();
+        return this.fragment.requireActivity();
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 /**
- * Resolves RootDirProvider through Koin for StorageVolumeAdapter's prefsViewModel lazy.
+ * Resolves RootDirProvider through Koin for StorageVolumeAdapter's rootDirProviderLazy.
  */
 final class PreferencesLazy extends Lambda implements Function0 {
     private final KoinComponent component;
@@ -24,16 +24,16 @@ final class PreferencesLazy extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         KoinComponent thisRef = this.component;
-        Object ret;
+        Object rootDirProvider;
         // Resolve from the component's own scope when it has one, else from the root scope
         if (thisRef instanceof KoinScopeComponent) {
-            ret = ((KoinScopeComponent) thisRef).getScope().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
-            return ret;
+            rootDirProvider = ((KoinScopeComponent) thisRef).getScope().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
+            return rootDirProvider;
         } else {
             // StorageVolumeAdapter implements KoinComponent but not KoinScopeComponent, so it
             // always takes this branch. getKoin throws if Koin has not been started.
-            ret = thisRef.getKoin().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
-            return ret;
+            rootDirProvider = thisRef.getKoin().get(Reflection.getOrCreateKotlinClass(RootDirProvider.class), null, null);
+            return rootDirProvider;
         }
     }
 }

@@ -21,7 +21,7 @@ final class RefreshOnShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(DialogInterface di) {
+    public void onShow(DialogInterface dialogInterface) {
         int mode = StorageVolumeDialog.DEFAULT_MODE;
         StorageVolumeDialog dialog = this.storageVolumeDialog;
         Intrinsics.checkNotNullParameter(dialog, "this$0");

@@ -55,10 +55,10 @@ public final class StorageVolumeDialog extends DialogFragment {
     public final Lazy viewModel;
 
     public StorageVolumeDialog() {
-        Function0 parentViewModelProvider;
-        parentViewModelProvider = new VolumeOwnerProvider(this);
+        Function0 ownerProducer;
+        ownerProducer = new VolumeOwnerProvider(this);
         Function0 viewModelProducer =
-                new VolumeViewModelLazy(this, parentViewModelProvider);
+                new VolumeViewModelLazy(this, ownerProducer);
         LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.NONE;
         // NONE mode adds no locking, so viewModel must only be read from one thread.
         this.viewModel = LazyKt.lazy(threadSafetyMode, viewModelProducer);
@@ -94,7 +94,7 @@ public final class StorageVolumeDialog extends DialogFragment {
     public static final class StorageVolumeAdapter extends RecyclerView.Adapter implements KoinComponent {
         public final Context context;
         public final List<RootDir> storageVolumes;
-        public final Lazy prefsViewModel;
+        public final Lazy rootDirProviderLazy;
 
         public StorageVolumeAdapter(Context context, List<RootDir> storageVolumes) {
             super();
@@ -103,9 +103,9 @@ public final class StorageVolumeDialog extends DialogFragment {
             this.storageVolumes = storageVolumes;
             Function0 initializer = new PreferencesLazy(this);
             LazyThreadSafetyMode threadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
-            // SYNCHRONIZED lets prefsViewModel be read safely from any thread. PreferencesLazy
+            // SYNCHRONIZED lets rootDirProviderLazy be read safely from any thread. PreferencesLazy
             // therefore runs at most once.
-            this.prefsViewModel = LazyKt.lazy(threadSafetyMode, initializer);
+            this.rootDirProviderLazy = LazyKt.lazy(threadSafetyMode, initializer);
         }
 
         @Override
@@ -142,11 +142,9 @@ public final class StorageVolumeDialog extends DialogFragment {
                 titleView.setText(storageVolume.removable && !storageVolume.emulated ? R.string.storage_sd_card : R.string.storage_internal);
             }
 
-            Lazy lazy = this.prefsViewModel;
-            RootDirProvider provider = (RootDirProvider) lazy.getValue();
-            RootDir storageDevice = storageVolume;
+            RootDirProvider provider = (RootDirProvider) this.rootDirProviderLazy.getValue();
 
-            Intrinsics.checkNotNullParameter(storageDevice, "storageDevice");
+            Intrinsics.checkNotNullParameter(storageVolume, "storageDevice");
             TextView subtitleView = viewHolder.subtitleView;
             String path = storageVolume.path;
             boolean pathEmpty;
@@ -163,24 +161,24 @@ public final class StorageVolumeDialog extends DialogFragment {
                 Intrinsics.checkNotNullExpressionValue(rootPath, "getAbsolutePath(...)");
                 if (Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
                     subtitleView.setText(R.string.storage_default);
-                    subtitleView.setVisibility(0);
+                    subtitleView.setVisibility(View.VISIBLE);
                 } else if (!Intrinsics.areEqual(rootPath, path) && subtitleView != null) {
-                    subtitleView.setVisibility(8);
+                    subtitleView.setVisibility(View.GONE);
                 }
             } else if (subtitleView != null) {
-                subtitleView.setVisibility(8);
+                subtitleView.setVisibility(View.GONE);
             }
             CompoundButton radioButton = viewHolder.radioButton;
             if (radioButton != null) {
                 boolean result;
-                RootDirProvider rootDirProvider = (RootDirProvider) this.prefsViewModel.getValue();
+                RootDirProvider rootDirProvider = (RootDirProvider) this.rootDirProviderLazy.getValue();
                 RootDir currentRoot = rootDirProvider.getCurrentRootDir();
                 String currentPath;
                 // A saved root counts only if it is "mounted" and has a non-empty path. Only then
                 // is it compared with this volume.
                 if (currentRoot != null && Intrinsics.areEqual(currentRoot.state, "mounted")
                         && (currentPath = currentRoot.path) != null && currentPath.length() != 0) {
-                    result = Intrinsics.areEqual(currentRoot, storageDevice);
+                    result = Intrinsics.areEqual(currentRoot, storageVolume);
                 } else {
                     // Fallback when no usable saved root exists. Only the volume whose path equals
                     // the external storage directory is checked; for example, with nothing saved,
@@ -247,7 +245,7 @@ public final class StorageVolumeDialog extends DialogFragment {
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 StorageVolumeAdapter adapter = StorageVolumeAdapter.this;
-                RootDirProvider rootDirProvider = (RootDirProvider) adapter.prefsViewModel.getValue();
+                RootDirProvider rootDirProvider = (RootDirProvider) adapter.rootDirProviderLazy.getValue();
                 int position = getBindingAdapterPosition();
                 // The position indexes storageVolumes; an out-of-range value throws from get.
                 RootDir storageVolume = adapter.storageVolumes.get(position);

@@ -16,9 +16,8 @@ final class VolumeOwnerProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Fragment parentFragment = this.fragment;
         // VolumeViewModelLazy casts this result to ViewModelStoreOwner; anything else throws
         // ClassCastException.
-        return parentFragment.requireActivity();
+        return this.fragment.requireActivity();
     }
 }

@@ -27,23 +27,23 @@ public final class AdLoadCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new AdLoadCoroutine(this.fragment, this.adRequest, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AdLoadCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((AdLoadCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         AbsStatusesPageFragment fragment = this.fragment;
         Context context = fragment.requireContext();
-        AdLoadCallback fullScreenContentCallback = new AdLoadCallback(fragment);
-        InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000000", this.adRequest, fullScreenContentCallback);
+        AdLoadCallback loadCallback = new AdLoadCallback(fragment);
+        InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000000", this.adRequest, loadCallback);
         return Unit.INSTANCE;
     }
 }

@@ -19,13 +19,12 @@ public final class DeletionRequestHandler extends Lambda<Unit> implements Functi
     }
 
     @Override
-    public final Unit invoke(PendingIntent obj) {
-        PendingIntent pendingIntent = (PendingIntent) obj;
-        ActivityResultLauncher<IntentSenderRequest> launcher = fragment.getStorageDeviceLauncher();
+    public final Unit invoke(PendingIntent pendingIntent) {
+        ActivityResultLauncher<IntentSenderRequest> launcher = fragment.getDeleteRequestLauncher();
         // Without a launcher the pending intent cannot be sent; the property name is reported and
         // the method throws instead of returning.
         if (launcher == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("storageDeviceLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("deleteRequestLauncher");
             throw null;
         }
         IntentSender intentSender = pendingIntent.getIntentSender();

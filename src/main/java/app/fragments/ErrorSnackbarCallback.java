@@ -18,9 +18,7 @@ public final class ErrorSnackbarCallback extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public final Unit invoke(Throwable obj, Boolean obj2) {
-        Throwable error = obj;
-        boolean showMessage = obj2;
+    public final Unit invoke(Throwable error, Boolean showMessage) {
         if (showMessage) {
             SnackbarLauncher launcher = new SnackbarLauncher(status);
             FragmentExtKt.withView(fragment, launcher);

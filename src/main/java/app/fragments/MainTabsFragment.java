@@ -119,7 +119,7 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
                                 OnBackPressedCallback callback = fragment.backPressCallback;
                                 // If the current item matches no StatusType ordinal, for example
                                 // with more pages than entries, this throws.
-                                for (StatusType type : (Iterable<StatusType>) StatusType.getEntries()) {
+                                for (StatusType type : StatusType.getEntries()) {
                                     int ordinal = type.ordinal();
                                     MainTabsBinding currentBinding = fragment.binding;
                                     Intrinsics.checkNotNull(currentBinding);
@@ -159,9 +159,9 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
                         exitTransition.addTarget(view);
                         setExitTransition(exitTransition);
                         BaseActivity activity = requireMainActivity();
-                        MainTabsBinding mainTabsBinding2 = this.binding;
-                        Intrinsics.checkNotNull(mainTabsBinding2);
-                        activity.setSupportActionBar(mainTabsBinding2.toolbar);
+                        MainTabsBinding storedBinding = this.binding;
+                        Intrinsics.checkNotNull(storedBinding);
+                        activity.setSupportActionBar(storedBinding.toolbar);
                         // Registered after binding is set, because the handler reads it.
                         requireMainActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
                         // Registered last, matching the first step of onDestroyView.

@@ -23,8 +23,8 @@ import transport.Uploader;
 public final class MultiCallback implements ActivityResultCallback<ActivityResult>, SynchronizationGuard.CriticalSection<Object>, Continuation<Object, Object>, Deferred.DeferredHandler<InternalAuthProvider> {
     public final Object target;
 
-    public MultiCallback(Object obj) {
-        this.target = obj;
+    public MultiCallback(Object target) {
+        this.target = target;
     }
 
     /**
@@ -32,9 +32,8 @@ public final class MultiCallback implements ActivityResultCallback<ActivityResul
      * when handleDocumentTreeResult returns true.
      */
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         AbsStatusesPageFragment fragment = (AbsStatusesPageFragment) this.target;
-        ActivityResult result = obj;
         if (result != null) {
             AppInfo client = fragment.getSelectedApp();
             if (client != null && PlatformUtils.handleDocumentTreeResult(client, fragment.requireContext(), result)) {

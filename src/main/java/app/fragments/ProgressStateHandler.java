@@ -4,7 +4,6 @@ import base.AbsStatusesPageFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import android.app.Dialog;
 import android.content.Context;
 
 import results.ShareResult;
@@ -20,14 +19,13 @@ public final class ProgressStateHandler extends Lambda<Unit> implements Function
     }
 
     @Override
-    public final Unit invoke(ShareResult obj) {
-        ShareResult shareResult = (ShareResult) obj;
+    public final Unit invoke(ShareResult shareResult) {
         boolean loading = shareResult.isLoading;
         AbsStatusesPageFragment fragment = this.fragment;
         if (loading) {
-            ((Dialog) fragment.getLoadingDialog()).show();
+            fragment.getLoadingDialog().show();
         } else {
-            ((Dialog) fragment.getLoadingDialog()).dismiss();
+            fragment.getLoadingDialog().dismiss();
             if (shareResult.isSuccess()) {
                 Context context = fragment.requireContext();
                 CompatUtilsKt.runIntentSafely(shareResult.data.createIntent(context), null, new FragmentLauncher(fragment));

@@ -16,8 +16,7 @@ public final class ResultDialogHandler extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public final Unit invoke(SaveResult obj) {
-        SaveResult saveResult = (SaveResult) obj;
+    public final Unit invoke(SaveResult saveResult) {
         AbsStatusesPageFragment fragment = this.fragment;
         // As in ResultHandler, the SaveResult is passed to ToastResultHandler via withView.
         FragmentExtKt.withView(fragment, new ToastResultHandler(fragment, saveResult));

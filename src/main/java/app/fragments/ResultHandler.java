@@ -16,8 +16,7 @@ public final class ResultHandler extends Lambda<Unit> implements Function1<SaveR
     }
 
     @Override
-    public final Unit invoke(SaveResult obj) {
-        SaveResult saveResult = (SaveResult) obj;
+    public final Unit invoke(SaveResult saveResult) {
         AbsStatusesPageFragment fragment = this.fragment;
         // The SaveResult is not handled here; it is passed to ToastResultHandler via withView.
         FragmentExtKt.withView(fragment, new ToastResultHandler(fragment, saveResult));

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import results.DeleteResult;
 
 /**
- * Same forwarding as InitialStateUpdater: every DeleteResult goes to showSaveResult.
+ * Same forwarding as InitialStateUpdater: every DeleteResult goes to showDeleteResult.
  */
 public final class ResultStateUpdater extends Lambda<Unit> implements Function1<DeleteResult, Unit> {
     public final AbsStatusesPageFragment fragment;
@@ -18,9 +18,8 @@ public final class ResultStateUpdater extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(DeleteResult obj) {
-        DeleteResult deleteResult = (DeleteResult) obj;
-        fragment.showSaveResult(deleteResult);
+    public final Unit invoke(DeleteResult deleteResult) {
+        fragment.showDeleteResult(deleteResult);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
         LiveData deletion = viewModel.deleteStatuses(selection);
         InitialStateUpdater updater = new InitialStateUpdater(fragment);
         // The fragment is passed as owner; each result goes through InitialStateUpdater to
-        // showSaveResult.
+        // showDeleteResult.
         deletion.observe(fragment, new FunctionObserver(updater));
     }
 }

@@ -27,13 +27,11 @@ public final class SnackbarLauncher extends Lambda<Unit> implements Function1<Vi
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        View view = obj;
+    public final Unit invoke(View view) {
         StatusItem status = this.status;
-        Lazy filters = FileFilterKt.dateFormat;
-        StatusType videoType = StatusType.VIDEO;
+        Lazy dateFormat = FileFilterKt.dateFormat;
         // Video statuses get one message, every other type the other one.
-        int messageRes = status.type == videoType ? R.string.no_app_for_video : R.string.no_app_for_image;
+        int messageRes = status.type == StatusType.VIDEO ? R.string.no_app_for_video : R.string.no_app_for_image;
         CharSequence text = view.getResources().getText(messageRes);
         // make walks up from the view to a CoordinatorLayout or the content frame to host the
         // snackbar, and throws when the view has neither above it; 0 is LENGTH_LONG.

@@ -31,7 +31,7 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object view) {
         SaveResult result = this.result;
         boolean saving = result.isSaving;
         AbsStatusesPageFragment fragment = this.fragment;
@@ -40,7 +40,7 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
         if (saving) {
             context = fragment.getContext();
             messageRes = R.string.saving;
-            Toast.makeText(context, messageRes, 0).show();
+            Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
         } else {
             List<StatusItem> statuses = result.statuses;
             if (!statuses.isEmpty()) {
@@ -51,11 +51,11 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
                     // One save uses a fixed message; any other count is formatted in, so 3 saves
                     // show a message carrying 3.
                     if (savedCount == 1) {
-                        toast = Toast.makeText(fragment.getContext(), R.string.status_saved, 0);
+                        toast = Toast.makeText(fragment.getContext(), R.string.status_saved, Toast.LENGTH_SHORT);
                     } else {
                         Context toastContext = fragment.getContext();
                         Object[] formatArgs = {savedCount};
-                        toast = Toast.makeText(toastContext, fragment.getResources().getString(R.string.statuses_saved, formatArgs), 0);
+                        toast = Toast.makeText(toastContext, fragment.getResources().getString(R.string.statuses_saved, formatArgs), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                     // After a successful save, statuses reload and the interstitial counter
@@ -65,20 +65,19 @@ public final class ToastResultHandler extends Lambda<Unit> implements Function1<
                 } else {
                     context = fragment.getContext();
                     messageRes = R.string.save_failed;
-                    Toast.makeText(context, messageRes, 0).show();
+                    Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 context = fragment.getContext();
                 messageRes = R.string.save_failed;
-                Toast.makeText(context, messageRes, 0).show();
+                Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
             }
         }
         // The adapter's saving flag is updated in every branch, through the delegate so its change
         // callback receives old and new values.
         StatusAdapter adapter = fragment.getAdapter();
         if (adapter != null) {
-            Boolean savingValue = result.isSaving;
-            adapter.setSaving(savingValue);
+            adapter.setSaving(result.isSaving);
         }
         return Unit.INSTANCE;
     }

@@ -117,8 +117,7 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                     CctTransportBackend backend = (CctTransportBackend) target;
                     CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
                     backend.getClass();
-                    URL url = request.url;
-                    Logging.i("CctTransportBackend", "Making request to: %s", url);
+                    Logging.i("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is 30000 ms, which is 30 s; the read timeout comes from
                     // the backend.
@@ -142,10 +141,10 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                     // Closing the gzip stream writes its trailer, so this block must finish before
                     // getResponseCode sends the request.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
-                         OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+                         OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
                         DataEncoder encoder = backend.dataEncoder;
                         Object requestBody = request.requestBody;
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                         encoder.encode(requestBody, bufferedWriter);
                         // The BufferedWriter is not a managed resource, so without this flush its
                         // buffered text never reaches the gzip stream.
@@ -160,8 +159,7 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                     // An IOException from here on is not mapped to a status; it propagates to the
                     // caller.
                     int responseCode = httpURLConnection.getResponseCode();
-                    Integer statusCode = Integer.valueOf(responseCode);
-                    Logging.i("CctTransportBackend", "Status Code: %d", statusCode);
+                    Logging.i("CctTransportBackend", "Status Code: %d", responseCode);
                     Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
                     Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -172,8 +170,8 @@ public final class TransportDispatchTask implements TabLayoutMediator.TabConfigu
                         return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                     }
                     try (InputStream inputStream = httpURLConnection.getInputStream();
-                         InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                        return new CctTransportBackend.HttpResponse(responseCode, null, NextRequestWaitResponse.parseNextRequestWaitMillis(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
+                         InputStream gzipInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+                        return new CctTransportBackend.HttpResponse(responseCode, null, NextRequestWaitResponse.parseNextRequestWaitMillis(new BufferedReader(new InputStreamReader(gzipInputStream))).getNextRequestWaitMillis());
                     }
             }
         } catch (Throwable thrown) {

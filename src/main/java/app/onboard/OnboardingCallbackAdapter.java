@@ -31,9 +31,8 @@ public final class OnboardingCallbackAdapter implements ActivityResultCallback<A
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void onActivityResult(ActivityResult activityResult) {
         OnboardFragment fragment = (OnboardFragment) this.target;
-        ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null result leaves the fragment untouched.
         if (activityResult != null) {

@@ -40,16 +40,16 @@ public final class OnboardingComponentBuilder implements Jp {
         Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
         this.subtitle = subtitleView;
 
-        LinearLayout root = (LinearLayout) binding.content.root;
+        LinearLayout root = binding.content.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.contentRoot = root;
 
         ListBinding navBinding = binding.list;
-        LinearLayout navRootView = (LinearLayout) navBinding.root;
+        LinearLayout navRootView = navBinding.root;
         Intrinsics.checkNotNullExpressionValue(navRootView, "getRoot(...)");
         this.navRoot = navRootView;
 
-        RecyclerView recycler = (RecyclerView) navBinding.recyclerView;
+        RecyclerView recycler = navBinding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recycler, "recyclerView");
         this.recyclerView = recycler;
 

@@ -61,7 +61,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder vh = (AppViewHolder) holder;
-        AppInfo item = (AppInfo) items.get(position);
+        AppInfo item = items.get(position);
         ImageView imageView = vh.iconView;
         Context ctx = context;
         if (imageView != null) {
@@ -91,7 +91,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     version = pInfo.versionName;
                 }
             }
-            CharSequence text = version == null ? ctx.getString(R.string.client_not_installed) : CompatUtilsKt.fromHtml2(ctx.getString(R.string.client_version, version));
+            CharSequence text = version == null ? ctx.getString(R.string.client_not_installed) : CompatUtilsKt.fromHtml(ctx.getString(R.string.client_version, version));
             summaryView.setText(text);
         }
     }
@@ -125,7 +125,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String missingName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 }

@@ -6,18 +6,18 @@ import androidx.appcompat.view.ActionMode;
 import app.adapters.StatusAdapter;
 
 public final class BackCallback extends OnBackPressedCallback {
-    public final StatusAdapter appsFragment;
+    public final StatusAdapter adapter;
 
-    public BackCallback(StatusAdapter appsFragment) {
+    public BackCallback(StatusAdapter adapter) {
         super(true);
-        this.appsFragment = appsFragment;
+        this.adapter = adapter;
     }
 
     @Override
     public void handleOnBackPressed() {
-        ActionMode loadTask = appsFragment.getActionMode();
-        if (loadTask != null) {
-            loadTask.finish();
+        ActionMode actionMode = adapter.getActionMode();
+        if (actionMode != null) {
+            actionMode.finish();
             remove();
         }
     }

@@ -7,17 +7,17 @@ import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 public final class BooleanDelegate extends ObservableProperty<Boolean> {
-    public final StatusAdapter appsFragment;
+    public final StatusAdapter adapter;
 
-    public BooleanDelegate(Boolean initialValue, StatusAdapter appsFragment) {
+    public BooleanDelegate(Boolean initialValue, StatusAdapter adapter) {
         super(initialValue);
-        this.appsFragment = appsFragment;
+        this.adapter = adapter;
     }
 
     @Override
     protected void afterChange(KProperty<?> property, Boolean oldValue, Boolean newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         oldValue.booleanValue();
-        appsFragment.refresh();
+        adapter.refresh();
     }
 }

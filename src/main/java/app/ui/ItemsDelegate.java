@@ -12,18 +12,16 @@ import java.util.List;
 import model.StatusItem;
 
 public final class ItemsDelegate extends ObservableProperty<List<StatusItem>> {
-    public final StatusAdapter appsFragment;
+    public final StatusAdapter adapter;
 
-    public ItemsDelegate(ArrayList initialValue, StatusAdapter appsFragment) {
+    public ItemsDelegate(ArrayList initialValue, StatusAdapter adapter) {
         super(initialValue);
-        this.appsFragment = appsFragment;
+        this.adapter = adapter;
     }
 
     @Override
     protected void afterChange(KProperty<?> property, List<StatusItem> oldValue, List<StatusItem> newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
-        List oldList = (List) oldValue;
-        newValue = (List<StatusItem>) newValue;
-        appsFragment.refresh();
+        adapter.refresh();
     }
 }

@@ -19,7 +19,7 @@ public final class ScreenPagerAdapter extends FragmentStateAdapter {
     public final Fragment fragment;
     public final ArrayList items;
     public final FragmentFactory fragmentFactory;
-    public final String category;
+    public final String pageClassName;
 
     public static final class PageItem {
         public String tag;
@@ -27,11 +27,11 @@ public final class ScreenPagerAdapter extends FragmentStateAdapter {
         public String title;
     }
 
-    public ScreenPagerAdapter(Fragment fragment, String category) {
+    public ScreenPagerAdapter(Fragment fragment, String pageClassName) {
         super(fragment);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
-        this.category = category;
+        this.pageClassName = pageClassName;
         this.items = new ArrayList<>();
         FragmentFactory factory = fragment.getChildFragmentManager().getFragmentFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "getFragmentFactory(...)");
@@ -39,7 +39,7 @@ public final class ScreenPagerAdapter extends FragmentStateAdapter {
 
         for (StatusType type : StatusType.values()) {
             PageItem item = new PageItem();
-            item.tag = category;
+            item.tag = pageClassName;
 
             Pair pair = new Pair<>("extra_type", type);
             Bundle bundle = BundleKt.bundleOf(new Pair[]{pair});
