@@ -20,7 +20,7 @@ import dialogs.AppInstallClickListener
 import app.ui2.FragmentLauncher
 import app.ui2.PagerBindingKt.addPageCallback
 import app.ui2.StoragePermissionsKt.checkOnboardingPermissions
-import app.ui2.CompatUtilsKt.fromHtml2
+import app.ui2.CompatUtilsKt.fromHtml
 import app.ui2.PreferencesKt.getFragmentPreferences
 import app.ui2.StoragePermissionsKt.hasStoragePermissions
 import app.ui2.StoragePermissionsKt.requestStoragePermissions
@@ -74,7 +74,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, StatusActionListener, SelectionListener {
     var binding: FragmentStatusesBinding? = null
     var validateStoragePermissionsLauncher: ActivityResultLauncher<Intent>? = null
-    var storageDeviceLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+    var deleteRequestLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
     lateinit var statusType: StatusType
     var selectedApp: AppInfo? = null
     var adapter: StatusAdapter? = null
@@ -94,11 +94,10 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
     }
 
     // Shows the empty state while the adapter has no items
-    private val scrollListener = object : RecyclerView.AdapterDataObserver() {
+    private val emptyStateObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            // 8 is GONE and 0 is VISIBLE. The empty view shows when the count is zero, including
-            // when no adapter is attached.
-            binding!!.emptyView.visibility = if ((adapter?.itemCount ?: 0) != 0) 8 else 0
+            // The empty view shows when the count is zero, including when no adapter is attached.
+            binding!!.emptyView.visibility = if ((adapter?.itemCount ?: 0) != 0) View.GONE else View.VISIBLE
         }
     }
 
@@ -137,11 +136,11 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
         super.onDestroyView()
         // The observer is detached so a later adapter change cannot reach this destroyed view's
         // binding.
-        adapter?.unregisterAdapterDataObserver(scrollListener)
+        adapter?.unregisterAdapterDataObserver(emptyStateObserver)
         adapter = null
         binding = null
         // onViewCreated registers the delete request's launcher again with the next view.
-        storageDeviceLauncher?.unregister()
+        deleteRequestLauncher?.unregister()
     }
 
     final override fun onStart() {
@@ -162,17 +161,17 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
         binding.swipeRefreshLayout.setOnRefreshListener(this)
         binding.swipeRefreshLayout.setColorSchemeColors(MaterialColors.getColor(view.context, R.attr.colorPrimary, 0))
         // Density is truncated before scaling. At 2.75 this gives 2 * 4 = 8 px, not 11.
-        val folderPadding = resources.displayMetrics.density.toInt() * 4
-        binding.recyclerView.setPadding(folderPadding, folderPadding, folderPadding, folderPadding)
+        val gridPadding = resources.displayMetrics.density.toInt() * 4
+        binding.recyclerView.setPadding(gridPadding, gridPadding, gridPadding, gridPadding)
         val activity = requireActivity()
         val spanCount = resources.getInteger(R.integer.grid_span_count)
         binding.recyclerView.layoutManager = GridLayoutManager(activity, spanCount)
         val statusAdapter = createAdapter()
-        statusAdapter.registerAdapterDataObserver(scrollListener)
+        statusAdapter.registerAdapterDataObserver(emptyStateObserver)
         adapter = statusAdapter
         binding.recyclerView.adapter = statusAdapter
         this.binding = binding
-        storageDeviceLauncher = registerForActivityResult(
+        deleteRequestLauncher = registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
             IntentSenderResultCallback(this)
         )
@@ -206,7 +205,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
                         if (!hasStoragePermissions(requireContext())) {
                             requestStoragePermissions(requireActivity())
                         }
-                        val apps = viewModel.statusFiles.value
+                        val apps = viewModel.installedClients.value
                         if (apps != null) {
                             for (app in apps) {
                                 // Only the entry named exactly "WhatsApp" opens a dialog. The loop
@@ -217,7 +216,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
                                     if (app.isInstalled(requireContext())) {
                                         builder = MaterialAlertDialogBuilder(requireContext(), 0)
                                         builder.setTitle(R.string.grant_access_title)
-                                        builder.setMessage(fromHtml2(resources.getString(R.string.grant_access_message, app.label)))
+                                        builder.setMessage(fromHtml(resources.getString(R.string.grant_access_message, app.label)))
                                         builder.setPositiveButton(R.string.grant_access, GrantAccessClickListener(this, app))
                                         builder.setNegativeButton(android.R.string.cancel, null)
                                     } else {
@@ -227,8 +226,8 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
                                             continue
                                         }
                                         builder = MaterialAlertDialogBuilder(requireContext(), R.style.AccessDialog)
-                                        builder.setMessage(fromHtml2(getString(R.string.access_needed)))
-                                        builder.setPositiveButton(fromHtml2(getString(R.string.action_continue)), AppInstallClickListener(this, app))
+                                        builder.setMessage(fromHtml(getString(R.string.access_needed)))
+                                        builder.setPositiveButton(fromHtml(getString(R.string.action_continue)), AppInstallClickListener(this, app))
                                     }
                                     builder.show()
                                 }
@@ -335,7 +334,7 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
      * A failure takes precedence. The statuses reload only when every item succeeded;
      * for example, 5 of 5 gives the success toast, while 3 of 5 gives the partial one.
      */
-    fun showSaveResult(result: DeleteResult) {
+    fun showDeleteResult(result: DeleteResult) {
         withView { _ ->
             when {
                 // The first result only tells that the deletion has started
@@ -350,12 +349,12 @@ abstract class AbsStatusesPageFragment : BaseFragment(R.layout.fragment_statuses
         }
     }
 
-    final override fun shareStatus(status: StatusItem) {
+    final override fun openStatus(status: StatusItem) {
         withContext {
             // The read grant lets the receiving app open the content URI.
-            val shareIntent = Intent(Intent.ACTION_VIEW).setDataAndType(status.uri, status.type.location.mimeType).setFlags(
+            val viewIntent = Intent(Intent.ACTION_VIEW).setDataAndType(status.uri, status.type.location.mimeType).setFlags(
                 Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            runIntentSafely(shareIntent, ErrorSnackbarCallback(this, status), FragmentLauncher(this))
+            runIntentSafely(viewIntent, ErrorSnackbarCallback(this, status), FragmentLauncher(this))
         }
     }
 

@@ -33,6 +33,6 @@ public final class StatusActionHandler implements StatusActionCallback {
 
     @Override
     public void onThumbnailClicked(StatusItem status) {
-        fragment.shareStatus(status);
+        fragment.openStatus(status);
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.View
 import app.adapters.StatusAdapter
 import app.fragments.ConfirmClickListener
-import app.ui2.CompatUtilsKt.fromHtml2
+import app.ui2.CompatUtilsKt.fromHtml
 import app.util.PlatformUtils.getDefaultClient
 import app.util.PlatformUtils.getInstalledClients
 import base.AbsStatusesPageFragment
@@ -44,10 +44,10 @@ class HomePage : AbsStatusesPageFragment() {
         // The client of the launch item, while it has a persisted grant on its .Statuses tree
         val client = getDefaultClient(context) ?: getInstalledClients(context).firstOrNull() as AppInfo? ?: return
         if (!client.hasPermission(context.contentResolver.persistedUriPermissions)) return
-        menu.add(0, R.id.menu_release, 2, R.string.release_access).setOnMenuItemClickListener {
+        menu.add(Menu.NONE, R.id.menu_release, 2, R.string.release_access).setOnMenuItemClickListener {
             MaterialAlertDialogBuilder(context, 0)
                 .setTitle(R.string.release_access)
-                .setMessage(fromHtml2(getString(R.string.release_access_message, client.label)))
+                .setMessage(fromHtml(getString(R.string.release_access_message, client.label)))
                 .setPositiveButton(R.string.release_access, ConfirmClickListener(this, client))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()

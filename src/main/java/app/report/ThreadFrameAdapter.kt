@@ -99,7 +99,7 @@ class ThreadFrameAdapter : Preference.OnPreferenceChangeListener, LockingStore.O
      * The value must be a String. Any other type throws ClassCastException.
      */
     override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
-        AppCompatDelegate.setDefaultNightMode(PreferencesKt.parseFlag(value as String))
+        AppCompatDelegate.setDefaultNightMode(PreferencesKt.parseNightMode(value as String))
         return true
     }
 

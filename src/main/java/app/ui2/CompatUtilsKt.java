@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CompatUtilsKt {
-    public static final Spanned fromHtml2(String str) {
-        Spanned fromHtml = HtmlCompat.fromHtml(str, 63);
+    public static final Spanned fromHtml(String html) {
+        Spanned fromHtml = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
         Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
         return fromHtml;
     }
 
     public static final boolean isAndroidQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -33,14 +33,14 @@ public final class CompatUtilsKt {
      */
     public static final PackageInfo getPackageInfoCompat(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageCompatKt.defaultPackageInfoFlags());
             Intrinsics.checkNotNull(packageInfo);
             return packageInfo;
         }
-        PackageInfo packageInfo2 = packageManager.getPackageInfo(packageName, 0);
-        Intrinsics.checkNotNullExpressionValue(packageInfo2, "getPackageInfo(...)");
-        return packageInfo2;
+        PackageInfo legacyPackageInfo = packageManager.getPackageInfo(packageName, 0);
+        Intrinsics.checkNotNullExpressionValue(legacyPackageInfo, "getPackageInfo(...)");
+        return legacyPackageInfo;
     }
 
     /**

@@ -26,8 +26,8 @@ public final class DeleteAction extends Lambda<Unit> implements Function1<View, 
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         this.bottomSheetDialog.dismiss();
         this.callback.onDelete(this.status);
         return Unit.INSTANCE;

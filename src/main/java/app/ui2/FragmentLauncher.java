@@ -21,11 +21,9 @@ public final class FragmentLauncher extends Lambda<Unit> implements Function1<In
      * fragment has no host.
      */
     @Override
-    public final Unit invoke(Intent obj) {
-        Intent intent = obj;
+    public final Unit invoke(Intent intent) {
         Intrinsics.checkNotNullParameter(intent, "it");
-        Fragment fragment = this.fragment;
-        fragment.startActivity(intent);
+        this.fragment.startActivity(intent);
         return Unit.INSTANCE;
     }
 }

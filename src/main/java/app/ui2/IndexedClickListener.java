@@ -22,17 +22,15 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
-        Object target = this.target;
         // Index 0 passes the view to a function; any other index calls the target's handler.
-        switch (index) {
+        switch (this.index) {
             case 0:
-                Function1 action = (Function1) target;
+                Function1 action = (Function1) this.target;
                 Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke(view);
                 return;
             default:
-                ((Snackbar) target).dismiss();
+                ((Snackbar) this.target).dismiss();
                 return;
         }
     }

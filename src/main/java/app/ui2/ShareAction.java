@@ -26,8 +26,8 @@ public final class ShareAction extends Lambda<Unit> implements Function1<View, U
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         this.bottomSheetDialog.dismiss();
         this.callback.onSave(this.status);
         return Unit.INSTANCE;

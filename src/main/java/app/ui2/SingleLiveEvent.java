@@ -35,11 +35,11 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         }
 
         @Override
-        public final Object invoke(Object obj) {
+        public final Object invoke(Object value) {
             // Check and clear happen atomically, so with several observers only the first to run
             // gets each value.
             if (this.event.pending.compareAndSet(true, false)) {
-                this.observer.onChanged(obj);
+                this.observer.onChanged(value);
             }
             return Unit.INSTANCE;
         }
@@ -63,9 +63,9 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
          * compare equal.
          */
         @Override
-        public final boolean equals(Object obj) {
-            if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
+        public final boolean equals(Object other) {
+            if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+                return Intrinsics.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
             }
             return false;
         }
@@ -76,8 +76,8 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         }
 
         @Override
-        public final void onChanged(Object obj) {
-            this.function.invoke(obj);
+        public final void onChanged(Object value) {
+            this.function.invoke(value);
         }
     }
 
@@ -91,16 +91,16 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public final void postValue(T obj) {
+    public final void postValue(T value) {
         // pending must be set before super runs, or the delivery it triggers would find the flag
         // clear and drop the value.
         this.pending.set(true);
-        super.postValue(obj);
+        super.postValue(value);
     }
 
     @Override
-    public final void setValue(T obj) {
+    public final void setValue(T value) {
         this.pending.set(true);
-        super.setValue(obj);
+        super.setValue(value);
     }
 }

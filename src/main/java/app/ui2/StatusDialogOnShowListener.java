@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.widget.ImageView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,42 +65,40 @@ public final class StatusDialogOnShowListener implements DialogInterface.OnShowL
             isVideo = false;
         }
         if (isVideo) {
-            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0);
-            ((MaterialTextView) binding.typeLabel).setText(R.string.type_video);
+            binding.typeLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0);
+            binding.typeLabel.setText(R.string.type_video);
         } else {
-            ((MaterialTextView) binding.typeLabel).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0);
-            ((MaterialTextView) binding.typeLabel).setText(R.string.type_image);
+            binding.typeLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0);
+            binding.typeLabel.setText(R.string.type_image);
         }
         final ShareAction shareAction = new ShareAction(bottomSheetDialog, callback, statusItem);
-        // Save gets a listener only when allowed; otherwise it is hidden (8 is GONE) and takes no
+        // Save gets a listener only when allowed; otherwise it is hidden (GONE) and takes no
         // space.
         if (this.showSaveAction) {
-            MaterialTextView materialTextView = (MaterialTextView) binding.saveAction;
-            materialTextView.setOnClickListener(new ShareClickListener(shareAction));
+            binding.saveAction.setOnClickListener(new ShareClickListener(shareAction));
         } else {
-            MaterialTextView materialTextView2 = (MaterialTextView) binding.saveAction;
-            Intrinsics.checkNotNullExpressionValue(materialTextView2, "saveAction");
-            materialTextView2.setVisibility(8);
+            MaterialTextView saveActionView = binding.saveAction;
+            Intrinsics.checkNotNullExpressionValue(saveActionView, "saveAction");
+            saveActionView.setVisibility(View.GONE);
         }
         final DeleteAction deleteAction = new DeleteAction(bottomSheetDialog, callback, statusItem);
         // Delete follows the same rule as save, under showDeleteAction.
         if (this.showDeleteAction) {
-            MaterialTextView materialTextView3 = (MaterialTextView) binding.deleteAction;
-            materialTextView3.setOnClickListener(new DeleteClickListener(deleteAction));
+            binding.deleteAction.setOnClickListener(new DeleteClickListener(deleteAction));
         } else {
-            MaterialTextView materialTextView4 = (MaterialTextView) binding.deleteAction;
-            Intrinsics.checkNotNullExpressionValue(materialTextView4, "deleteAction");
-            materialTextView4.setVisibility(8);
+            MaterialTextView deleteActionView = binding.deleteAction;
+            Intrinsics.checkNotNullExpressionValue(deleteActionView, "deleteAction");
+            deleteActionView.setVisibility(View.GONE);
         }
         // One action serves both the option row and the thumbnail and tells them apart by the
         // clicked view.
         final StatusOptionAction statusOptionAction = new StatusOptionAction(bottomSheetDialog, binding, callback, statusItem);
-        ((MaterialTextView) binding.optionAction).setOnClickListener(new StatusOptionClickListener(statusOptionAction));
-        ((ImageView) binding.thumbnail).setOnClickListener(new IndexedClickListener(0, statusOptionAction));
+        binding.optionAction.setOnClickListener(new StatusOptionClickListener(statusOptionAction));
+        binding.thumbnail.setOnClickListener(new IndexedClickListener(0, statusOptionAction));
         // Loads statusItem.uri as a Bitmap into the thumbnail view, using a request manager
         // bound to context.
         RequestManager requestManager = Glide.with(context);
         RequestBuilder<Bitmap> request = requestManager.asBitmap().load(statusItem.uri);
-        request.centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) binding.thumbnail);
+        request.centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.thumbnail);
     }
 }

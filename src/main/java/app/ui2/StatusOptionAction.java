@@ -6,9 +6,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import android.view.View;
-import android.widget.ImageView;
-
-import com.google.android.material.textview.MaterialTextView;
 
 import app.callback.StatusActionCallback;
 import app.databinding.StatusOptionsBinding;
@@ -33,16 +30,15 @@ public final class StatusOptionAction extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        View view = obj;
+    public final Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         this.bottomSheetDialog.dismiss();
         StatusOptionsBinding binding = this.binding;
         // Views are matched against the binding's own views, so clicks from other layouts reach no
         // callback.
-        if (Intrinsics.areEqual(view, (MaterialTextView) binding.optionAction)) {
+        if (Intrinsics.areEqual(view, binding.optionAction)) {
             this.callback.onOptionSelected(this.status);
-        } else if (Intrinsics.areEqual(view, (ImageView) binding.thumbnail)) {
+        } else if (Intrinsics.areEqual(view, binding.thumbnail)) {
             this.callback.onThumbnailClicked(this.status);
         }
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -30,18 +31,18 @@ public final class StoragePermissionsKt {
     public static final String[] getRequiredPermissions() {
         // On SDK 28 this yields WRITE then READ, on 30 only READ, and on 34 an empty array.
         PermissionSpec[] specs = new PermissionSpec[3];
-        IntRange writeRange = new IntRange(1, 28);
+        IntRange writeRange = new IntRange(1, Build.VERSION_CODES.P);
         String[] writePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         specs[0] = new PermissionSpec(writeRange, writePermissions);
-        IntRange readRange = new IntRange(1, 32);
+        IntRange readRange = new IntRange(1, Build.VERSION_CODES.S_V2);
         String[] readPermissions = {"android.permission.READ_EXTERNAL_STORAGE"};
         specs[1] = new PermissionSpec(readRange, readPermissions);
         String[] mediaPermissions = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
-        IntRange mediaRange = new IntRange(33, 33);
+        IntRange mediaRange = new IntRange(Build.VERSION_CODES.TIRAMISU, Build.VERSION_CODES.TIRAMISU);
         String[] mediaPermissionsCopy = Arrays.copyOf(mediaPermissions, 2);
         specs[2] = new PermissionSpec(mediaRange, mediaPermissionsCopy);
         // Keep only the entries whose SDK range contains the running version.
-        ArrayList arrayList = new ArrayList();
+        ArrayList applicableSpecs = new ArrayList();
         for (int index = 0; index < 3; index++) {
             PermissionSpec spec = specs[index];
             IntRange sdkRange = spec.sdkRange;
@@ -53,21 +54,20 @@ public final class StoragePermissionsKt {
                     inRange = true;
                 }
                 if (inRange) {
-                    arrayList.add(spec);
+                    applicableSpecs.add(spec);
                 }
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList allPermissions = new ArrayList();
+        Iterator it = applicableSpecs.iterator();
         while (it.hasNext()) {
             String[] permissions = ((PermissionSpec) it.next()).permissions;
             Intrinsics.checkNotNullParameter(permissions, "<this>");
             // Appends each entry's permissions in order; an entry with no permissions adds
             // nothing.
-            CollectionsKt.addAll(arrayList2, permissions);
+            CollectionsKt.addAll(allPermissions, permissions);
         }
-        Object[] array = arrayList2.toArray(new String[0]);
-        return (String[]) array;
+        return (String[]) allPermissions.toArray(new String[0]);
     }
 
     /**
@@ -80,9 +80,9 @@ public final class StoragePermissionsKt {
         String[] permissionsCopy = Arrays.copyOf(requiredPermissions, requiredPermissions.length);
         Intrinsics.checkNotNullParameter(permissionsCopy, "permissions");
         if (permissionsCopy.length != 0) {
-            for (String str : permissionsCopy) {
-                // Returns at the first permission that is not granted (0 is PERMISSION_GRANTED).
-                if (context.checkSelfPermission(str) != 0) {
+            for (String permission : permissionsCopy) {
+                // Returns at the first permission that is not granted.
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

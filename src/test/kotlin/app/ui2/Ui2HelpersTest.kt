@@ -70,7 +70,7 @@ class Ui2HelpersTest {
         CompatUtilsKt.runIntentSafely(Intent(), onError) { started++; Unit }
         assertEquals(1, started)
         assertEquals(listOf("NullPointerException false", "ActivityNotFoundException true", "SecurityException false"), errors)
-        val html = CompatUtilsKt.fromHtml2("<b>WhatsApp</b> needs access")
+        val html = CompatUtilsKt.fromHtml("<b>WhatsApp</b> needs access")
         assertEquals("WhatsApp needs access", html.toString())
         assertEquals(Typeface.BOLD, html.getSpans(0, 8, StyleSpan::class.java).single().style)
     }

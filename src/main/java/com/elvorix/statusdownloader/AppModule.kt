@@ -15,7 +15,7 @@ import storage.RootDirProvider
 /** The app's objects: the database and its DAOs, the preferences, the volumes, the repository, the JSON mapper and the view model. */
 val appModule = module {
     single { Room.databaseBuilder(androidContext(), StatusDatabase::class.java, "status_database").build() }
-    single { get<StatusDatabase>().messageDao() }
+    single { get<StatusDatabase>().savedStatusDao() }
     single { get<StatusDatabase>().statusDao() }
     single { PreferencesKt.getPreferences(androidContext()) }
     single { RootDirProvider(androidContext(), get()) }

@@ -22,8 +22,8 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.function.invoke(obj);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     /**
@@ -36,8 +36,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
         boolean result = false;
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
             Function<?> otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
-            boolean areEqual = Intrinsics.areEqual(function, otherFunction);
-            result = areEqual;
+            result = Intrinsics.areEqual(function, otherFunction);
         }
         return result;
     }

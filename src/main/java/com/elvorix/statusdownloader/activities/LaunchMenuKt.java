@@ -31,12 +31,12 @@ public final class LaunchMenuKt {
         }
         // With neither a default nor an installed client, the menu gets no launch item at all.
         if (appInfo != null) {
-            MenuItem item = menu.add(0, R.id.menu_launch, 1, activity.getString(R.string.launch_client_title, appInfo.label)).setIcon(R.drawable.ic_launch);
+            MenuItem item = menu.add(Menu.NONE, R.id.menu_launch, 1, activity.getString(R.string.launch_client_title, appInfo.label)).setIcon(R.drawable.ic_launch);
             PackageManager packageManager = activity.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             // getLaunchIntentForPackage returns null for a package without a launcher entry.
-            // Show-as-action 1 places the item in the action bar when there is room.
-            item.setIntent(packageManager.getLaunchIntentForPackage(appInfo.packageName)).setShowAsAction(1);
+            // SHOW_AS_ACTION_IF_ROOM places the item in the action bar when there is room.
+            item.setIntent(packageManager.getLaunchIntentForPackage(appInfo.packageName)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
     }
 }

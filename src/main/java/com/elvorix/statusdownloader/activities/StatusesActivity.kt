@@ -1,6 +1,7 @@
 package com.elvorix.statusdownloader.activities
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -65,10 +66,10 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         }
     }
 
-    fun updateNavigationVisibility(isSaverEnabled: Boolean) {
+    fun updateNavigationVisibility(hideNavigation: Boolean) {
         // True hides the bottom navigation and fades to a theme colour; false shows it again and
         // restores the colour saved in onCreate.
-        val color = if (isSaverEnabled) {
+        val color = if (hideNavigation) {
             binding.navigationView.visibility = View.GONE
             MaterialColors.getColor(this, R.attr.colorSurface, 0)
         } else {
@@ -89,7 +90,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         }
         // Bottom padding is banner height plus navigation height, the latter only while the bar is
         // visible, e.g. 150 + 168 = 318 px.
-        val navigationBarPadding = if (!isSaverEnabled) resources.getDimensionPixelSize(R.dimen.bottom_navigation_height) else 0
+        val navigationBarPadding = if (!hideNavigation) resources.getDimensionPixelSize(R.dimen.bottom_navigation_height) else 0
         val padding = bannerPadding + navigationBarPadding
         binding.mainContainer.updatePadding(bottom = padding)
     }
@@ -141,9 +142,9 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
     override fun showAccessDialog(app: AppInfo) {
         if (!app.hasAccess(this) && CompatUtilsKt.isAndroidQ()) {
             MaterialAlertDialogBuilder(this, R.style.AccessDialog)
-                .setTitle(CompatUtilsKt.fromHtml2(getString(R.string.access_needed)))
+                .setTitle(CompatUtilsKt.fromHtml(getString(R.string.access_needed)))
                 .setPositiveButton(
-                    CompatUtilsKt.fromHtml2(getString(R.string.action_continue))
+                    CompatUtilsKt.fromHtml(getString(R.string.action_continue))
                 ) { _, _ ->
                         app.requestAccess(this)
                 }
@@ -151,12 +152,12 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
         }
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         viewModel.loadData()
         // A fresh start counts one launch (a configuration change does not)
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             viewModel.launchCount = viewModel.preferences.getLong("launchCount", 0L) + 1L
             viewModel.preferences.edit().putLong("launchCount", viewModel.launchCount).apply()
         }
@@ -174,13 +175,13 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
         // Saved before any destination change, since updateNavigationVisibility restores this
         // value; the fallback is opaque black.
-        navigationBarColor = MaterialColors.getColor(this, R.attr.colorSurfaceContainer, -16777216)
+        navigationBarColor = MaterialColors.getColor(this, R.attr.colorSurfaceContainer, Color.BLACK)
 
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?)?.navController?.also {
             it.addOnDestinationChangedListener(this)
             NavigationUI.setupWithNavController(binding.navigationView, it)
             // The onboarding opens on the first start, until it has been seen
-            if (bundle == null && PreferencesKt.getPreferences(this).getBoolean("should_show_onboard", true)) it.navigate(R.id.onboardFragment)
+            if (savedInstanceState == null && PreferencesKt.getPreferences(this).getBoolean("should_show_onboard", true)) it.navigate(R.id.onboardFragment)
         }
 
         viewModel.loading.observe(this, Observer(EventHandler(this)))
@@ -191,7 +192,7 @@ class StatusesActivity : BaseActivity(), NavigationBarView.OnItemReselectedListe
 
         // Does nothing while apps is still null; every app named "WhatsApp" becomes currentApp in
         // turn, so the last match wins.
-        viewModel.statusFiles.value?.forEach {
+        viewModel.installedClients.value?.forEach {
             if (it.name == "WhatsApp") {
                 currentApp = it
                 showAccessDialog(it)

@@ -11,5 +11,5 @@ import app.messages.StatusDao;
 public abstract class StatusDatabase extends RoomDatabase {
     public abstract StatusDao statusDao();
 
-    public abstract SavedStatusDao messageDao();
+    public abstract SavedStatusDao savedStatusDao();
 }

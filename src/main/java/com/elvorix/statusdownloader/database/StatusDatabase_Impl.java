@@ -42,11 +42,11 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     /**
      * Volatile is needed so the unlocked first read in each getter sees a fully built DAO.
      */
-    public volatile SavedStatusDaoImpl messageDao;
+    public volatile SavedStatusDaoImpl savedStatusDao;
     public volatile StatusDaoImpl statusDao;
 
     @Override
-    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> linkedHashMap) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so the list is always empty.
         return new ArrayList();
     }
@@ -76,12 +76,11 @@ public final class StatusDatabase_Impl extends StatusDatabase {
             // The field is checked again under the lock, so threads racing past the first check
             // still build only one instance.
             if (this.statusDao == null) {
-                StatusDaoImpl newStatusDao = new StatusDaoImpl(this,
+                this.statusDao = new StatusDaoImpl(this,
                         new ReceivedMessageInsertionAdapter(this),
                         new ReceivedMessageDeleteByIdQuery(this),
                         new ReceivedMessageDeleteBySenderQuery(this),
                         new ReceivedMessageDeleteAllQuery(this));
-                this.statusDao = newStatusDao;
             }
             statusDaoImpl = this.statusDao;
         }
@@ -89,18 +88,18 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     }
 
     @Override
-    public final SavedStatusDao messageDao() {
+    public final SavedStatusDao savedStatusDao() {
         SavedStatusDaoImpl savedStatusDaoImpl;
-        if (this.messageDao != null) {
-            return this.messageDao;
+        if (this.savedStatusDao != null) {
+            return this.savedStatusDao;
         }
         synchronized (this) {
             // The field is checked again under the lock, so only one SavedStatusDaoImpl is ever
             // stored.
-            if (this.messageDao == null) {
-                this.messageDao = new SavedStatusDaoImpl(this);
+            if (this.savedStatusDao == null) {
+                this.savedStatusDao = new SavedStatusDaoImpl(this);
             }
-            savedStatusDaoImpl = this.messageDao;
+            savedStatusDaoImpl = this.savedStatusDao;
         }
         return savedStatusDaoImpl;
     }
@@ -141,9 +140,9 @@ public final class StatusDatabase_Impl extends StatusDatabase {
                 // Only the two data tables are dropped; room_master_table stays.
                 db.execSQL("DROP TABLE IF EXISTS `saved_statuses`");
                 db.execSQL("DROP TABLE IF EXISTS `received_messages`");
-                List list = StatusDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = StatusDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onDestructiveMigration(db);
                     }
                 }
@@ -151,9 +150,9 @@ public final class StatusDatabase_Impl extends StatusDatabase {
 
             @Override
             public final void onCreate(SupportSQLiteDatabase db) {
-                List list = StatusDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = StatusDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onCreate(db);
                     }
                 }
@@ -165,9 +164,9 @@ public final class StatusDatabase_Impl extends StatusDatabase {
                 // runs, so callbacks see a ready tracker.
                 StatusDatabase_Impl.this.mDatabase = db;
                 StatusDatabase_Impl.this.internalInitInvalidationTracker(db);
-                List list = StatusDatabase_Impl.this.mCallbacks;
-                if (list != null) {
-                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                List<? extends RoomDatabase.Callback> callbacks = StatusDatabase_Impl.this.mCallbacks;
+                if (callbacks != null) {
+                    for (RoomDatabase.Callback callback : callbacks) {
                         callback.onOpen(db);
                     }
                 }
@@ -236,7 +235,7 @@ public final class StatusDatabase_Impl extends StatusDatabase {
         }, "09622c3f4b78edf970698cc596aedf6e", "2a3e0bce7512a2ff6db8d642d968e60c");
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        SupportSQLiteOpenHelper.Configuration builder = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
-        return config.sqliteOpenHelperFactory.create(builder);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 }

@@ -16,7 +16,7 @@ import app.onboard.OnboardFragmentArgs
 import app.onboard.OnboardingCallbackAdapter
 import app.onboard.RetryClickListener
 import app.status.viewmodel.StatusSaverViewModel
-import app.ui2.CompatUtilsKt.fromHtml2
+import app.ui2.CompatUtilsKt.fromHtml
 import app.ui2.CompatUtilsKt.isAndroidQ
 import app.ui2.StoragePermissionsKt.checkOnboardingPermissions
 import app.ui2.StoragePermissionsKt.requestStoragePermissions
@@ -54,11 +54,11 @@ class OnboardFragment : BaseFragment(R.layout.fragment_onboard) {
         binding.list.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.list.recyclerView.adapter = clients
         adapter = clients
-        viewModel.statusFiles.observe(viewLifecycleOwner) { apps ->
+        viewModel.installedClients.observe(viewLifecycleOwner) { apps ->
             clients.apps = apps
             clients.notifyDataSetChanged()
             client = client ?: getDefaultClient(requireContext()) ?: apps.firstOrNull()
-            binding.subtitle.text = client?.let { fromHtml2(getString(R.string.grant_access_message, it.label)) } ?: getString(R.string.no_clients)
+            binding.subtitle.text = client?.let { fromHtml(getString(R.string.grant_access_message, it.label)) } ?: getString(R.string.no_clients)
         }
         binding.continueButton.setOnClickListener { askAccess(client) }
     }
