@@ -2,6 +2,7 @@ package model
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.UriPermission
 import app.ui2.CompatUtilsKt
 import app.ui2.StoragePermissionsKt
@@ -55,7 +56,7 @@ enum class AppInfo(
         // Over a copy, since each release changes the resolver's list (Robolectric hands out the list itself)
         for (permission in context.contentResolver.persistedUriPermissions.toList()) {
             if (PlatformUtils.isTreeUriForClient(permission.uri, this)) {
-                context.contentResolver.releasePersistableUriPermission(permission.uri, 3)
+                context.contentResolver.releasePersistableUriPermission(permission.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 released = true
             }
         }

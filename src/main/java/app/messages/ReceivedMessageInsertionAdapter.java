@@ -14,8 +14,7 @@ public final class ReceivedMessageInsertionAdapter extends EntityInsertionAdapte
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, MessageEntity value) {
-        MessageEntity entity = (MessageEntity) value;
+    public final void bind(SupportSQLiteStatement statement, MessageEntity entity) {
         // Parameter indexes are 1-based and follow the column order in the SQL above.
         statement.bindLong(1, entity.id);
         String clientPackage = entity.clientPackage;

@@ -18,7 +18,7 @@ import app.report.Converters;
 public final class SavedStatusDaoImpl implements SavedStatusDao {
 
     public final EntityInsertionAdapter<SavedStatus> insertAdapter;
-    public final DeleteBySaveNameQuery deleteBySaveNameAdapter;
+    public final DeleteBySaveNameQuery deleteBySaveNameQuery;
     public final Converters typeConverter;
     public final RoomDatabase database;
 
@@ -35,76 +35,75 @@ public final class SavedStatusDaoImpl implements SavedStatusDao {
 
             @Override
             public final void bind(SupportSQLiteStatement statement, SavedStatus entity) {
-                SavedStatus value = (SavedStatus) entity;
-                statement.bindLong(1, value.statusId);
+                statement.bindLong(1, entity.statusId);
                 SavedStatusDaoImpl.this.typeConverter.getClass();
-                StatusType statusType = value.statusType;
+                StatusType statusType = entity.statusType;
                 Intrinsics.checkNotNullParameter(statusType, "statusType");
                 // The status type is stored by enum name, so renaming a constant leaves existing
                 // rows with the old name.
                 statement.bindString(2, statusType.name());
-                String originalName = value.originalName;
+                String originalName = entity.originalName;
                 if (originalName == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, originalName);
                 }
                 SavedStatusDaoImpl.this.typeConverter.getClass();
-                Uri originalUri = value.originalUri;
+                Uri originalUri = entity.originalUri;
                 Intrinsics.checkNotNullParameter(originalUri, "uri");
                 // The URI is stored as its string form; exists() compares against that same form.
                 String uriString = originalUri.toString();
                 Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
                 statement.bindString(4, uriString);
-                statement.bindLong(5, value.originalDateModified);
-                statement.bindLong(6, value.originalSize);
-                String originalClient = value.originalClient;
+                statement.bindLong(5, entity.originalDateModified);
+                statement.bindLong(6, entity.originalSize);
+                String originalClient = entity.originalClient;
                 if (originalClient == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, originalClient);
                 }
-                statement.bindString(8, value.saveName);
+                statement.bindString(8, entity.saveName);
             }
         };
-        this.deleteBySaveNameAdapter = new DeleteBySaveNameQuery(database);
+        this.deleteBySaveNameQuery = new DeleteBySaveNameQuery(database);
         new DeleteByStatusTypeQuery(database);
     }
 
     public final void deleteBySaveName(String saveName) {
-        RoomDatabase databaseAndroid = this.database;
-        databaseAndroid.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedPool = this.deleteBySaveNameAdapter;
-        // The statement is borrowed from the shared adapter and is handed back in the outer
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement sharedStatement = this.deleteBySaveNameQuery;
+        // The statement is borrowed from the shared query and is handed back in the outer
         // finally.
-        SupportSQLiteStatement statement = sharedPool.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindString(1, saveName);
         try {
-            databaseAndroid.beginTransaction();
+            db.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // The inner finally runs even when execution throws; the outer one hands the
                 // statement back whatever happens.
-                databaseAndroid.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } finally {
-                databaseAndroid.endTransaction();
+                db.endTransaction();
             }
         } finally {
-            sharedPool.release(statement);
+            sharedStatement.release(statement);
         }
     }
 
     public final long insert(SavedStatus status) {
-        RoomDatabase databaseAndroid = this.database;
-        databaseAndroid.assertNotSuspendingTransaction();
-        databaseAndroid.beginTransaction();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         long rowId;
         try {
             // Binds, runs and hands back the shared statement, even if binding throws.
             rowId = this.insertAdapter.insertAndReturnId(status);
-            databaseAndroid.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            databaseAndroid.endTransaction();
+            db.endTransaction();
         }
         return rowId;
     }
@@ -112,26 +111,25 @@ public final class SavedStatusDaoImpl implements SavedStatusDao {
     public final boolean exists(Uri uri, String saveName) {
         // Either column matching is enough, so a row with the same URI but another save name still
         // counts.
-        RoomSQLiteQuery localStatement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM saved_statuses WHERE original_uri = ? OR save_name = ?)", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM saved_statuses WHERE original_uri = ? OR save_name = ?)", 2);
         this.typeConverter.getClass();
         String uriString = uri.toString();
         Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-        localStatement.bindString(1, uriString);
-        localStatement.bindString(2, saveName);
-        RoomDatabase databaseAndroid = this.database;
-        databaseAndroid.assertNotSuspendingTransaction();
-        Cursor cursorCompat = databaseAndroid.query(localStatement, null);
+        query.bindString(1, uriString);
+        query.bindString(2, saveName);
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(query, null);
         try {
             // An empty cursor yields false.
-            if (cursorCompat.moveToFirst()) {
-                int e = cursorCompat.getInt(0);
-                return e != 0;
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0) != 0;
             }
             return false;
         } finally {
             // The cursor and the query are released even when reading throws.
-            cursorCompat.close();
-            localStatement.release();
+            cursor.close();
+            query.release();
         }
     }
 

@@ -39,7 +39,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,8 +62,7 @@ public final class StatusRepository2 implements StatusDataSource {
       this.context = context;
       this.cache = cache;
       this.rootDirProvider = rootDirProvider;
-      ContentResolver resolver = context.getContentResolver();
-      this.contentResolver = resolver;
+      this.contentResolver = context.getContentResolver();
       this.prefs = PreferencesKt.getPreferences(context);
    }
 
@@ -192,11 +190,11 @@ public final class StatusRepository2 implements StatusDataSource {
    }
 
    @Override
-   public Boolean delete(StatusItem stattus) {
+   public Boolean delete(StatusItem status) {
       Boolean result;
       // Only SavedStatus items can be deleted. Anything else reports FALSE.
-      if (stattus instanceof SavedStatus) {
-         result = this.deleteSavedStatus((SavedStatus) stattus, true);
+      if (status instanceof SavedStatus) {
+         result = this.deleteSavedStatus((SavedStatus) status, true);
       } else {
          result = Boolean.FALSE;
       }
@@ -214,14 +212,13 @@ public final class StatusRepository2 implements StatusDataSource {
          if (CompatUtilsKt.isAndroidQ()) {
             String[] projection = new String[]{"_id", "_display_name", "date_modified", "_size", "relative_path"};
             String selection = "relative_path LIKE ?";
-            Object[] formatArgs = new Object[]{statusType.location.directory, statusType.location.subfolder};
-            String relativePath = String.format("%s/%s", Arrays.copyOf(formatArgs, formatArgs.length));
+            String relativePath = String.format("%s/%s", statusType.location.directory, statusType.location.subfolder);
             // The wildcards on both sides match any relative_path that contains
             // "directory/subfolder", including deeper folders below it.
             String[] selectionArgs = new String[]{"%" + relativePath + "%"};
             Uri contentUri = statusType.location.contentUri;
 
-            try (Cursor cursor = this.contentResolver.query(contentUri, projection, selection, selectionArgs, (String) null)) {
+            try (Cursor cursor = this.contentResolver.query(contentUri, projection, selection, selectionArgs, null)) {
                if (cursor != null && cursor.moveToFirst()) {
                   do {
                      Uri uri = ContentUris.withAppendedId(contentUri, cursor.getLong(0));
@@ -229,7 +226,7 @@ public final class StatusRepository2 implements StatusDataSource {
                      long dateModified = cursor.getLong(2);
                      long size = cursor.getLong(3);
                      // date_modified is given in seconds
-                     files.add(new SavedStatus(statusType, name, uri, 1000L * dateModified, size, (String) null));
+                     files.add(new SavedStatus(statusType, name, uri, 1000L * dateModified, size, null));
                   } while (cursor.moveToNext());
                }
             }
@@ -302,7 +299,7 @@ public final class StatusRepository2 implements StatusDataSource {
                }
 
                Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(info.getUri(), DocumentsContract.getTreeDocumentId(info.getUri()));
-               try (Cursor cursor = this.contentResolver.query(childUri, projection, (String) null, (String[]) null, (String) null)) {
+               try (Cursor cursor = this.contentResolver.query(childUri, projection, null, null, null)) {
                   if (cursor != null && cursor.moveToFirst()) {
                      do {
                         String docId = cursor.getString(0);
@@ -355,9 +352,9 @@ public final class StatusRepository2 implements StatusDataSource {
 
                   File dir = new File(path, statusDir);
                   if (dir.isDirectory()) {
-                     File[] listFiles = dir.listFiles(new StatusFileFilterAlt(statusType));
-                     if (listFiles != null && listFiles.length != 0) {
-                        for (File file : listFiles) {
+                     File[] listed = dir.listFiles(new StatusFileFilterAlt(statusType));
+                     if (listed != null && listed.length != 0) {
+                        for (File file : listed) {
                            Uri uri = FileUriHelper.toUri(file);
                            String name = file.getName();
                            boolean isSaved = this.cache.exists(uri, name);
@@ -444,7 +441,7 @@ public final class StatusRepository2 implements StatusDataSource {
          int i = 0;
          for (StatusItem f : unsaved) {
             int next = i + 1;
-            Uri uri = this.saveDownload(PlatformUtils.createFileEntry(f, (String) null, unixTime, i));
+            Uri uri = this.saveDownload(PlatformUtils.createFileEntry(f, null, unixTime, i));
             if (uri != null) {
                saved.put(f, uri);
             }
@@ -471,7 +468,7 @@ public final class StatusRepository2 implements StatusDataSource {
       } else {
          boolean deleted = false;
          if (CompatUtilsKt.isAndroidQ()) {
-            deleted = this.contentResolver.delete(savedStatus.uri, (String) null, (String[]) null) > 0;
+            deleted = this.contentResolver.delete(savedStatus.uri, null, null) > 0;
          } else {
             String filePath = savedStatus.path;
             // Below Q, a saved status with no path, or a blank path, is never deleted.
@@ -545,8 +542,7 @@ public final class StatusRepository2 implements StatusDataSource {
          Uri collectionUri = type.location.contentUri;
          ContentValues writeValues = new ContentValues();
          writeValues.put("_display_name", fileName);
-         Object[] formatArgs = new Object[]{type.location.directory, type.location.subfolder};
-         String relativePath = String.format("%s/%s", Arrays.copyOf(formatArgs, formatArgs.length));
+         String relativePath = String.format("%s/%s", type.location.directory, type.location.subfolder);
          writeValues.put("relative_path", relativePath);
          writeValues.put("mime_type", type.location.mimeType);
          OutputStream outputStream = null;
@@ -570,7 +566,7 @@ public final class StatusRepository2 implements StatusDataSource {
          } catch (IOException e) {
             // Drop the half-written entry
             if (itemUri != null) {
-               resolver.delete(itemUri, (String) null, (String[]) null);
+               resolver.delete(itemUri, null, null);
             }
 
             // Only IOException triggers the cleanup. Other exceptions leave the inserted row in
@@ -627,7 +623,7 @@ public final class StatusRepository2 implements StatusDataSource {
 
          if (paths != null && paths.length != 0) {
             String[] mimeTypes = new String[]{statusType.location.mimeType};
-            MediaScannerConnection.scanFile(this.context, paths, mimeTypes, (MediaScannerConnection.OnScanCompletedListener) null);
+            MediaScannerConnection.scanFile(this.context, paths, mimeTypes, null);
          }
       }
    }

@@ -27,25 +27,22 @@ final public class AdConfigSyncHandler extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object snapshots) {
-        Iterator<QueryDocumentSnapshot> documentChanges = ((QuerySnapshot) snapshots).iterator();
-        while (documentChanges.hasNext()) {
-            QueryDocumentSnapshot documentChange = documentChanges.next();
-            String id = documentChange.getId();
+        Iterator<QueryDocumentSnapshot> documents = ((QuerySnapshot) snapshots).iterator();
+        while (documents.hasNext()) {
+            QueryDocumentSnapshot document = documents.next();
+            String id = document.getId();
             if (Intrinsics.areEqual(id, "adConfig")) {
                 final Gson jsonParser = viewModel.jsonParser;
-                Map map = documentChange.getData();
-                boolean z = map != null;
-                Preconditions.checkState(z, "Data in a QueryDocumentSnapshot should be non-null");
+                Map map = document.getData();
+                Preconditions.checkState(map != null, "Data in a QueryDocumentSnapshot should be non-null");
                 String json = jsonParser.toJson(map);
-                AdConfig adConfig = (AdConfig) jsonParser.fromJson(json, AdConfig.class);
+                AdConfig adConfig = jsonParser.fromJson(json, AdConfig.class);
                 Intrinsics.checkNotNull(adConfig);
-                final SharedPreferences preferences = viewModel.preferences;
-                final SharedPreferences.Editor edit = preferences.edit();
+                final SharedPreferences.Editor editor = viewModel.preferences.edit();
 
-                final SharedPreferences.Editor putString = edit.putString("adConfig", viewModel.jsonParser.toJson(adConfig));
                 // apply writes in the background, and a config that getAdConfig has already cached
                 // is not replaced.
-                putString.apply();
+                editor.putString("adConfig", viewModel.jsonParser.toJson(adConfig)).apply();
             }
         }
         return Unit.INSTANCE;

@@ -31,8 +31,8 @@ public final class LoadStorageDevicesTask extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        return ((LoadStorageDevicesTask) (Object) this.create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadStorageDevicesTask) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The body never suspends, so reading the roots and posting the list happen in one pass on the
@@ -41,8 +41,7 @@ public final class LoadStorageDevicesTask extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        StatusSaverViewModel model = this.viewModel;
-        ArrayList devices = model.storageDeviceRepository.getRootDirs();
+        ArrayList devices = this.viewModel.storageDeviceRepository.getRootDirs();
         this.viewModel.storageDevices.postValue(devices);
         return Unit.INSTANCE;
     }

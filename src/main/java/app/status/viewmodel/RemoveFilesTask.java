@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Deletes every name in viewModel.fileNames through fileDeleter.
+ * Deletes every name in viewModel.fileNames through savedStatusDao.
  */
 @DebugMetadata(c = "com.elvorix.statusdownloader.StatusSaverViewModel$removeFiles$1", f = "StatusSaverViewModel.kt", l = {}, m = "invokeSuspend")
 public final class RemoveFilesTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -30,8 +30,8 @@ public final class RemoveFilesTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        return ((RemoveFilesTask) (Object) this.create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((RemoveFilesTask) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class RemoveFilesTask extends SuspendLambda implements Function2<Ob
         if (fileNames != null) {
             for (String file : fileNames) {
                 if (file != null) {
-                    viewModel.fileDeleter.deleteBySaveName(file);
+                    viewModel.savedStatusDao.deleteBySaveName(file);
                 }
             }
         }

@@ -68,7 +68,7 @@ public final class StatusSaverViewModel extends ViewModel {
     public final Context context;
     public final StatusDataSource statusRepository;
     public final RootDirProvider storageDeviceRepository;
-    public final SavedStatusDao fileDeleter;
+    public final SavedStatusDao savedStatusDao;
     public final Gson jsonParser;
     public long lastRefreshMillis;
     public AdConfig adConfigCache;
@@ -76,7 +76,7 @@ public final class StatusSaverViewModel extends ViewModel {
     public final EnumMap<StatusType, MutableLiveData<StatusLoadResult>> statusesByType;
     public final EnumMap<StatusType, MutableLiveData<StatusLoadResult>> downloadStatesByType;
     public List <String> fileNames;
-    public final MutableLiveData<List<AppInfo>> statusFiles;
+    public final MutableLiveData<List<AppInfo>> installedClients;
     public final MutableLiveData<List<RootDir>> storageDevices;
     public final SingleLiveEvent<Boolean> mutableLoading;
     public final SingleLiveEvent<Boolean> loading;
@@ -91,14 +91,14 @@ public final class StatusSaverViewModel extends ViewModel {
             Context context,
             StatusDataSource statusRepository,
             RootDirProvider storageDeviceRepository,
-            SavedStatusDao fileDeleter,
+            SavedStatusDao savedStatusDao,
             Gson jsonParser,
             SharedPreferences preferences
     ) {
         this.context = context;
         this.statusRepository = statusRepository;
         this.storageDeviceRepository = storageDeviceRepository;
-        this.fileDeleter = fileDeleter;
+        this.savedStatusDao = savedStatusDao;
         this.jsonParser = jsonParser;
         this.preferences = preferences;
         launchCount = preferences.getLong("launchCount", 0L);
@@ -108,7 +108,7 @@ public final class StatusSaverViewModel extends ViewModel {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitFirestoreTask(null));
         statusesByType = new EnumMap<>(StatusType.class);
         downloadStatesByType = new EnumMap<>(StatusType.class);
-        statusFiles = new MutableLiveData<>();
+        installedClients = new MutableLiveData<>();
         storageDevices = new MutableLiveData<>();
         mutableLoading = new SingleLiveEvent<>();
         // loading is the same object as mutableLoading, not a copy, so both names observe the same
@@ -130,11 +130,11 @@ public final class StatusSaverViewModel extends ViewModel {
         AdConfig adConfig = adConfigCache;
         if (adConfig != null) return adConfig;
         // "{}" is used when the key has never been written.
-        String string = preferences.getString("adConfig", "{}");
-        AdConfig adConfig2 = (AdConfig) jsonParser.fromJson(string, AdConfig.class);
-        adConfigCache = adConfig2;
-        Intrinsics.checkNotNull(adConfig2);
-        return adConfig2;
+        String json = preferences.getString("adConfig", "{}");
+        AdConfig parsed = jsonParser.fromJson(json, AdConfig.class);
+        adConfigCache = parsed;
+        Intrinsics.checkNotNull(parsed);
+        return parsed;
     }
 
     public final void loadInstalledClients() {
@@ -148,7 +148,7 @@ public final class StatusSaverViewModel extends ViewModel {
         ArrayList list = PlatformUtils.getInstalledClients(app);
         // Set at once (every caller is on the main thread), so that StatusesActivity.onCreate finds
         // the clients right after loadData.
-        statusFiles.setValue(list);
+        installedClients.setValue(list);
     }
 
     // Reads the globalConfig collection once and stores its adConfig document
@@ -165,8 +165,8 @@ public final class StatusSaverViewModel extends ViewModel {
         }
 
         @Override
-        public final Object invoke(Object value, Object value2) {
-            return ((InitFirestoreTask) (Object) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object scope, Object completion) {
+            return ((InitFirestoreTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -197,7 +197,7 @@ public final class StatusSaverViewModel extends ViewModel {
         EnumEntries<StatusType> statusTypes = EntriesMappings.entries;
         Iterator<StatusType> iterator = statusTypes.iterator();
         while (iterator.hasNext()) {
-            StatusType type = (StatusType) iterator.next();
+            StatusType type = iterator.next();
             CoroutineScope scope = ViewModelKt.getViewModelScope(this);
             CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, (s, c) -> LoadStatusesCoroutineKt.loadStatusesCoroutine(s, this, type, c));
