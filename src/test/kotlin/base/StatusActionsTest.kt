@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers
 import viewmodel.getStatuses
 import java.io.File
 
-/** The actions on statuses (jobs A4 to A8), driven through the started activity on statuses the run made. */
+/** The actions on statuses, driven through the started activity on statuses the run made. */
 @RunWith(RobolectricTestRunner::class)
 class StatusActionsTest {
     @Before

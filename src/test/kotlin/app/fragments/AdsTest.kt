@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Ads (job A16): the banner space, the interstitial after saves, the remote ad config. */
+/** Ads: the banner space, the interstitial after saves, the remote ad config. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val preferences get() = PreferencesKt.getPreferences(Device.app)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Folder access on Q and later (job A11): the picker's answer as Android returns it, to the activity's and the page's dialogs; a grant released from the Home page's menu. */
+/** Folder access on Q and later: the picker's answer as Android returns it, to the activity's and the page's dialogs; a grant released from the Home page's menu. */
 @RunWith(RobolectricTestRunner::class)
 class FolderAccessTest {
     private val tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, AppInfo.WhatsApp.treePath)

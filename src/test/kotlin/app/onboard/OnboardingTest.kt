@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The onboarding screen (job A12) and the session event encoding (B3). */
+/** The onboarding screen and the session event encoding. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     private fun host(activity: StatusesActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager

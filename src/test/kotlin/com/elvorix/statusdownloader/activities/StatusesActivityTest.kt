@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import viewmodel.getStatuses
 
-/** The app as Android starts it (jobs A1 to A3), on the device that Device sets up. */
+/** The app as Android starts it, on the device that Device sets up. */
 @RunWith(RobolectricTestRunner::class)
 class StatusesActivityTest {
     @Before

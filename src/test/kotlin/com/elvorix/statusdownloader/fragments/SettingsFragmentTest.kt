@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import java.nio.file.Paths
 
-/** The settings opened from the toolbar (A13), the launch item (A14), the dialogs opened there (A9, A10) and the storage permissions (A15). */
+/** The settings opened from the toolbar, the launch item, the dialogs opened there and the storage permissions. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @Before
