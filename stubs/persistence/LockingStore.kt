@@ -4,6 +4,6 @@ package persistence
 
 class LockingStore {
     interface Operation {
-        fun apply(o: Any?): Any?
+        fun apply(input: Any?): Any?
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.ads.j8;
+import com.google.android.gms.internal.ads.AdsSettings;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,7 +19,7 @@ public final class AppMeasurementRoot implements AppMeasurementContext {
     public int componentCount;
     private final Context context;
     private final Clock clock;
-    private final j8 adsSettings;
+    private final AdsSettings adsSettings;
     public final EventLogger appLogger;
     public final TaskExecutor taskExecutor;
     public final EventSink eventSink = new EventSink();
@@ -31,7 +31,7 @@ public final class AppMeasurementRoot implements AppMeasurementContext {
     public final MeasurementUtils utils;
     private final ServiceConnector serviceConnector;
 
-    public AppMeasurementRoot(Context context, Clock clock, j8 adsSettings) {
+    public AppMeasurementRoot(Context context, Clock clock, AdsSettings adsSettings) {
         this.context = context;
         this.clock = clock;
         this.adsSettings = adsSettings;
@@ -44,12 +44,12 @@ public final class AppMeasurementRoot implements AppMeasurementContext {
     }
 
     /** The one root of the process, made on the first call; a null clock or settings takes the default. */
-    public static AppMeasurementRoot getInstance(Context context, Clock clock, j8 adsSettings) {
+    public static AppMeasurementRoot getInstance(Context context, Clock clock, AdsSettings adsSettings) {
         if (instance == null) {
             synchronized (AppMeasurementRoot.class) {
                 if (instance == null) {
                     instance = new AppMeasurementRoot(context.getApplicationContext(),
-                            clock != null ? clock : DefaultClock.getInstance(), adsSettings != null ? adsSettings : new j8());
+                            clock != null ? clock : DefaultClock.getInstance(), adsSettings != null ? adsSettings : new AdsSettings());
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class AppMeasurementRoot implements AppMeasurementContext {
     }
 
     @Override
-    public j8 getAdsSettings() {
+    public AdsSettings getAdsSettings() {
         return adsSettings;
     }
 }

@@ -21,10 +21,10 @@ import java.util.ServiceConfigurationError
 
 class ThreadFrameAdapter : Preference.OnPreferenceChangeListener, LockingStore.Operation, ReportJsonParser.ObjectParser, ComponentFactory<Any?> {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         // Any argument that is not a Throwable fails this cast with ClassCastException. This
         // method never returns normally.
-        val throwable = o as Throwable
+        val throwable = input as Throwable
         throw SynchronizationException("Timed out while trying to acquire the lock.", throwable)
     }
 

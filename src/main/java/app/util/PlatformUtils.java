@@ -39,14 +39,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import com.elvorix.statusdownloader.R;
 
-import com.google.android.gms.internal.ads.IN;
-import com.google.android.gms.internal.ads.Qi;
-import com.google.android.gms.internal.ads.Ri;
-import com.google.android.gms.internal.ads.cG;
-import com.google.android.gms.internal.ads.da;
-import com.google.android.gms.internal.ads.hH;
-import com.google.android.gms.internal.ads.m9;
-import com.google.android.gms.internal.ads.x9;
+import com.google.android.gms.internal.ads.AdSizeSpec;
+import com.google.android.gms.internal.ads.AdsFlag;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.AdsSwitch;
+import com.google.android.gms.internal.ads.DebugLoggingState;
+import com.google.android.gms.internal.ads.ParsableByteArray;
+import com.google.android.gms.internal.ads.PendingTask;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.gson.internal.ObjectConstructor;
@@ -92,10 +92,10 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x2.D1_2;
-import x2.r_2;
+import x2.AdSizeParcel;
+import x2.AdsClient;
 
-import z2.S_2;
+import z2.DebugLoggingUpdater;
 
 public class PlatformUtils implements ObjectConstructor {
     /**
@@ -122,11 +122,11 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     // Seek points are 18 bytes each: two longs followed by two skipped bytes.
-    public static E0.g_2 readRangeTable(hH buffer) {
+    public static E0.SeekTable readRangeTable(ParsableByteArray buffer) {
         // One byte is skipped before the length is read.
-        buffer.f(1);
-        int dataLength = buffer.p();
-        long basePos = buffer.b;
+        buffer.skipBytes(1);
+        int dataLength = buffer.readUnsignedInt24();
+        long basePos = buffer.position;
         // Any bytes past the last whole 18-byte point are ignored. For example, a dataLength of 40
         // gives 2 entries, with 4 bytes left over.
         int maxEntries = (int) (dataLength / 18L);
@@ -135,7 +135,7 @@ public class PlatformUtils implements ObjectConstructor {
         long[] values = new long[maxEntries];
 
         for (int parsed = 0; parsed < maxEntries; ++parsed) {
-            long key = buffer.u();
+            long key = buffer.readLong();
             // A key of -1 ends the table early, and both arrays are trimmed to the entries
             // actually read.
             if (key == -1L) {
@@ -145,16 +145,16 @@ public class PlatformUtils implements ObjectConstructor {
             }
 
             keys[parsed] = key;
-            values[parsed] = buffer.u();
-            buffer.f(2);
+            values[parsed] = buffer.readLong();
+            buffer.skipBytes(2);
         }
 
-        long position = buffer.b;
+        long position = buffer.position;
         long end = basePos + dataLength;
         // The skip is (basePos + dataLength) - b, so reading resumes after the declared block
         // whether the loop ran to maxEntries or stopped at -1.
-        buffer.f((int) (end - position));
-        return new E0.g_2(keys, values);
+        buffer.skipBytes((int) (end - position));
+        return new E0.SeekTable(keys, values);
     }
 
     /**
@@ -271,9 +271,9 @@ public class PlatformUtils implements ObjectConstructor {
                 String regex = jsonArray.optString(i);
 
                 try {
-                    m9 flag = x9.B8;
+                    AdsFlag flag = AdsFlags.CASE_INSENSITIVE_AD_UNIT_PATTERNS;
                     Pattern pattern;
-                    if (((Boolean) r_2.d.c.a(flag)).booleanValue()) {
+                    if (((Boolean) AdsClient.INSTANCE.flags.read(flag)).booleanValue()) {
                         // Flag 2 is Pattern.CASE_INSENSITIVE.
                         pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                     } else {
@@ -287,7 +287,7 @@ public class PlatformUtils implements ObjectConstructor {
                 } catch (PatternSyntaxException patternSyntaxException) {
                     // A malformed pattern is logged and skipped, so the remaining patterns are
                     // still tried.
-                    w2.r_2.A.g.g("RtbAdapterMap.hasAtleastOneRegexMatch", patternSyntaxException);
+                    w2.AdsSdk.INSTANCE.errorReporter.report("RtbAdapterMap.hasAtleastOneRegexMatch", patternSyntaxException);
                 }
             }
 
@@ -298,29 +298,30 @@ public class PlatformUtils implements ObjectConstructor {
     }
 
     /**
-     * Input order is kept. An entry with c set uses the shared AdSize.FLUID instead of its own a and
-     * b.
+     * Input order is kept. An entry with fluid set uses the shared AdSize.FLUID instead of its own
+     * width and height.
      */
-    public static D1_2 buildAdSizes(Context context, List adSizeSpecs) {
+    public static AdSizeParcel buildAdSizes(Context context, List adSizeSpecs) {
         List<AdSize> list = new ArrayList<>();
 
-        for (cG spec : (List<cG>) adSizeSpecs) {
-            if (spec.c) {
+        for (AdSizeSpec spec : (List<AdSizeSpec>) adSizeSpecs) {
+            if (spec.fluid) {
                 list.add(AdSize.FLUID);
             } else {
-                list.add(new AdSize(spec.a, spec.b));
+                list.add(new AdSize(spec.width, spec.height));
             }
         }
 
-        return new D1_2(context, list.toArray(new AdSize[list.size()]));
+        return new AdSizeParcel(context, list.toArray(new AdSize[list.size()]));
     }
 
     /**
-     * This runs only when da.a is on and development settings are enabled. An unreadable setting
-     * is logged and ends the call. Qi.c is read under the Qi.b lock.
+     * This runs only when AdsSwitch.AD_DEBUG_LOGGING is on and development settings are enabled. An
+     * unreadable setting is logged and ends the call. DebugLoggingState.enabled is read under
+     * DebugLoggingState.LOCK.
      */
     public static void updateAdDebugLogging(Context context) {
-        if (!(Boolean) da.a.d()) {
+        if (!(Boolean) AdsSwitch.AD_DEBUG_LOGGING.get()) {
             return;
         }
 
@@ -328,20 +329,20 @@ public class PlatformUtils implements ObjectConstructor {
         try {
             developmentSettings = Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0);
         } catch (Exception e) {
-            Ri.h("Fail to determine debug setting.", e);
+            AdsLogger.error("Fail to determine debug setting.", e);
             return;
         }
 
         if (developmentSettings != 0) {
             boolean enabled;
-            synchronized(Qi.b) {
-                enabled = Qi.c;
+            synchronized(DebugLoggingState.LOCK) {
+                enabled = DebugLoggingState.enabled;
             }
 
             if (!enabled) {
-                IN config = new S_2(context).b();
-                Ri.f("Updating ad debug logging enablement.");
-                B3.d_2.F(config, "AdDebugLogUpdater.updateEnablement");
+                PendingTask config = new DebugLoggingUpdater(context).start();
+                AdsLogger.info("Updating ad debug logging enablement.");
+                B3.TaskLogger.log(config, "AdDebugLogUpdater.updateEnablement");
             }
         }
     }

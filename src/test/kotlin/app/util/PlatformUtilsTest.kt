@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveDataScope
 import app.ui2.PreferencesKt
-import com.google.android.gms.internal.ads.hH
+import com.google.android.gms.internal.ads.ParsableByteArray
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -129,14 +129,14 @@ class PlatformUtilsTest {
     fun seekTable() {
         fun table(length: Int, vararg points: Long) = ByteBuffer.allocate(4 + length + 1)
             .put(4).put(0).putShort(length.toShort()).apply { points.forEachIndexed { i, it -> putLong(it); if (i % 2 == 1) putShort(0) } }
-        val ended = hH(table(58, 10, 100, 20, 200, -1).array())
+        val ended = ParsableByteArray(table(58, 10, 100, 20, 200, -1).array())
         val seek = PlatformUtils.readRangeTable(ended)
-        assertArrayEquals(longArrayOf(10, 20), seek.a)
-        assertArrayEquals(longArrayOf(100, 200), seek.b)
-        assertEquals(62, ended.b)
-        val full = hH(table(40, 1, 2, 3, 4).array())
-        assertArrayEquals(longArrayOf(1, 3), PlatformUtils.readRangeTable(full).a)
-        assertEquals(44, full.b)
+        assertArrayEquals(longArrayOf(10, 20), seek.pointSampleNumbers)
+        assertArrayEquals(longArrayOf(100, 200), seek.pointOffsets)
+        assertEquals(62, ended.position)
+        val full = ParsableByteArray(table(40, 1, 2, 3, 4).array())
+        assertArrayEquals(longArrayOf(1, 3), PlatformUtils.readRangeTable(full).pointSampleNumbers)
+        assertEquals(44, full.position)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.util.Clock;
 
-import com.google.android.gms.internal.ads.j8;
+import com.google.android.gms.internal.ads.AdsSettings;
 
 /**
  * The shared services a component uses: context, clock, logger, task executor and ads settings.
@@ -19,5 +19,5 @@ public interface AppMeasurementContext {
 
     public TaskExecutor getTaskExecutor();
 
-    public j8 getAdsSettings();
+    public AdsSettings getAdsSettings();
 }

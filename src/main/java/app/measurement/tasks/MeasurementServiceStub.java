@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.Gh;
+import com.google.android.gms.internal.ads.QueuedJob;
 import com.google.android.gms.internal.measurement.BinderStubBase;
 import com.google.android.gms.internal.measurement.ParcelCodec;
 
@@ -199,7 +199,7 @@ public abstract class MeasurementServiceStub extends BinderStubBase implements M
                 // The worker receives this new instance rather than the object unparcelled from
                 // this call.
                 final StatusFileFilterAlt propertyCopy = new StatusFileFilterAlt(conditionalProperty);
-                conditionalService.runOnWorker(new Gh(conditionalService, propertyCopy, 4));
+                conditionalService.runOnWorker(new QueuedJob(conditionalService, propertyCopy, 4));
 
                 reply.writeNoException();
                 break;

@@ -12,7 +12,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.ads.j8;
+import com.google.android.gms.internal.ads.AdsSettings;
 import com.google.android.gms.internal.measurement.ParcelCodec;
 
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class MeasurementServiceBinderTest {
 
     @Before
     public void setUp() {
-        root = new AppMeasurementRoot(RuntimeEnvironment.getApplication(), DefaultClock.getInstance(), new j8());
+        root = new AppMeasurementRoot(RuntimeEnvironment.getApplication(), DefaultClock.getInstance(), new AdsSettings());
         service = new MeasurementServiceImpl(new AppMeasurementImpl(root));
         proxy = new MeasurementServiceProxy(service);
         id = RuntimeEnvironment.getApplication().getPackageName();

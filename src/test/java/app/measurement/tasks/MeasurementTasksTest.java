@@ -16,7 +16,7 @@ import android.os.DeadObjectException;
 import android.os.IBinder;
 
 import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.ads.j8;
+import com.google.android.gms.internal.ads.AdsSettings;
 import com.google.android.gms.internal.measurement.SharedCounter;
 
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class MeasurementTasksTest {
     @Before
     public void setUp() {
         Application context = RuntimeEnvironment.getApplication();
-        root = new AppMeasurementRoot(context, DefaultClock.getInstance(), new j8());
+        root = new AppMeasurementRoot(context, DefaultClock.getInstance(), new AdsSettings());
         connector = root.getServiceConnector();
         impl = new MeasurementServiceImpl(new AppMeasurementImpl(root));
         connected = new MeasurementServiceProxy(impl);

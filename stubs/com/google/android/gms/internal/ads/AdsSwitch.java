@@ -1,16 +1,16 @@
 // A stand-in for the Mobile Ads SDK's switch of ad debug logging (off without the SDK).
 package com.google.android.gms.internal.ads;
 
-public final class da {
-    public static final da a = new da(Boolean.FALSE);
+public final class AdsSwitch {
+    public static final AdsSwitch AD_DEBUG_LOGGING = new AdsSwitch(Boolean.FALSE);
 
     private final Object value;
 
-    public da(Object value) {
+    public AdsSwitch(Object value) {
         this.value = value;
     }
 
-    public Object d() {
+    public Object get() {
         return value;
     }
 }

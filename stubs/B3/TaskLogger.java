@@ -3,10 +3,10 @@ package B3;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.IN;
+import com.google.android.gms.internal.ads.PendingTask;
 
-public final class d_2 {
-    public static void F(IN task, String tag) {
+public final class TaskLogger {
+    public static void log(PendingTask task, String tag) {
         Log.d("Ads", tag);
     }
 }

@@ -1,8 +1,8 @@
 // A stand-in for the Mobile Ads SDK's ad size entry: width, height and whether it is the fluid size.
 package com.google.android.gms.internal.ads;
 
-public class cG {
-    public int a;
-    public int b;
-    public boolean c;
+public class AdSizeSpec {
+    public int width;
+    public int height;
+    public boolean fluid;
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdSize;
 
-public class D1_2 {
-    public final AdSize[] a;
+public class AdSizeParcel {
+    public final AdSize[] sizes;
 
-    public D1_2(Context context, AdSize[] sizes) {
-        this.a = sizes;
+    public AdSizeParcel(Context context, AdSize[] sizes) {
+        this.sizes = sizes;
     }
 }

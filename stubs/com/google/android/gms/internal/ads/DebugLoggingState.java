@@ -1,7 +1,7 @@
 // A stand-in for the Mobile Ads SDK's debug-logging state: its lock and whether logging is on.
 package com.google.android.gms.internal.ads;
 
-public final class Qi {
-    public static final Object b = new Object();
-    public static boolean c;
+public final class DebugLoggingState {
+    public static final Object LOCK = new Object();
+    public static boolean enabled;
 }

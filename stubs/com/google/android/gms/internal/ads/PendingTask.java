@@ -1,5 +1,5 @@
 // A stand-in for the Mobile Ads SDK's pending result of a background task.
 package com.google.android.gms.internal.ads;
 
-public class IN {
+public class PendingTask {
 }
