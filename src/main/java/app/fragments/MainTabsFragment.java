@@ -59,7 +59,6 @@ public abstract class MainTabsFragment extends BaseFragment implements SharedPre
             // by ordinal, so IMAGE must keep ordinal 0 for the two to agree.
             StatusType type = StatusType.IMAGE;
             MainTabsFragment fragment = MainTabsFragment.this;
-            fragment.getClass();
             Intrinsics.checkNotNullParameter(type, "type");
             MainTabsBinding mainTabsBinding = fragment.binding;
             Intrinsics.checkNotNull(mainTabsBinding);

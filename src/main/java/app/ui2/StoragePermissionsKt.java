@@ -47,7 +47,7 @@ public final class StoragePermissionsKt {
             PermissionSpec spec = specs[index];
             IntRange sdkRange = spec.sdkRange;
             // An empty range is skipped without comparing against the running version.
-            if (true ^ sdkRange.isEmpty()) {
+            if (!sdkRange.isEmpty()) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 boolean inRange = false;
                 if (sdkInt >= sdkRange.getFirst() && sdkInt <= sdkRange.getLast()) {

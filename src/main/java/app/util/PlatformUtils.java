@@ -151,8 +151,8 @@ public class PlatformUtils implements ObjectConstructor {
 
         long position = buffer.position;
         long end = basePos + dataLength;
-        // The skip is (basePos + dataLength) - b, so reading resumes after the declared block
-        // whether the loop ran to maxEntries or stopped at -1.
+        // The skip is (basePos + dataLength) - position, so reading resumes after the declared
+        // block whether the loop ran to maxEntries or stopped at -1.
         buffer.skipBytes((int) (end - position));
         return new E0.SeekTable(keys, values);
     }
